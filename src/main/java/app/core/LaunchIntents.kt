@@ -1,0 +1,70 @@
+package app.core
+
+import android.content.Context
+import android.content.Intent
+import board.BoardFragment
+import creativeboard.CreativeBoardFragment
+import app.valleno.figures.FiguresFragment
+import help.HelpFragment
+import app.welmemex.levels.FlowsLevelsFragment
+import welmemex.WelmemexFragment
+import app.ui.creative.CreativeModeFragment
+import com.velrifen.ropes.ui.screens.valleno.MainBoardActivity
+import com.velrifen.ropes.ui.screens.welmemex.MainFlowsActivity
+import ui.play.PlayFragment
+import viewmodel.di.AppViewModel
+
+class LaunchIntents(private val context: Context) {
+
+    // Resolves the launch target from the part of the saved name before the first dot.
+    private fun resolveScreen(name: String): LaunchTarget {
+        val screen = name.split(".").first()
+        return LaunchTarget.fromClassName(screen)
+    }
+
+    fun createIntent(): Intent? {
+        val savedScreenName = AppPreferences.savedScreenName
+        if (savedScreenName.isNotEmpty()) {
+            return when (resolveScreen(savedScreenName)) {
+                LaunchTarget.WELMEMEX -> Intent(context, MainFlowsActivity::class.java)
+                LaunchTarget.GEOLINES -> Intent(context, MainBoardActivity::class.java)
+                LaunchTarget.DEFAULT -> null
+            }.also {
+                it?.putExtra("tagRestoreFragment", true)
+                it?.putExtra("tagRestoreFragmentName", savedScreenName)
+            }
+        }
+        return null
+    }
+
+    /**
+     * tagName is never read by the mapping; only the class simple names in fromClassName decide
+     * the target.
+     */
+    enum class LaunchTarget(private val tagName: String) {
+        WELMEMEX("LevelsFragment"),
+        GEOLINES("FlowsLevelsFragment"),
+        DEFAULT("default");
+
+        companion object {
+            fun fromClassName(name: String): LaunchTarget {
+                // simpleName is nullable, so an unmatched name, including one that is null-named,
+                // falls to DEFAULT.
+                return when (name) {
+                    AppViewModel::class.simpleName,
+                    WelmemexFragment::class.simpleName,
+                    HelpFragment::class.simpleName,
+                    CreativeModeFragment::class.simpleName,
+                    FlowsLevelsFragment::class.simpleName -> WELMEMEX
+                    PlayFragment::class.simpleName,
+                    CreativeBoardFragment::class.simpleName,
+                    FiguresFragment::class.simpleName,
+                    BoardFragment::class.simpleName -> GEOLINES
+                else -> DEFAULT
+                }
+            }
+        }
+    }
+
+    companion object
+}

@@ -1,0 +1,77 @@
+package app.database
+
+import android.content.Context
+import app.data.repository.FigureDao
+import app.data.repository.FigureRecordDao
+import app.data.repository.LevelDao
+import app.welmemex.dao.WelmemexDao
+import app.welmemex.dao.WelmemexLevelDao
+import com.velrifen.ropes.data.local.valleno.VallenoDatabase
+import com.velrifen.ropes.data.local.valleno.RopesDatabase
+import com.velrifen.ropes.data.local.geocoords.GeocoordDatabase
+import com.velrifen.ropes.data.local.welmemex.WelmemexDatabase
+import com.velrifen.ropes.data.local.singleline.SingleLineDatabase
+import geocoords.dao.GeoCoordDao
+import singleline.SingleLineDao
+
+class DatabaseModule {
+    /**
+     * Each database comes from its getInstance, so repeated calls go through that accessor rather
+     * than building here.
+     */
+    fun provideRopesDatabase(context: Context): RopesDatabase {
+        return RopesDatabase.getInstance(context)
+    }
+
+    fun provideSingleLineDatabase(context: Context): SingleLineDatabase {
+        return SingleLineDatabase.getInstance(context)
+    }
+
+    fun provideGeocoordDatabase(context: Context): GeocoordDatabase {
+        return GeocoordDatabase.getInstance(context)
+    }
+
+    fun provideVallenoDatabase(context: Context): VallenoDatabase {
+        return VallenoDatabase.getInstance(context)
+    }
+
+    fun provideWelmemexDatabase(context: Context): WelmemexDatabase {
+        return WelmemexDatabase.getInstance(context)
+    }
+
+    fun provideGeoCoordDao(geoCoordDatabase: GeocoordDatabase): GeoCoordDao {
+        return geoCoordDatabase.geocoordDao()
+    }
+
+    /**
+     * Returns geoFiguresDao() as the LevelDao, while provideGeoFiguresDao below returns
+     * recordsDao(); keep the pairing when renaming.
+     */
+    fun provideGeoFigureLevelsDao(vallenoDatabase: VallenoDatabase): LevelDao {
+        return vallenoDatabase.geoFiguresDao()
+    }
+
+    fun provideGeoFiguresDao(vallenoDatabase: VallenoDatabase): FigureDao {
+        return vallenoDatabase.recordsDao()
+    }
+
+    fun provideSingleLineDao(singleLineDatabase: SingleLineDatabase): SingleLineDao {
+        return singleLineDatabase.singleLineDao()
+    }
+
+    fun provideFigureRecordDao(ropesDatabase: RopesDatabase): FigureRecordDao {
+        return ropesDatabase.ropesDao()
+    }
+
+    fun provideGeoFlowsDao(welmemexDatabase: WelmemexDatabase): WelmemexDao {
+        return welmemexDatabase.getWelmemexLineDao()
+    }
+
+    /**
+     * The level DAO comes from getWelmemexDao() and the flow DAO above from getWelmemexLineDao();
+     * the names are crossed.
+     */
+    fun provideWelmeMexLevelsDao(welmemexDatabase: WelmemexDatabase): WelmemexLevelDao {
+        return welmemexDatabase.getWelmemexDao()
+    }
+}

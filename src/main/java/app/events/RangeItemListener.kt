@@ -1,0 +1,11 @@
+package app.events
+
+import app.ui.listeners.ResetListener
+
+interface RangeItemListener : ResetListener {
+
+    /**
+     * Reports the new range bounds as start and end.
+     */
+    fun onRangeUpdated(start: Int, end: Int)
+}

@@ -1,0 +1,98 @@
+package app.pages
+
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.pager.PageItemListener
+import app.pager.PagedItemsProvider
+import app.pages2.PagerListFragment
+import com.velrifen.ropes.R
+import com.velrifen.ropes.data.models.GeoGroup
+import groups.GroupHolder
+import functional.ItemInteractionListener
+import functional.ItemsProvider
+import adapter.BaseViewHolder
+import adapter.DefaultViewHolder
+import adapter.ItemAdapter
+import adapter.ViewHolderFactory
+import adapter.ViewTypeResolver
+
+class GroupListFragment : PagerListFragment() {
+    private var groupsAdapter: ItemAdapter<GeoGroup>? = null
+    private var listener: PageItemListener? = null
+    private var groupsProvider: PagedItemsProvider<GeoGroup>? = null
+    private val typeResolver = GroupTypeResolver()
+    private val holderFactory = object : ViewHolderFactory<BaseViewHolder<GeoGroup>> {
+        override fun createViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<GeoGroup> {
+            return when (viewType) {
+                10 -> {
+                    GroupHolder(
+                        inflater = layoutInflater,
+                        rootView = parent,
+                        clickListener = clickHandler
+                    )
+                }
+                else -> {
+                    DefaultViewHolder<GeoGroup>(
+                        inflater = layoutInflater,
+                        rootView = parent
+                    )
+                }
+            }
+        }
+    }
+    /**
+     * The clicked adapter position is passed to the listener as the page.
+     */
+    private val clickHandler: (View, Int) -> Unit = { _, position ->
+        listener?.onPageChanged(position)
+    }
+
+    override fun setItemsProvider(provider: ItemsProvider) {
+        // The provider must hold GeoGroup items. The generic cast is unchecked, so a wrong item
+        // type fails only later, when items are read.
+        this.groupsProvider = provider as PagedItemsProvider<GeoGroup>?
+    }
+
+    override fun setItemInteractionListener(listener: ItemInteractionListener) {
+        // Throws ClassCastException unless the listener is a PageItemListener.
+        this.listener = listener as PageItemListener
+    }
+
+    private class GroupTypeResolver : ViewTypeResolver<GeoGroup> {
+
+        override fun getViewType(model: GeoGroup): Int {
+            // Every group row uses view type 10, which selects GroupHolder in holderFactory.
+            return 10
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // The adapter is created per view so a recreated view never reuses one bound to an old
+        // RecyclerView.
+        groupsAdapter = createAdapter()
+
+        view.findViewById<RecyclerView>(R.id.rv_list).adapter = groupsAdapter
+
+        // The provider is set by PagedAdapter after creation. If it is not set, or is lost when
+        // the fragment is restored, the list stays empty.
+        val groupsList = groupsProvider?.getItems()
+        if (groupsList?.isNotEmpty() == true) {
+            groupsAdapter?.setItems(groupsList)
+        }
+    }
+
+    fun createAdapter() = ItemAdapter<GeoGroup>(
+        items = ArrayList(),
+        viewHolderFactory = holderFactory,
+        typeResolver = typeResolver
+    )
+
+    companion object GroupListFragmentFactory {
+
+        fun newInstance() = GroupListFragment()
+    }
+}

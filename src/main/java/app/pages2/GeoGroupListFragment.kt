@@ -1,0 +1,128 @@
+package app.pages2
+
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.geogroup.GeoGroupViewHolder
+import app.recycler.BaseViewHolder
+import app.recycler.DefaultViewHolder
+import app.recycler.ItemAdapter
+import app.recycler.ViewHolderFactory
+import app.recycler.ViewTypeResolver
+import com.velrifen.ropes.R
+import com.velrifen.ropes.data.models.GeoGroup
+import functional.IntCallback
+import functional.ItemInteractionListener
+import functional.ItemsProvider
+import functional.ListCallback
+
+/**
+ * Список геогрупп на странице
+ */
+class GeoGroupListFragment : PagerListFragment() {
+
+    /**
+     * Определение вида ячейки
+     */
+    private val itemCallback = GeoGroupItemCallback()
+
+    /**
+     * Срабатывает при нажатии на группу
+     */
+    private val clickHandler: (View, Int) -> Unit = { _, position ->
+        listener?.onValue(position)
+    }
+
+    /**
+     * Нажатие
+     */
+    private var listener: IntCallback? = null
+
+    /**
+     * Адаптер
+     */
+    private var adapter: ItemAdapter<GeoGroup>? = null
+
+    /**
+     * Провайдер геогрупп
+     */
+    private var itemsLiveData: ListCallback<GeoGroup>? = null
+
+    /**
+     * Фабрика адаптера
+     */
+    private val adapterFactory = object : ViewHolderFactory<BaseViewHolder<GeoGroup>> {
+        override fun create(parent: ViewGroup, viewType: Int): BaseViewHolder<GeoGroup> {
+            // Reads the fragment's own inflater, so this factory can be used only while the
+            // fragment is attached.
+            val layoutInflater = layoutInflater
+            return when (viewType) {
+                // Type 10 is the only type GeoGroupItemCallback returns, so DefaultViewHolder is
+                // never chosen.
+                10 -> GeoGroupViewHolder(layoutInflater, parent, clickHandler)
+                else -> DefaultViewHolder(layoutInflater, parent)
+            }
+        }
+    }
+
+    override fun onViewCreated(view: View, bundle: Bundle?) {
+        super.onViewCreated(view, bundle)
+        // A new adapter is made for every view creation, so items are refilled each time the view
+        // is recreated.
+        adapter = createAdapter()
+        requireView()
+            .findViewById<RecyclerView>(R.id.rv_list)
+            .adapter = adapter
+
+        // Without a provider, or with an empty list, the adapter keeps its initial empty list.
+        itemsLiveData?.getItems()?.let { geoGroups ->
+            if (geoGroups.isNotEmpty()) {
+                adapter?.setItems(geoGroups)
+            }
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    /**
+     * @param provider - провайдер списка геогрупп
+     */
+    override fun setItemsProvider(provider: ItemsProvider) {
+        // Unchecked cast; a provider of another element type fails only later, when its items are
+        // used.
+        itemsLiveData = provider as ListCallback<GeoGroup>
+    }
+
+    /**
+     * @param listener - обработчик нажатия на группу
+     */
+    override fun setItemInteractionListener(listener: ItemInteractionListener) {
+        // Throws ClassCastException if the listener does not implement IntCallback.
+        this.listener = listener as IntCallback
+    }
+
+    /**
+     * Создаёт адаптер списка
+     */
+    fun createAdapter(): ItemAdapter<GeoGroup> {
+        return ItemAdapter(ArrayList(), adapterFactory, itemCallback)
+    }
+
+    /**
+     * Все геогруппы отображаются одним видом ячейки
+     */
+    class GeoGroupItemCallback : ViewTypeResolver<GeoGroup> {
+        override fun getViewType(item: GeoGroup): Int {
+            return 10
+        }
+    }
+
+    companion object {
+        fun newInstance(): GeoGroupListFragment {
+            return GeoGroupListFragment()
+        }
+    }
+}

@@ -1,0 +1,280 @@
+package app.singleline
+
+import android.content.Context
+import android.os.Bundle
+import android.transition.Slide
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.widget.AppCompatButton
+import androidx.appcompat.widget.AppCompatImageButton
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import app.core.AppPreferences
+import app.core.EulerPathFinder
+import app.ui.listeners.SelectionListener
+import base.BaseFragment2
+import com.velrifen.ropes.R
+import com.velrifen.ropes.data.models.BoardLine
+import com.velrifen.ropes.data.models.singleline.SingleLine
+import com.velrifen.ropes.ui.widgets.RoundedSquareButton
+import com.velrifen.ropes.ui.widgets.singleline.SingleLineField
+import com.velrifen.ropes.ui.widgets.singleline.SingleLineView
+import javax.inject.Inject
+import utils.ActivityUtils
+import utils.ViewUtils
+
+class SinglelineFragment : BaseFragment2() {
+
+    companion object {
+        private const val KEY_SINGLELINE_NAME = "singleline_name"
+
+        fun newInstance(singlelineName: String): SinglelineFragment {
+            return SinglelineFragment().apply {
+                arguments = Bundle().apply {
+                    putString(KEY_SINGLELINE_NAME, singlelineName)
+                }
+                enterTransition = Slide()
+                exitTransition = Slide()
+            }
+        }
+    }
+
+    @Inject
+    lateinit var viewModelFactory: ViewModelProvider.Factory
+
+    private lateinit var viewModel: SingleLinePlayingFieldViewModel
+    private var listener: SelectionListener? = null
+
+    private var showHints = false
+    private var singleLine: SingleLine? = null
+    private var singlelineName: String? = null
+    private var isLocked = false
+    private var selectedIndex: Int = -1
+
+    private fun hideResultScreen() {
+        val container = requireView().findViewById<ConstraintLayout>(R.id.result_screen)
+        ViewUtils.setVisible(container, false)
+    }
+
+    /**
+     * The triple is (previous level, current level, next level); nav buttons come from the outer
+     * two, so they update even when the current level is null, while the views keep their last
+     * level.
+     */
+    private fun applySingleLineState(p: Triple<SingleLine?, SingleLine?, SingleLine?>) {
+        updateNavButtons(p.first to p.third)
+        this.singleLine = p.second
+
+        p.second?.let { singleLine ->
+            requireView().findViewById<SingleLineView>(R.id.dialog_singleline_task).let { view ->
+                view.setSingleLine(singleLine)
+                view.setTaskSingleLine(singleLine)
+            }
+            requireView().findViewById<SingleLineView>(R.id.singleline_view).setTaskSingleLine(singleLine)
+            requireView().findViewById<SingleLineField>(R.id.singleline_playing_field).setSingleLine(singleLine)
+        }
+    }
+
+    private fun onSelectedIndexChanged(selected: Int) {
+        this.selectedIndex = selected
+        updateTitle()
+    }
+
+    private fun onLineUpdated(line: SingleLine) {
+        // Feedback plays only while the level is unfinished, hints are on and the line has no
+        // edges left; edges must be non-null here or !! throws.
+        if (!isLocked && line.edges!!.isEmpty() && showHints) {
+            ActivityUtils.playFeedback(requireContext())
+        }
+        requireView().findViewById<SingleLineView>(R.id.singleline_view).setSingleLine(line)
+    }
+
+    private fun onIndexedVerticesChanged(map: Map<Int, List<Int>>?) {
+        // A null or empty map leaves the field's earlier vertex map in place.
+        if (map.isNullOrEmpty()) return
+        requireView().findViewById<SingleLineField>(R.id.singleline_playing_field)
+            .setIndexedVerticeMap(map)
+    }
+
+    private fun onLockedChanged(locked: Boolean) {
+        this.isLocked = locked
+        // Only the locked transition shows the result screen; unlocking clears the flag but leaves
+        // the screen as it is, and replay or a tap on the screen hides it.
+        if (locked) {
+            ActivityUtils.playFeedback(requireContext())
+            // The screen is shown through the listener's submitAction rather than directly, so it
+            // appears whenever and however the host runs the action.
+            listener?.submitAction {
+                ViewUtils.setVisible(
+                    requireView().findViewById<ConstraintLayout>(R.id.result_screen),
+                    locked
+                )
+            }
+        }
+    }
+
+    private fun onPlayingChanged(playing: Boolean) {
+        // no changes
+    }
+
+    private fun setupListeners() {
+        requireView().findViewById<SingleLineField>(R.id.singleline_playing_field).setCallback(object : SingleLineField.Callback {
+            override fun onLineAdded(line: BoardLine) {
+                viewModel.addLine(line)
+            }
+
+            override fun onEdgesCommitted(connectedEdges: List<Pair<Int, Int>>) {
+                viewModel.connectEdges(connectedEdges)
+                if (showHints) {
+                    ActivityUtils.playFeedback(requireContext())
+                }
+            }
+        })
+
+        requireView().findViewById<View>(R.id.btn_hint).setOnClickListener(::onHintClick)
+        requireView().findViewById<RoundedSquareButton>(R.id.button_share).setOnClickListener(::onShareButtonClick)
+
+        requireView().findViewById<AppCompatImageButton>(R.id.ib_btn_share).setOnClickListener(::onShareClick)
+        requireView().findViewById<AppCompatImageButton>(R.id.ib_btn_replay).setOnClickListener(::onReplayClick)
+        requireView().findViewById<AppCompatImageButton>(R.id.ib_btn_home).setOnClickListener(::onHomeClick)
+
+        requireView().findViewById<ConstraintLayout>(R.id.result_screen).setOnClickListener(::onResultScreenClick)
+    }
+
+    private fun onShareClick(sender: View) {
+        shareScreenshot("SinglelineScreen.png")
+    }
+
+    private fun onReplayClick(sender: View) {
+        // Clearing the selected edges restarts the level; the result screen is hidden separately
+        // because it does not follow the state going back.
+        viewModel.clearSelectedEdges()
+        hideResultScreen()
+    }
+
+    private fun onHomeClick(sender: View) {
+        getResultListener()?.goHome()
+    }
+
+    private fun onResultScreenClick(view: View) {
+        hideResultScreen()
+    }
+
+    private fun onHintClick(view: View) {
+        // Does nothing until a level has arrived through linesData; both edges and vertices must
+        // be non-null or !! throws.
+        listener?.submitAction {
+            singleLine?.let {
+                val edges = it.edges!!
+                val verticesCount = it.vertices!!.size
+                // The vertex count passed is the size of the vertices list, so vertex indices in
+                // edges are expected to fall below it.
+                val path = EulerPathFinder.findEulerPath(edges, verticesCount)
+                requireView().findViewById<SingleLineView>(R.id.singleline_view).setHints(path)
+            }
+        }
+    }
+
+    private fun onShareButtonClick(view: View) {
+        shareScreenshot("SinglelineScreen.png")
+    }
+
+    /**
+     * A null level hides the button; otherwise the click goes to that level, replacing any earlier
+     * click listener.
+     */
+    private fun setPrevNextButtons(button: View, singleLine: SingleLine?, structure: Boolean = false) {
+        // a button is only shown when there is a level to go to
+        if (singleLine != null) {
+            ViewUtils.show(button)
+            button.setOnClickListener { onPrevNextClick(singleLine, structure, it) }
+        } else {
+            ViewUtils.hide(button)
+        }
+    }
+
+    @Suppress("UNUSED_PARAMETER")
+    private fun onPrevNextClick(singleLine: SingleLine, structure: Boolean, view: View) {
+        // The level's title is sent as the name to select, so it must be non-null; requestCode is
+        // always 0.
+        listener?.onSelection(
+            singlelineName = singleLine.title!!,
+            requestCode = 0,
+            structure = structure
+        )
+    }
+
+    private fun updateTitle() {
+        if (!singlelineName.isNullOrEmpty()) {
+            // Expects a name with a space before a number, e.g. "Level 7" splits to ["Level","7"]
+            // and gives 7; a name with no space throws IndexOutOfBounds and a non-numeric second
+            // word throws NumberFormatException.
+            val index = singlelineName!!.split(" ").toTypedArray()[1].toInt()
+            requireView().findViewById<AppCompatTextView>(R.id.tv_title).text =
+                resources.getString(R.string.fragment_task2_title_format, index, selectedIndex)
+        }
+    }
+
+    private fun updateNavButtons(levels: Pair<SingleLine?, SingleLine?>) {
+        val prevButton = requireView().findViewById<AppCompatButton>(R.id.btn_previous)
+        setPrevNextButtons(prevButton, levels.first)
+
+        val nextButton = requireView().findViewById<AppCompatButton>(R.id.btn_next)
+        setPrevNextButtons(nextButton, levels.second)
+
+        val skip = requireView().findViewById<View>(R.id.button_skip)
+        // Skip follows the next level, so it is hidden on the last level.
+        setPrevNextButtons(skip, levels.second)
+
+        // Selected marks the end of the range: prev at the first level, next at the last.
+        prevButton.isSelected = levels.first == null
+        nextButton.isSelected = levels.second == null
+    }
+
+    // FRAGMENT LIFECYCLE
+
+    override fun onActivityCreated(bundle: Bundle?) {
+        super.onActivityCreated(bundle)
+        viewModel = ViewModelProvider(this, viewModelFactory)[SingleLinePlayingFieldViewModel::class.java]
+        setupListeners()
+
+        // Defaults to "" when the key is absent, so updateTitle skips the title rather than
+        // failing.
+        singlelineName = requireArguments().getString(KEY_SINGLELINE_NAME, "")
+
+        showHints = AppPreferences.getPreferences()
+
+        // set singleline - task singleline to viewmodel
+        viewModel.setTaskSingleLine(singlelineName!!)
+
+        // Observers bind to viewLifecycleOwner, so they stop with the view and requireView()
+        // inside them has a view to find.
+        viewModel.linesData.observe(viewLifecycleOwner, Observer { applySingleLineState(it) })
+        viewModel.levelNumber.observe(viewLifecycleOwner, Observer { onSelectedIndexChanged(it) })
+        viewModel.lineData.observe(viewLifecycleOwner, Observer { onLineUpdated(it) })
+        viewModel.verticesData.observe(viewLifecycleOwner, Observer { onIndexedVerticesChanged(it) })
+        viewModel.finished.observe(viewLifecycleOwner, Observer { onLockedChanged(it) })
+        viewModel.isPassed.observe(viewLifecycleOwner, Observer { onPlayingChanged(it) })
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        return inflater.inflate(R.layout.fragment_singleline, container, false)
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // The host activity must implement SelectionListener; any other host fails at attach time.
+        if (context is SelectionListener) {
+            listener = context
+        } else {
+            throw RuntimeException("$context must implement OnPlayFragmentInteractionListener")
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+}

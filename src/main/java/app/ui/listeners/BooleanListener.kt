@@ -1,0 +1,8 @@
+package app.ui.listeners
+
+interface BooleanListener {
+    /**
+     * Receives the new state of a toggle.
+     */
+    fun onToggled(flag: Boolean)
+}

@@ -1,0 +1,8 @@
+package app.ui.listeners
+
+interface ResetListener {
+    /**
+     * Called when a reset is requested.
+     */
+    fun onReset()
+}

@@ -1,0 +1,192 @@
+package app.welmemex.adapter
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.core.SingleEvent
+import app.data.local.GeoCoordRepository
+import com.velrifen.ropes.data.models.geocoords.GeoCoord
+import com.velrifen.ropes.data.models.geocoords.LineModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class CoordPlayingFieldViewModel(private val geoCoordRepository: GeoCoordRepository)
+    : ViewModel() {
+
+    val repository get() = geoCoordRepository
+
+    private var levelNumber: Int = 0
+    private var levelName: String = ""
+    private val completedLines = ArrayList<LineModel>() // завершённые просчитанные линии
+    private var currentGeoCoord: GeoCoord? = null
+
+   private val levelData = MutableLiveData<Int>()
+   val level: LiveData<Int> = levelData
+
+    // данные для отображения в бек
+    private val geoCoordData = MutableLiveData<GeoCoord>()
+    val geoCoord: LiveData<GeoCoord> = geoCoordData
+
+    // данные о последнем завершённом уровне
+    private val completedLevelData = MutableLiveData<Int>()
+    val completedLevel: LiveData<Int> = completedLevelData
+
+    // данные для отображения в бек
+    private val tasksPairData = MutableLiveData<Triple<GeoCoord, GeoCoord, GeoCoord>>()
+    val tasksPair: LiveData<Triple<GeoCoord, GeoCoord, GeoCoord>> = tasksPairData
+
+    // данные количества ходов
+    private val stepCountData = MutableLiveData<Int>()
+    private val stepCount: LiveData<Int> = stepCountData
+
+    // данные - задание решено
+    private val solvedFlag = SingleEvent<Boolean>()
+    val solvedState: LiveData<Boolean> = solvedFlag
+
+    private val progressData = MutableLiveData<Int>()
+    val progress: LiveData<Int> = progressData
+
+    init {
+        getLastLevel()
+
+        stepCountData.value = 0
+        solvedFlag.value = false
+    }
+
+    private fun getLastLevel() {
+        viewModelScope.launch(Dispatchers.IO) {
+            val lastLevel = geoCoordRepository.q()
+            withContext(Dispatchers.Main) {
+                // номер уровня - второе слово заголовка
+                val textIntName: String = lastLevel!!.title!!.split(" ")[1]
+                progressData.postValue(textIntName.toInt())
+            }
+        }
+    }
+
+    private fun incrementStep() { stepCountData.value = stepCountData.value?.plus(1) }
+    private fun decrementStep() { stepCountData.value = stepCountData.value?.minus(1) }
+
+    fun onLineDrawn(line: LineModel): List<LineModel> {
+        // Once solved, further drawing changes nothing until undo or reset clears the flag.
+        if (solvedFlag.value == false) {
+
+            incrementStep() // увеличиваем значение хода
+
+            // A missing or empty task list skips matching, but line 231 still throws on a null
+            // task list.
+            if (tasksPairData.value!!.second!!.tasks?.size ?: 0 > 0) {
+                // Tasks must be drawn in order: the next expected task is the one at index
+                // completedLines.size, so a match against any other task is ignored.
+                val currentLevelTask = tasksPairData.value!!.second!!.tasks!![completedLines.size]
+                // Both endpoints must match in the stored order; the same line drawn from the
+                // opposite end does not count.
+                if (line.points!![0].x == currentLevelTask.points!![0].x
+                    && line.points!![0].y == currentLevelTask.points!![0].y
+                    && line.points!![1].x == currentLevelTask.points!![1].x
+                    && line.points!![1].y == currentLevelTask.points!![1].y
+                    && currentLevelTask.color == line.color
+                ) {
+                    currentLevelTask.completed = true // визуально изменить линию
+                    completedLines.add(line)
+                }
+            }
+
+            // проверка на завершённость уровня
+            if (completedLines.size == tasksPairData.value?.second?.tasks?.size) {
+                solvedFlag.value = true
+                updateRecord()
+            }
+
+            // Step count equals completed lines only when every move so far was correct, for
+            // example 3 steps and 3 completed.
+            if (stepCountData.value == completedLines.size) {
+                completedLevelData.value = completedLines.size // ставим последний завершённый уровень
+            }
+        }
+
+        return tasksPairData.value!!.second!!.tasks!!
+    }
+
+    fun undoLastLine() {
+        if (completedLines.isNotEmpty()) {
+            // если счётчик ходов и количество завершённых линий равны
+            if (stepCountData.value == completedLines.size) {
+                val currentLevelTask = tasksPairData.value!!.second!!
+                    .tasks!![completedLines.size - 1]
+                currentLevelTask.completed = false // визуально изменить линию на не завершённую
+
+                completedLines.removeLast() // удаляем последнюю завершенную линию
+
+                completedLevelData.value = completedLines.size // ставим последний завершённый уровень
+            }
+            // The step counter decreases on every undo, even when no completed line was removed.
+            decrementStep() // уменьшаем значение хода
+
+            // The list itself is shared, so observers see later changes to completedLines as well.
+            val geoCoord = GeoCoord(levelNumber, levelName, completedLines)
+            geoCoordData.value = geoCoord // возвращаем данные с удалённой линией
+
+        }
+        // если вдруг решено, то отменяем
+        if (solvedFlag.value == true) solvedFlag.value = false
+    }
+
+    fun resetProgress() {
+        // With nothing completed, the step counter is left unchanged.
+        if (completedLines.isNotEmpty()) {
+            stepCountData.value = 0
+            completedLines.clear() // удаляем всё из завершенных линий
+            val geoCoord = GeoCoord(null, null, completedLines)
+            geoCoordData.value = geoCoord // возвращаем данные с очищенным списком просчитанных линий
+
+        }
+
+        // возвращаем все визуально все просчитанные линии в первоначальное состояние
+        if (solvedFlag.value == true) {
+            val geoCoord = tasksPairData.value!!.second!!
+            val welmeMexLines = geoCoord.tasks!!
+            for (i in welmeMexLines.indices) {
+                welmeMexLines[i].completed = false
+            }
+            solvedFlag.value = false
+        }
+    }
+
+    fun setLevel(newLevel: Int) {
+        levelData.value = newLevel
+    }
+
+    fun setTaskGeoCoords(number: Int, name: String) {
+        levelNumber = number
+        levelName = name
+
+        viewModelScope.launch(Dispatchers.IO) {
+            tasksPairData.postValue( // передаю в дату задания на основное тело игры
+                geoCoordRepository.o(name, number))
+
+            withContext(Dispatchers.Main) {
+                // postValue runs later on the main thread, so this read can still see the previous
+                // value or null.
+                if (tasksPairData.value!!.second != null) {
+                    currentGeoCoord = tasksPairData.value!!.second
+                }
+            }
+        }
+    }
+
+    private fun updateRecord() {
+        currentGeoCoord?.let {
+            // The record is written at most once, and only for a level not yet passed that has a
+            // filename.
+            if (it.isPassed == false && !it.filename.isNullOrEmpty()) {
+                viewModelScope.launch() {
+                    it.isPassed = true
+                    geoCoordRepository.s(it)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.velrifen.ropes.data.local.singleline
+
+import android.content.Context
+import androidx.room.Database
+import androidx.room.Room
+import androidx.room.RoomDatabase
+import singlelinedao.SingleLineDao
+
+@Database(entities = [SingleLine::class], version = 1, exportSchema = false)
+abstract class SingleLineDatabase : RoomDatabase() {
+    abstract fun singleLineDao(): SingleLineDao
+
+    companion object {
+        @Volatile
+        private var INSTANCE: SingleLineDatabase? = null
+
+        fun getDatabase(context: Context): SingleLineDatabase {
+            if (INSTANCE == null) {
+                synchronized(this) {
+                    // Uses the application context so the singleton outlives no activity it was
+                    // given.
+                    INSTANCE = Room.databaseBuilder(context.applicationContext,
+                            SingleLineDatabase::class.java, "SingleLineDatabase")
+                            .fallbackToDestructiveMigration()
+                            .build()
+                }
+            }
+            // Safe to assert: the branch above assigns whenever the field was null.
+            return INSTANCE!!
+        }
+    }
+}

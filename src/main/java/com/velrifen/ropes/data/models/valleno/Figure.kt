@@ -1,0 +1,117 @@
+package com.velrifen.ropes.data.models.valleno
+
+import app.core.LineRasterizer
+import com.velrifen.ropes.data.models.BoardLine
+import com.velrifen.ropes.data.models.Caption
+import com.google.gson.annotations.SerializedName
+
+/**
+ * A single board figure that can be read from JSON through the serialized names.
+ */
+data class Figure(
+    @SerializedName(TITLE)
+    val title: String? = null,
+
+    @SerializedName("size")
+    val size: Int? = null,
+
+    @SerializedName("colored")
+    val colored: Boolean = true,
+
+    @SerializedName("captions")
+    val captions: List<Caption>? = null,
+
+    @SerializedName("lines")
+    val linesToDraw: List<BoardLine>? = null,
+
+    @SerializedName(FILE_NAME)
+    var filename: String? = null,
+
+    var isCreative: Boolean = false,
+
+    var hasRecord: Boolean = false,
+
+    var record: Int = -1
+
+){
+    var id: Long = 0
+
+    /**
+     * Holds the cells covered by all of linesToDraw. equals compares figures by these cells, not
+     * by the drawn line list.
+     */
+    val linesToCompare: MutableSet<BoardLine> = mutableSetOf()
+
+    constructor(
+        title: String?,
+        size: Int?,
+        linesToDraw: List<BoardLine>?
+    ) : this(title = title, size = size, linesToDraw = linesToDraw, filename = null, isCreative = false, hasRecord = false)
+
+    constructor(
+        title: String?,
+        size: Int?,
+        linesToDraw: List<BoardLine>?,
+        isCreative: Boolean
+    ) : this(
+        title = title,
+        size = size,
+        linesToDraw = linesToDraw,
+        filename = null,
+        isCreative = isCreative,
+        hasRecord = false
+    )
+
+    /**
+     * Every constructor delegates to the primary one, so this block fills linesToCompare however
+     * the figure is built.
+     */
+    init {
+        setLinesToCompare()
+    }
+
+    private fun setLinesToCompare() {
+        // Fills the set only while it is empty, so the cells are collected once. The set also
+        // drops cells shared by several lines.
+        if (linesToDraw != null && linesToCompare.size == 0) {
+            for (boardLine in linesToDraw) {
+                linesToCompare.addAll(LineRasterizer.cellsAlongLine(boardLine))
+            }
+        }
+    }
+
+    /**
+     * Two figures are equal when they cover the same set of cells. Title, size and line order do
+     * not matter.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (javaClass != other?.javaClass) return false
+
+        other as Figure
+        if(linesToCompare.size != other.linesToCompare.size) return false
+
+        // Both sides are sets, so each cell matches at most once. A count equal to the size means
+        // every cell of this figure is also in the other figure.
+        var i = 0
+        linesToCompare.forEach { bl1 ->
+            other.linesToCompare.forEach { bl2 ->
+                if(bl1 == bl2) i++
+            }
+        }
+        if(i == linesToCompare.size) return true
+        return false
+    }
+
+    override fun hashCode(): Int {
+        var result = size ?: 0
+        result = 31 * result + (linesToDraw?.hashCode() ?: 0)
+        return result
+    }
+
+    companion object {
+        const val TABLE_NAME = "geo_figures_table"
+        const val TITLE = "title"
+        const val FILE_NAME = "filename"
+    }
+}

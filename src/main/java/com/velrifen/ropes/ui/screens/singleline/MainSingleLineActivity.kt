@@ -1,0 +1,102 @@
+package com.velrifen.ropes.ui.screens.singleline
+
+import android.content.Intent
+import android.os.Bundle
+import linelevels.SingleLineLevelsFragment
+import listeners.RangeCallback
+import listeners.ValueCallback
+import app.singleline.SinglelineFragment
+import app.ui.listeners.GameTypeListener
+import listeners.SelectionListener
+import com.velrifen.ropes.R
+import com.velrifen.ropes.ui.MainActivity
+import linestart.SingleLineStartFragment
+import utils.hasFragment
+import utils.showFragment
+import base.GameActivity
+
+/**
+ * Hosts the single-line screens; each callback replaces the fragment in R.id.flActivityFrame.
+ */
+class MainSingleLineActivity : GameActivity(), ValueCallback, GameTypeListener,
+    SelectionListener, RangeCallback {
+
+    override fun onGameTypeChanged(gameType: String) {
+        showFragment(SingleLineStartFragment.newInstance(), R.id.flActivityFrame)
+    }
+
+    override fun onMessage(levelTitle: String) {
+        showFragment(SinglelineFragment.newInstance(levelTitle), R.id.flActivityFrame)
+    }
+
+
+    /**
+     * Only name reaches the fragment; level appears just in the log line, and animate is unused.
+     */
+    override fun openLevel(name: String, level: Int, addToBackStack: Boolean,
+        animate: Boolean) {
+        val fragment = SinglelineFragment.newInstance(name)
+        logLevel(SinglelineFragment::class.simpleName.toString(), "Level $level, SingleLine $name")
+        showFragment(fragment, R.id.flActivityFrame, addToBackStack)
+    }
+
+
+    override fun onSelection(name: String, level: Int, animate: Boolean) {
+        openLevel(name, level, false, animate)
+    }
+
+
+    override fun runAction(action: () -> Unit) {
+        runDelayed(action, 0, 100)
+    }
+
+
+    /**
+     * onRangeChanged and onPair build the same fragment from start and end, and neither adds a
+     * back-stack entry.
+     */
+    override fun onRangeChanged(start: Int, end: Int) {
+        showFragment(SingleLineLevelsFragment.newInstance(start, end), R.id.flActivityFrame)
+    }
+
+    override fun onPair(start: Int, end: Int) {
+        showFragment(SingleLineLevelsFragment.newInstance(start, end), R.id.flActivityFrame)
+    }
+
+
+    /**
+     * Redirects to MainActivity only for a restored launch showing the start screen with no
+     * logged-in user.
+     */
+    override fun onBackPressed() {
+        if (onRestore) {
+            if (hasFragment(SingleLineStartFragment::class.simpleName!!) &&
+                !MainActivity.isLoggedIn()) {
+                startActivity(Intent(this, MainActivity::class.java))
+                finish()
+                return
+            }
+        }
+        super.onBackPressed()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_main_singleline)
+
+        // Read before any fragment is shown; when the extra is absent, onRestore is false.
+        onRestore = intent.getBooleanExtra("tagRestoreFragment", false)
+
+        if (savedInstanceState == null) {
+
+            val fragment = SingleLineStartFragment.newInstance()
+
+            // The logged name is SingleLineLevelsFragment, although the fragment shown is
+            // SingleLineStartFragment.
+            logLevel(SingleLineLevelsFragment::class.simpleName.toString())
+            if (supportFragmentManager.backStackEntryCount == 0) {
+                showFragment(fragment, R.id.flActivityFrame)
+            }
+        }
+    }
+}

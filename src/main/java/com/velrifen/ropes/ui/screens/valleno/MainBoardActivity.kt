@@ -1,0 +1,122 @@
+package com.velrifen.ropes.ui.screens.valleno
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import app.listener.GameTypeActionListener
+import app.listener.ItemActionListener
+import app.ui.listeners.ActionListener
+import app.ui.listeners.GameTypeListener
+import listeners.SelectionListener
+import com.velrifen.ropes.R
+import com.velrifen.ropes.data.models.GameType
+import com.velrifen.ropes.ui.MainActivity
+import utils.hasFragment
+import utils.showFragment
+import base.GameActivity
+import ui.play.PlayFragment
+import app.valleno.figures.FiguresFragment
+import creative.CreativeBoardFragment
+import boardmenu.GeoboardFragment
+
+/**
+ * Hosts the valleno screens in one frame, R.id.flActivityFrame; each listener callback swaps the
+ * fragment shown there.
+ */
+class MainBoardActivity : GameActivity(), GameTypeListener, ItemActionListener, GameTypeActionListener,
+    SelectionListener, ActionListener
+{
+    override fun onFigureSelected(figureName: String, level: Int) {
+        openLevel(figureName, level)
+    }
+
+    override fun onGameTypeSelected(@GameType gameType: String, level: Int) {
+        val fragment = FiguresFragment.newInstance(level)
+        logLevel(FiguresFragment::class.simpleName.toString(), "Level " + level)
+        showFragment(fragment, R.id.flActivityFrame)
+    }
+
+    override fun onItemRemoved(level: Int) {
+        val fragment = CreativeBoardFragment.newInstance(level)
+        logLevel(CreativeBoardFragment::class.simpleName.toString(), "Level " + level)
+        showFragment(fragment, R.id.flActivityFrame)
+    }
+
+
+    override fun onGameTypeChanged(@GameType gameType: String) {
+        val fragment = GeoboardFragment.newInstance(gameType)
+        showFragment(fragment, R.id.flActivityFrame)
+    }
+
+
+
+    // Only this path passes addToBackStack through to showFragment; animate is accepted but not
+    // used here.
+    override fun openLevel(name: String, level: Int, addToBackStack: Boolean,
+        animate: Boolean) {
+        val fragment = PlayFragment.newInstance(name, level)
+        logLevel(PlayFragment::class.simpleName.toString(), "Level " + level + ", Figure " + name)
+        showFragment(fragment, R.id.flActivityFrame, addToBackStack)
+    }
+
+
+
+    // Always opens without a back-stack entry, so Back skips the level and returns past it.
+    override fun onSelection(name: String, level: Int, animate: Boolean) {
+        openLevel(name, level, false, animate)
+    }
+
+
+
+    override fun runAction(action: () -> Unit) {
+        runDelayed(action, 0, 100)
+    }
+
+    override fun submitAction(action: () -> Unit) {
+        runDelayed(action, 100)
+    }
+
+    override fun onReset() {
+        resetGame()
+    }
+
+    // onRestore is never set in this class's shown code, so this branch depends on GameActivity's
+    // value. When it holds, the valleno menu is showing and the user is not logged in, Back
+    // starts MainActivity and finishes instead of popping.
+    override fun onBackPressed() {
+        if (onRestore) {
+            if (hasFragment(GeoboardFragment::class.simpleName!!) &&
+                !MainActivity.isLoggedIn()) {
+                startActivity(Intent(this, MainActivity::class.java))
+                finish()
+                return
+            }
+        }
+        super.onBackPressed()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_main_board)
+
+        window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_FULLSCREEN
+
+        val actionbar = actionBar
+        actionbar?.hide()
+
+
+        // Only on a fresh start: after recreation the fragment manager restores the shown
+        // fragment, and adding another would stack a duplicate.
+        if (savedInstanceState == null) {
+
+            // "Figures" is passed as the game type for the opening menu.
+            val fragment = GeoboardFragment.newInstance("Figures")
+
+            logLevel(GeoboardFragment::class.simpleName.toString())
+            if (supportFragmentManager.backStackEntryCount == 0) {
+                showFragment(fragment, R.id.flActivityFrame)
+            }
+        }
+    }
+
+}

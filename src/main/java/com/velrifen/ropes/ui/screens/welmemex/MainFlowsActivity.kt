@@ -1,0 +1,152 @@
+package com.velrifen.ropes.ui.screens.welmemex
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import app.callbacks2.ItemChangeListener
+import app.callbacks2.ItemEventListener
+import flowlisteners.FlowSelectionListener
+import app.ui.listeners.ActionListener
+import app.ui.listeners.GameTypeListener
+import listeners.SelectionListener
+import com.velrifen.ropes.R
+import com.velrifen.ropes.ui.MainActivity
+import viewmodel.di.AppViewModel
+import flowdetails.GeoFlowFragment
+import flowlevel.FlowLevelFragment
+import app.welmemex.levels.FlowsLevelsFragment
+import app.ui.creative.CreativeModeFragment
+import utils.hasFragment
+import utils.showFragment
+import base.GameActivity
+
+/**
+ * Hosts the flow-game screens in R.id.flActivityFrame; callbacks choose which fragment replaces
+ * the current one.
+ */
+class MainFlowsActivity : GameActivity(), ItemEventListener, GameTypeListener,
+    SelectionListener, ActionListener, ItemChangeListener,
+    FlowSelectionListener {
+
+    override fun onGameTypeChanged(gameType: String) {
+        showFragment(FlowsLevelsFragment.newInstance(), R.id.flActivityFrame)
+    }
+
+    /**
+     * The log tag names FlowLevelFragment even though CreativeModeFragment is shown. The fragment
+     * is passed to attachFragment before showFragment.
+     */
+    override fun onCreativeLevelSelected(level: Int) {
+        val fragment = CreativeModeFragment.newInstance(level)
+        logLevel(FlowLevelFragment::class.simpleName.toString(), "Level " + level)
+        attachFragment(fragment)
+        showFragment(fragment, R.id.flActivityFrame)
+    }
+
+    /**
+     * With showLevel set, only start is used; otherwise start, end and removed all reach the
+     * fragment. Either result goes on the back stack.
+     */
+    override fun onSelectionChanged(start: Int, end: Int, removed: Int?, showLevel: Boolean) {
+        val fragment =
+            if (showLevel) GeoFlowFragment.forLevel(start) else GeoFlowFragment.newInstance(start, end, removed)
+        showFragment(fragment, R.id.flActivityFrame, true)
+    }
+
+
+    /**
+     * AppViewModel.newInstance supplies the fragment passed to showFragment. addToBackStack
+     * decides whether Back can return here.
+     */
+    override fun openLevel(name: String, level: Int, addToBackStack: Boolean, animate: Boolean) {
+        val fragment = AppViewModel.newInstance(name, level)
+        logLevel(AppViewModel::class.simpleName.toString(), "Level $level, Welmemex $name")
+        showFragment(fragment, R.id.flActivityFrame, addToBackStack)
+    }
+
+
+    override fun onSelection(name: String, level: Int, animate: Boolean) {
+        openLevel(name, level, false, animate)
+    }
+
+
+    /**
+     * submitAction and runAction both hand off to runDelayed with different argument lists, 100
+     * versus 0 and 100.
+     */
+    override fun submitAction(action: () -> Unit) {
+        runDelayed(action, 100)
+    }
+
+    override fun runAction(action: () -> Unit) {
+        runDelayed(action, 0, 100)
+    }
+
+    override fun onItemRenamed(flowsName: String, level: Int) {
+        openLevel(flowsName, level)
+    }
+
+    override fun onReset() {
+        resetGame()
+    }
+
+    /**
+     * Explicitly kept off the back stack, unlike onSelectionChanged, so Back never returns to the
+     * pre-move list.
+     */
+    override fun onItemsMoved(fromPosition: Int, toPosition: Int, maxLevelAfter: Int) {
+        showFragment(
+            GeoFlowFragment.newInstance(fromPosition, toPosition, maxLevelAfter),
+            R.id.flActivityFrame,
+            false
+        )
+    }
+
+    override fun onItemChanged(level: Int) {
+        val fragment = FlowLevelFragment.newInstance(level)
+        logLevel(FlowLevelFragment::class.simpleName.toString(), "Level " + level)
+        showFragment(fragment, R.id.flActivityFrame)
+    }
+
+    /**
+     * For a restored launch with the levels list present and no logged-in user, Back opens
+     * MainActivity and finishes this activity.
+     */
+    override fun onBackPressed() {
+        if (onRestore) {
+            if (hasFragment(FlowsLevelsFragment::class.simpleName!!) &&
+                !MainActivity.isLoggedIn()) {
+                startActivity(Intent(this, MainActivity::class.java))
+                finish()
+                return
+            }
+        }
+        super.onBackPressed()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_main_flows)
+
+        // Fullscreen is set via the decor view and the platform action bar is hidden. actionBar
+        // may be null, hence the safe call.
+        window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_FULLSCREEN
+
+        val actionbar = actionBar
+        actionbar?.hide()
+
+        // Must run before any Back press; a missing extra defaults to false, keeping normal Back
+        // behaviour.
+        onRestore = intent.getBooleanExtra("tagRestoreFragment", false)
+
+        // Only a fresh launch with an empty back stack gets the levels list, avoiding a duplicate
+        // after recreation.
+        if (savedInstanceState == null) {
+            val fragment = FlowsLevelsFragment.newInstance()
+            logLevel(FlowsLevelsFragment::class.simpleName.toString())
+            if (supportFragmentManager.backStackEntryCount == 0) {
+                showFragment(fragment, R.id.flActivityFrame)
+            }
+        }
+    }
+}

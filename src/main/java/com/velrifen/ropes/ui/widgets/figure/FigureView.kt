@@ -1,0 +1,144 @@
+package com.velrifen.ropes.ui.widgets.figure
+
+import android.content.Context
+import android.graphics.Canvas
+import android.graphics.Paint
+import android.util.AttributeSet
+import androidx.appcompat.widget.AppCompatImageView
+import app.core.BoardGeometry
+import app.core.ColorUtils
+import utils.ActivityUtils
+import utils.DisplayUtils
+import com.velrifen.ropes.R
+import com.velrifen.ropes.data.models.valleno.Figure
+
+/**
+ * Draws a preview of a Figure on a square columns x columns dot grid, optionally marking the
+ * endpoints of its comparison lines.
+ */
+class FigureView(context: Context, attrs: AttributeSet?) : AppCompatImageView(context, attrs) {
+    private val paint = Paint()
+    private var columns = 2
+    private val endpointRadius = 3f
+    private val gridDotRadius = 2f
+    private var width = 0
+    private var height = 0
+    private var figure: Figure? = null
+    private var sizePercent = 5
+    private var showComparison = false
+
+    init {
+        paint.strokeWidth = 6f
+        // Attributes are read by index, so the order of entries in the FigureView styleable must
+        // stay columns, showComparison, sizePercent.
+        context.obtainStyledAttributes(attrs, R.styleable.FigureView, 0, 0).apply {
+            columns = getInt(0, 2)
+            sizePercent = getInt(2, 5)
+            showComparison = getBoolean(1, false)
+            recycle()
+        }
+    }
+
+    override fun onDraw(canvas: Canvas?) {
+        // Nothing is drawn, not even the grid, until setFigure has been called.
+        if (figure != null) {
+            drawGrid(canvas)
+            drawLines(canvas)
+            if (showComparison) {
+                drawCompareLines(canvas)
+            }
+        }
+    }
+
+    private fun drawGrid(canvas: Canvas?) {
+        paint.color = ActivityUtils.getColorByName(context, "colorSilverChalice")
+        for (i in 1..columns)
+            for (j in 1..columns) {
+                canvas?.drawCircle(
+                    BoardGeometry.gridColumnCenter(width, columns, i),
+                    BoardGeometry.gridRowCenter(height, columns, j),
+                    gridDotRadius,
+                    paint
+                )
+            }
+    }
+
+    private fun drawLines(canvas: Canvas?) {
+        "@{${figure?.title}}"
+        // Filling with a transparent colour leaves the canvas unchanged, so the grid drawn just
+        // before stays visible under the lines.
+        canvas?.drawColor(ActivityUtils.getColorByName(context, "transparent"))
+        val lines = figure!!.linesToDraw
+        if (!lines.isNullOrEmpty()) {
+
+            for (line in figure!!.linesToDraw!!) {
+                paint.color = ActivityUtils.getColorByName(context, line.color)
+
+                canvas?.drawLine(
+                    BoardGeometry.gridColumnCenter(width, columns, line.start.column),
+                    BoardGeometry.gridRowCenter(height, columns, line.start.row),
+                    BoardGeometry.gridColumnCenter(width, columns, line.end.column),
+                    BoardGeometry.gridRowCenter(height, columns, line.end.row),
+                    paint
+                )
+            }
+        }
+    }
+
+    private fun drawCompareLines(canvas: Canvas?) {
+        val lines = figure!!.linesToCompare
+        // Each endpoint gets a white disc one pixel wider than the coloured dot drawn on top of
+        // it, which leaves a white ring around the dot.
+        for (line in lines) {
+            paint.color = ActivityUtils.getColorByName(context, "white")
+            canvas?.drawCircle(
+                BoardGeometry.columnCenter(line.start, width, columns),
+                BoardGeometry.rowCenter(line.start, height, columns),
+                endpointRadius + 1,
+                paint
+            )
+            canvas?.drawCircle(
+                BoardGeometry.columnCenter(line.end, width, columns),
+                BoardGeometry.rowCenter(line.end, height, columns),
+                endpointRadius + 1,
+                paint
+            )
+            // The line colour scaled by 0.8 keeps the endpoint dot distinct from a line of the
+            // same colour.
+            paint.color =
+                ColorUtils.scaleColor(ActivityUtils.getColorByName(context, line.color), 0.8f)
+            canvas?.drawCircle(
+                BoardGeometry.columnCenter(line.start, width, columns),
+                BoardGeometry.rowCenter(line.start, height, columns),
+                endpointRadius,
+                paint
+            )
+            canvas?.drawCircle(
+                BoardGeometry.columnCenter(line.end, width, columns),
+                BoardGeometry.rowCenter(line.end, height, columns),
+                endpointRadius,
+                paint
+            )
+        }
+    }
+
+    override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
+        // Measure specs are ignored; the view is always a square sized as a percentage of the
+        // screen size, e.g. 1080 at 5 percent gives 54.
+        width = DisplayUtils.getScreenSize(context) * sizePercent / 100
+        height = DisplayUtils.getScreenSize(context) * sizePercent / 100
+        setMeasuredDimension(width, height)
+    }
+
+    /**
+     * Does not invalidate, so the new column count only shows on the next redraw.
+     */
+    fun setColumns(board: Int) {
+        columns = board
+    }
+
+    fun setFigure(figure: Figure) {
+        this.figure = figure
+        invalidate()
+    }
+}

@@ -1,0 +1,8 @@
+package functional
+
+/**
+ * Receives a single int value from an item interaction.
+ */
+interface IntCallback: ItemInteractionListener {
+    fun onValue(v: Int)
+}

@@ -1,0 +1,10 @@
+package functional
+
+/**
+ * Maps a value of type T to an int measure.
+ */
+fun interface IntMapper<T> {
+    fun measure(v: T): Int
+
+    companion object
+}

@@ -1,0 +1,8 @@
+package functional
+
+/**
+ * Receives a text value from an item interaction.
+ */
+interface StringCallback: ItemInteractionListener {
+    fun onText(v: String)
+}

@@ -1,0 +1,46 @@
+package ui.singleline
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.a0_2
+import androidx.lifecycle.viewModelScope
+import app.data.local.SingleLineRepository
+import com.velrifen.ropes.data.models.GeoGroup
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/**
+ * loadedGroups mirrors the last result so items can be read without observing.
+ */
+class SingleLineGroupViewModel(val singleLineRepository: SingleLineRepository): ViewModel() {
+    private val mutableGroups = a0_2<List<GeoGroup>>()
+    val groupsLiveData: LiveData<List<GeoGroup>> = mutableGroups
+    private var mutableLoading = a0_2<Boolean>()
+    val loading: LiveData<Boolean> = mutableLoading
+    var loadedGroups: List<GeoGroup>? = null
+        private set
+    /**
+     * Survives view recreation, so the pager can return to the last settled page.
+     */
+    var selectedPage = 0
+
+    /**
+     * Each call starts a new load. The result is applied on Main, so observers and loadedGroups
+     * change on the main thread.
+     */
+    fun getGroups() {
+        viewModelScope.launch(Dispatchers.b()) {
+            val grp = singleLineRepository.getAllGroups()
+            withContext(Dispatchers.Main) {
+                mutableGroups.n(grp)
+                loadedGroups = grp
+            }
+        }
+    }
+
+    fun setLoading(loading: Boolean) {
+        mutableLoading.n(loading)
+    }
+
+}

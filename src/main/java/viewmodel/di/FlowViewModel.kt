@@ -1,0 +1,198 @@
+package viewmodel.di
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.core.SingleEvent
+import repository.GeoflowsRepository
+import com.velrifen.ropes.data.models.BoardCell
+import com.velrifen.ropes.data.models.welmemex.Welmemex
+import com.velrifen.ropes.data.models.welmemex.WelmemexLine
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import kotlin.random.Random
+
+class FlowViewModel(val geoflowsRepository: GeoflowsRepository) : ViewModel() {
+    private val lines = ArrayList<WelmemexLine>()
+
+    private val mutableEnabled = MutableLiveData<Boolean>()
+    val enabled: LiveData<Boolean>
+        get() = mutableEnabled
+
+    private val mutableWelmemex = MutableLiveData<Welmemex>()
+    val welmemex: LiveData<Welmemex>
+        get() = mutableWelmemex
+
+    private val mutableTaskGeoflows = MutableLiveData<Triple<Welmemex?, Welmemex?, Welmemex?>>()
+    val taskGeoflows: LiveData<Triple<Welmemex?, Welmemex?, Welmemex?>>
+        get() = mutableTaskGeoflows
+
+    private val mutableBoardLines = MutableLiveData<Map<String, Pair<BoardCell, BoardCell>>>()
+    val boardLines: LiveData<Map<String, Pair<BoardCell, BoardCell>>>
+        get() = mutableBoardLines
+
+    private val mutableRecord = MutableLiveData<Int>()
+    val record: LiveData<Int>
+        get() = mutableRecord
+
+    private val mutableFinished = SingleEvent<Boolean>()
+    val finished: LiveData<Boolean>
+        get() = mutableFinished
+
+    private val mutableWarning = MutableLiveData<Boolean>()
+    val warning: LiveData<Boolean>
+        get() = mutableWarning
+
+    /**
+     * The stored record of the task welmemex, or null when no task is loaded.
+     */
+    val recordMapped: LiveData<Int?> = Transformations.map(taskGeoflows) { taskGeoflows.value?.second?.record }
+
+    /**
+     * Name of the current task.
+     */
+    private var taskName: String = ""
+
+    /**
+     * Current board size.
+     */
+    private var boardSize: Int = 0
+
+    init {
+        mutableRecord.value = 0
+        mutableFinished.value = false
+        mutableWarning.value = false
+        // Whether controls start enabled is chosen at random for each new model.
+        mutableEnabled.value = Random.nextBoolean()
+    }
+
+    // Saves the current move count as the new record unless the stored record is already within it.
+    private fun updateRecord() {
+        val welmemex = taskGeoflows.value?.second
+
+        // Stored record 5 with 7 moves made clears the warning and saves nothing; a record of 9,
+        // or none, raises the warning and stores 7.
+        if (recordMapped.value != null && recordMapped.value!! >= 0 && recordMapped.value!! <= mutableRecord.value!!.toInt()) {
+            mutableWarning.value = false
+        } else {
+            mutableWarning.value = true
+            welmemex?.apply {
+                val filename = filename
+                if (!filename.isNullOrEmpty()) {
+                    // The task welmemex object itself is updated and saved in a coroutine; tasks
+                    // without a filename are never saved.
+                    viewModelScope.launch {
+                        hasRecord = true
+                        record = mutableRecord.value!!.toInt()
+                        geoflowsRepository.saveWelmemex(this@apply)
+                    }
+                }
+            }
+        }
+    }
+
+    private fun buildWelmemex(): Welmemex {
+        return Welmemex(taskName, boardSize, lines)
+    }
+
+    fun addLine(welmeMexLine: WelmemexLine) {
+        // Only one line per color is kept, so a redrawn color replaces the old path.
+        removeLinesOfColor(welmeMexLine.color)
+        lines.add(welmeMexLine)
+        mutableWelmemex.value = buildWelmemex()
+        if (isSolved()) {
+            mutableFinished.value = true
+            updateRecord()
+        }
+    }
+
+    fun incrementRecord() {
+        bumpRecordValue()
+    }
+
+    private fun bumpRecordValue() {
+        mutableRecord.value = mutableRecord.value?.plus(1)
+    }
+
+    private fun rebuildBoardLines() {
+        val welmemex = mutableTaskGeoflows.value?.second
+        if (welmemex != null) {
+            val map = LinkedHashMap<String, Pair<BoardCell, BoardCell>>()
+            welmemex.geoflowsToDraw!!.forEach { line ->
+                val points = line.points
+
+                if (!points.isNullOrEmpty()) {
+                    // The first and last points of each task line are its end cells; a later line
+                    // of the same color overwrites the earlier entry.
+                    map[line.color] = Pair(points.first(), points.last())
+                }
+            }
+            mutableBoardLines.value = map
+        }
+    }
+
+    // Solved when all task lines are drawn, each connects its end cells and together they fill the board.
+    private fun isSolved(): Boolean {
+        val currentWelmemex = mutableWelmemex.value
+        val userGeoflowsToDraw = currentWelmemex?.geoflowsToDraw ?: return false
+        var points = 0
+        var endPoints = 0
+        userGeoflowsToDraw.forEach { welmemexLine ->
+            val linePoints = welmemexLine.points
+            points += linePoints?.size ?: 0
+            // This throws if board lines have not been built yet, so setTaskWelmemex must finish
+            // before the first line is added.
+            val boardCells = mutableBoardLines.value!![welmemexLine.color]
+            if (boardCells != null) {
+                if (!linePoints.isNullOrEmpty() && linePoints.contains(boardCells.first) && linePoints.contains(boardCells.second)) {
+                    endPoints++
+                }
+            }
+        }
+        // The user must draw exactly as many colors as the task has, every one reaching both end
+        // cells, and on a 5-sized board the points must total 25.
+        return userGeoflowsToDraw.size == mutableTaskGeoflows.value!!.second!!.geoflowsToDraw!!.size
+                && endPoints == userGeoflowsToDraw.size
+                && points == boardSize * boardSize
+    }
+
+    fun removeLinesOfColor(color: String?) {
+        if (!color.isNullOrEmpty()) {
+            val linesIterator = lines.iterator()
+            while (linesIterator.hasNext()) {
+                // Removing through the iterator avoids a concurrent modification error while
+                // looping.
+                if (linesIterator.next().color.equals(color)) {
+                    linesIterator.remove()
+                }
+            }
+        }
+    }
+
+    fun clearLines() {
+        if (lines.isNotEmpty()){
+            // The move count resets only when there was something to clear.
+            mutableRecord.value = 0
+            lines.clear()
+            // A cleared welmemex carries no name or size, and it shares the now empty line list.
+            mutableWelmemex.value = Welmemex(null, null, lines)
+        }
+    }
+
+    fun setTaskWelmemex(boardSize: Int, name: String) {
+        this.boardSize = boardSize
+        this.taskName = name
+
+        viewModelScope.launch(Dispatchers.Default) {
+            // postValue hands the task welmemex to the main thread later, so board lines are
+            // rebuilt on Main, where LiveData.setValue must run.
+            mutableTaskGeoflows.postValue(geoflowsRepository.getTaskRecord(boardSize, name))
+            withContext(Dispatchers.Main){
+                rebuildBoardLines()
+            }
+        }
+    }
+}
