@@ -134,7 +134,7 @@ class AdController(private val closeListener: AdCloseListener?,
     }
 
     private fun requestRewarded(adUnitId: String) {
-        // Reports true while a request is pending; the load callback later reports false.
+        // Reports true while a request is pending; the load callbacks later report false.
         adListener?.onShown(true)
         val adRequest = AdManagerAdRequest.Builder().build()
         with (context?.applicationContext!!) {
@@ -187,6 +187,7 @@ class AdController(private val closeListener: AdCloseListener?,
 
         override fun onAdFailedToLoad(adError: LoadAdError) {
             super.onAdFailedToLoad(adError)
+            adListener?.onShown(false)
         }
     }
 

@@ -60,7 +60,7 @@ class BillingManager(private val activity: Activity) : BillingProcessor.BillingH
     }
 
     private fun setPremium(premium: Boolean) {
-        AppPreferences.setPremium(premium)
+        AppPreferences.premium = premium
     }
 
     interface PurchaseListener {

@@ -17,8 +17,8 @@ import com.velrifen.ropes.R
 import com.velrifen.ropes.data.models.Language
 import com.velrifen.ropes.data.models.LanguageWrapper
 import app.config.LanguageCodes
-import app.util.ActivityUtils
-import app.ui.base.BaseActivity
+import app.util2.hideKeyboard
+import base.BaseActivity
 import app.adapter.BaseViewHolder
 import app.adapter.ItemAdapter
 import app.adapter.ViewHolderFactory
@@ -58,7 +58,7 @@ class LanguageDialogFragment : DialogFragment() {
 
     private fun bindButtons(dialogLayout: View) {
         dialogLayout.findViewById<AppCompatButton>(R.id.btn_ok).setOnClickListener {
-            ActivityUtils.hideKeyboard(requireActivity())
+            requireActivity().hideKeyboard()
         }
         dialogLayout.findViewById<AppCompatButton>(R.id.btn_cancel).setOnClickListener { dismiss() }
     }

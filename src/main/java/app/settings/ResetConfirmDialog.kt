@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.ProgressBar
 import androidx.appcompat.widget.AppCompatButton
 import androidx.fragment.app.DialogFragment
-import app.util.ViewUtils
+import app.util2.setVisible
 import com.velrifen.ropes.R
 
 /**
@@ -21,12 +21,12 @@ class ResetConfirmDialog(private val onOkClickListener: () -> Unit) : DialogFrag
      * Starts with the progress bar hidden; all lookups tolerate a layout that lacks a view.
      */
     private fun setupButtons(dialogLayout: View?) {
-        dialogLayout?.findViewById<ProgressBar>(R.id.progress_reset)?.let { ViewUtils.setVisible(it, false) }
+        dialogLayout?.findViewById<ProgressBar>(R.id.progress_reset)?.let { it.setVisible(false) }
         dialogLayout?.findViewById<AppCompatButton>(R.id.btn_cancel_reset)?.setOnClickListener { dismiss() }
         // After OK both buttons are hidden and the spinner shown, so the reset cannot be started
         // twice or cancelled midway; the dialog stays up until something else dismisses it.
         dialogLayout?.findViewById<AppCompatButton>(R.id.btn_ok_reset)?.setOnClickListener {
-            dialogLayout.findViewById<ProgressBar>(R.id.progress_reset)?.let { ViewUtils.setVisible(it, true) }
+            dialogLayout.findViewById<ProgressBar>(R.id.progress_reset)?.let { it.setVisible(true) }
             dialogLayout.findViewById<AppCompatButton>(R.id.btn_ok_reset)?.visibility = View.INVISIBLE
             dialogLayout.findViewById<AppCompatButton>(R.id.btn_cancel_reset)?.visibility = View.INVISIBLE
             onOkClickListener()

@@ -13,7 +13,7 @@ import app.ads.AdType
 import app.core.AppPreferences
 import com.velrifen.adfeature.FiveAdView
 import com.velrifen.ropes.R
-import app.ui.base.BaseActivity
+import base.BaseActivity
 import app.ui.base.BaseFragment
 
 class SettingsFragment : BaseFragment() {

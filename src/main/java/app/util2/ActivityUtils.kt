@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Build
 import android.os.VibrationEffect
 import android.os.Vibrator
+import android.view.inputmethod.InputMethodManager
 import com.velrifen.ropes.R
 import com.velrifen.ropes.ui.MainActivity
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -91,4 +92,9 @@ fun Context.vibrate() {
         //Vibrate for 150 milliseconds
         v.vibrate(150)
     }
+}
+
+fun Activity.hideKeyboard() {
+    val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+    imm.hideSoftInputFromWindow((currentFocus ?: window.decorView).windowToken, 0)
 }

@@ -9,7 +9,7 @@ import com.velrifen.ropes.ui.screens.geocoords.MainCoordActivity
 import com.velrifen.ropes.ui.screens.welmemex.MainFlowsActivity
 import com.velrifen.ropes.ui.screens.singleline.MainSingleLineActivity
 import databinding.ActivityMainBinding
-import viewmodel.MainViewModel
+import app.main.MainViewModel
 import base.BaseActivity
 
 class MainActivity : BaseActivity() {

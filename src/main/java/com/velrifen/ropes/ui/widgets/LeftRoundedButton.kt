@@ -12,7 +12,7 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatButton
 import androidx.core.content.res.ResourcesCompat
 import com.velrifen.ropes.R
-import utils.DisplayUtils
+import app.util2.DisplayUtils
 
 /**
  * Button that shrinks its text and grows it back on each click, and only then passes the click on
@@ -40,7 +40,7 @@ class LeftRoundedButton @JvmOverloads constructor(context: Context, attrs: Attri
             it: ValueAnimator
     ) {
 		val newSize = (it.animatedValue as Float)
-		v.textSize = DisplayUtils.pxToSp(newSize, owner.context)
+		v.textSize = DisplayUtils.pixelsToSp(newSize, owner.context)
 	}
 
 	init {
@@ -112,8 +112,8 @@ class LeftRoundedButton @JvmOverloads constructor(context: Context, attrs: Attri
 	override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
 		// The size ignores the parent's specs: always 40% of screen width by 30% of screen height,
 		// e.g. 1080x1920 gives 432x576.
-		val w = DisplayUtils.screenWidth(context) * 4 / 10
-		val h = DisplayUtils.screenHeight(context) * 3 / 10
+		val w = DisplayUtils.getScreenWidth(context) * 4 / 10
+		val h = DisplayUtils.getScreenHeight(context) * 3 / 10
 		val modW = MeasureSpec.makeMeasureSpec(w, MeasureSpec.EXACTLY)
 		val modH = MeasureSpec.makeMeasureSpec(h, MeasureSpec.EXACTLY)
 		super.onMeasure(modW, modH)

@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.RadioButton
 import androidx.appcompat.widget.AppCompatRadioButton
 import com.velrifen.ropes.R
-import utils.ActivityUtils
+import app.util2.getColorByName
 
 /**
  * Grid of radio buttons, one for each color string, with exactly one checked at a time and the
@@ -56,7 +56,7 @@ class MultiRowRadioGroup(context: Context, attrs: AttributeSet?) : GridLayout(co
 					intArrayOf(android.R.attr.state_enabled)
 			)
 
-			val colorList = ColorStateList(colorStates, intArrayOf(ActivityUtils.colorFromString(context, color)))
+			val colorList = ColorStateList(colorStates, intArrayOf(context.getColorByName(color)))
 			val button = AppCompatRadioButton(context)
 			button.tag = color
 

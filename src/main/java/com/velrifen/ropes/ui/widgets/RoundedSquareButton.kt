@@ -10,7 +10,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageButton
 import com.velrifen.ropes.R
-import utils.DisplayUtils
+import app.util2.DisplayUtils
 
 /**
  * Square image button whose side is a percentage of screen height; it scales down and back up
@@ -93,7 +93,7 @@ open class RoundedSquareButton @JvmOverloads constructor(context: Context, attrs
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         // Side is sizeInPercent of screen height and padding is paddingInPercent of that side,
         // e.g. 1920 with 30 and 30 gives 576 and 172.
-        val size = DisplayUtils.screenHeight(context) * this.sizeInPercent / 100
+        val size = DisplayUtils.getScreenHeight(context) * this.sizeInPercent / 100
         padding = this.paddingInPercent * size / 100
 
         // This padding replaces the dimension padding set during initialization.

@@ -69,7 +69,7 @@ class MainCoordActivity : GameActivity(), ItemListener, GameTypeListener, Select
     override fun onBackPressed() {
         if (onRestore) {
             if (hasFragment(GeoCoordLevelFragment::class.simpleName!!) &&
-                !MainActivity.isLoggedIn()) {
+                !MainActivity.isRunning()) {
                 startActivity(Intent(this, MainActivity::class.java))
                 finish()
                 return

@@ -71,7 +71,7 @@ class MainSingleLineActivity : GameActivity(), ValueCallback, GameTypeListener,
     override fun onBackPressed() {
         if (onRestore) {
             if (hasFragment(SingleLineStartFragment::class.simpleName!!) &&
-                !MainActivity.isLoggedIn()) {
+                !MainActivity.isRunning()) {
                 startActivity(Intent(this, MainActivity::class.java))
                 finish()
                 return

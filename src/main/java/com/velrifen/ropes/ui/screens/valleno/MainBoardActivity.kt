@@ -86,7 +86,7 @@ class MainBoardActivity : GameActivity(), GameTypeListener, ItemActionListener, 
     override fun onBackPressed() {
         if (onRestore) {
             if (hasFragment(GeoboardFragment::class.simpleName!!) &&
-                !MainActivity.isLoggedIn()) {
+                !MainActivity.isRunning()) {
                 startActivity(Intent(this, MainActivity::class.java))
                 finish()
                 return

@@ -115,7 +115,7 @@ class MainFlowsActivity : GameActivity(), ItemEventListener, GameTypeListener,
     override fun onBackPressed() {
         if (onRestore) {
             if (hasFragment(FlowsLevelsFragment::class.simpleName!!) &&
-                !MainActivity.isLoggedIn()) {
+                !MainActivity.isRunning()) {
                 startActivity(Intent(this, MainActivity::class.java))
                 finish()
                 return

@@ -1,0 +1,6 @@
+package app.indicator
+
+/**
+ * One dot of a pager's page indicator.
+ */
+data class IndicatorItem(val position: Int)

@@ -1,0 +1,6 @@
+package functional
+
+/**
+ * Marks the sources that a list page takes its items from.
+ */
+interface ItemsProvider
