@@ -1,13 +1,17 @@
 package app.inject
 
 import com.velrifen.ropes.RopesApplication
-import d8.b_2
+import dagger.android.AndroidInjector
 
 /**
  * Both this component and its builder are typed to RopesApplication.
  */
-interface AppComponent : b_2<RopesApplication> {
+interface AppComponent : AndroidInjector<RopesApplication> {
 
-    abstract class AppComponentBuilder : b_2.a_2<RopesApplication>
+    abstract class Builder : AndroidInjector.Factory<RopesApplication> {
+        abstract fun build(application: RopesApplication): AppComponent
+
+        override fun create(instance: RopesApplication): AppComponent = build(instance)
+    }
 
 }

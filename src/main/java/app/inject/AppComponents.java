@@ -46,9 +46,9 @@ import app.welmemex.levels.FlowsLevelsFragment;
 import app.welmemex.levels.FlowsLevelsFragmentInjector;
 import app.welmemex.levels.FlowsLevelsViewModel;
 import app.welmemex.levels.FlowsLevelsViewModelFactory;
-import app.welmemex.ui.WelmemexFragment;
+import app.welmemex.ui.FlowsFragment;
 import app.welmemex.ui.WelmemexFragmentInjector;
-import app.welmemex.ui.WelmemexViewModel;
+import app.welmemex.ui.FlowsViewModel;
 import app.welmemex.ui.WelmemexViewModelFactory;
 import app.settings.SettingsFragment;
 import app.settings.SettingsFragmentInjector;
@@ -63,7 +63,7 @@ import app.ui.creative.CreativeModeFragmentInjector;
 import app.ui.creative.CreativeModeViewModel;
 import app.ui.creative.CreativeModeViewModelFactory;
 import app.inject2.SingleLinesFragment;
-import app.inject2.SingleLinesFragmentInjector;
+import app.inject2.ViewModelInjector;
 import app.inject2.SingleLinesViewModel;
 import geocoords.dao.GeoCoordDao;
 import viewmodel.di.AppViewModel;
@@ -75,22 +75,22 @@ import ui.play.PlayFragment;
 import ui.play.PlayFragmentInjector;
 import ui.play.PlayViewModel;
 import ui.play.PlayViewModelFactory;
-import singleline.dao.SingleLineDao;
+import singleline.SingleLineDao;
 import app.valleno.board.BoardFragment;
 import app.valleno.board.BoardFragmentInjector;
 import app.valleno.board.BoardViewModel;
 import app.valleno.board.BoardViewModelFactory;
-import app.coords.CoordsFragment;
+import geocoord.groups.CoordGroupFragment;
 import app.coords.CoordsFragmentInjector;
-import app.coords.CoordsViewModel;
+import geocoord.groups.CoordGroupViewModel;
 import app.coords.CoordsViewModelFactory;
 import app.records.RecordsFragment;
 import app.records.RecordsFragmentInjector;
 import app.records.RecordsViewModel;
 import app.records.RecordsViewModelFactory;
-import app.rope.RopeFragment;
+import ui.singleline.SingleLineGroupsFragment;
 import app.rope.RopeFragmentInjector;
-import app.rope.RopeViewModel;
+import ui.singleline.SingleLineGroupViewModel;
 import app.rope.RopeViewModelFactory;
 import app.main.MainActivityMembersInjector;
 import app.main.MainViewModel;
@@ -237,19 +237,19 @@ public final class AppComponents {
 
     private Provider<RecordsViewModel> recordsViewModelProvider;
 
-    private Provider<WelmemexViewModel> welmemexViewModelProvider;
+    private Provider<FlowsViewModel> welmemexViewModelProvider;
 
     private Provider<FlowViewModel> flowViewModelProvider;
 
     private Provider<CreativeModeViewModel> creativeModeViewModelProvider;
 
-    private Provider<RopeViewModel> ropeViewModelProvider;
+    private Provider<SingleLineGroupViewModel> ropeViewModelProvider;
 
     private Provider<SingleLinesViewModel> singleLinesViewModelProvider;
 
     private Provider<SingleLinePlayingFieldViewModel> singleLinePlayingFieldViewModelProvider;
 
-    private Provider<CoordsViewModel> coordsViewModelProvider;
+    private Provider<CoordGroupViewModel> coordsViewModelProvider;
 
     private Provider<GeoCoordLevelViewModel> geoCoordLevelViewModelProvider;
 
@@ -457,7 +457,7 @@ public final class AppComponents {
       this.applicationProvider = InstanceFactory.create(applicationParam);
       // DoubleCheck memoizes the first result, so this database is opened at most once per
       // component, lazily, on the first get(). Later calls reuse that instance.
-      this.ropesDatabaseProvider = DoubleCheck.provider(RopesDatabaseFactory.create(databaseModuleParam, applicationProvider));
+      this.ropesDatabaseProvider = DoubleCheck.provider(RopesDatabaseFactory.create(databaseModuleParam, (Provider) applicationProvider));
       // Depends on ropesDatabaseProvider, which is assigned on the line above. Swapping these two
       // lines would pass null into the factory.
       this.ropesRepositoryProvider = DoubleCheck.provider(RopesDaoFactory.create(databaseModuleParam, ropesDatabaseProvider));
@@ -532,7 +532,7 @@ public final class AppComponents {
     private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> viewModelMap() {
       // The raw casts widen each specific Factory provider to
       // Provider<AndroidInjector.Factory<?>>. Java generics do not allow that conversion directly.
-      return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(23).put(MainActivity.class, (Provider) mainActivitySubcomponentFactoryProvider).put(MainBoardActivity.class, (Provider) mainBoardActivitySubcomponentFactoryProvider).put(MainFlowsActivity.class, (Provider) mainFlowsActivitySubcomponentFactoryProvider).put(MainSingleLineActivity.class, (Provider) mainSingleLineActivitySubcomponentFactoryProvider).put(MainCoordActivity.class, (Provider) mainCoordActivitySubcomponentFactoryProvider).put(StartActivity.class, (Provider) startActivitySubcomponentFactoryProvider).put(MainFiguresFragment.class, (Provider) mainFiguresFragmentSubcomponentFactoryProvider).put(BoardFragment.class, (Provider) boardFragmentSubcomponentFactoryProvider).put(FiguresFragment.class, (Provider) figuresFragmentSubcomponentFactoryProvider).put(PlayFragment.class, (Provider) playFragmentSubcomponentFactoryProvider).put(FigureEditorFragment.class, (Provider) figureEditorFragmentSubcomponentFactoryProvider).put(FlowsLevelsFragment.class, (Provider) flowsLevelsFragmentSubcomponentFactoryProvider).put(WelmemexFragment.class, (Provider) welmemexFragmentSubcomponentFactoryProvider).put(AppViewModel.class, (Provider) appViewModelSubcomponentFactoryProvider).put(CreativeModeFragment.class, (Provider) creativeModeFragmentSubcomponentFactoryProvider).put(RecordsFragment.class, (Provider) recordsFragmentSubcomponentFactoryProvider).put(RopeFragment.class, (Provider) ropeFragmentSubcomponentFactoryProvider).put(SingleLinesFragment.class, (Provider) singleLinesFragmentSubcomponentFactoryProvider).put(SinglelineFragment.class, (Provider) singlelineFragmentSubcomponentFactoryProvider).put(CoordsFragment.class, (Provider) coordsFragmentSubcomponentFactoryProvider).put(GeoCoordLevelFragment.class, (Provider) geoCoordLevelFragmentSubcomponentFactoryProvider).put(GeoCoordFragment.class, (Provider) geoCoordFragmentSubcomponentFactoryProvider).put(SettingsFragment.class, (Provider) settingsFragmentSubcomponentFactoryProvider).build();
+      return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(23).put(MainActivity.class, (Provider) mainActivitySubcomponentFactoryProvider).put(MainBoardActivity.class, (Provider) mainBoardActivitySubcomponentFactoryProvider).put(MainFlowsActivity.class, (Provider) mainFlowsActivitySubcomponentFactoryProvider).put(MainSingleLineActivity.class, (Provider) mainSingleLineActivitySubcomponentFactoryProvider).put(MainCoordActivity.class, (Provider) mainCoordActivitySubcomponentFactoryProvider).put(StartActivity.class, (Provider) startActivitySubcomponentFactoryProvider).put(MainFiguresFragment.class, (Provider) mainFiguresFragmentSubcomponentFactoryProvider).put(BoardFragment.class, (Provider) boardFragmentSubcomponentFactoryProvider).put(FiguresFragment.class, (Provider) figuresFragmentSubcomponentFactoryProvider).put(PlayFragment.class, (Provider) playFragmentSubcomponentFactoryProvider).put(FigureEditorFragment.class, (Provider) figureEditorFragmentSubcomponentFactoryProvider).put(FlowsLevelsFragment.class, (Provider) flowsLevelsFragmentSubcomponentFactoryProvider).put(FlowsFragment.class, (Provider) welmemexFragmentSubcomponentFactoryProvider).put(AppViewModel.class, (Provider) appViewModelSubcomponentFactoryProvider).put(CreativeModeFragment.class, (Provider) creativeModeFragmentSubcomponentFactoryProvider).put(RecordsFragment.class, (Provider) recordsFragmentSubcomponentFactoryProvider).put(SingleLineGroupsFragment.class, (Provider) ropeFragmentSubcomponentFactoryProvider).put(SingleLinesFragment.class, (Provider) singleLinesFragmentSubcomponentFactoryProvider).put(SinglelineFragment.class, (Provider) singlelineFragmentSubcomponentFactoryProvider).put(CoordGroupFragment.class, (Provider) coordsFragmentSubcomponentFactoryProvider).put(GeoCoordLevelFragment.class, (Provider) geoCoordLevelFragmentSubcomponentFactoryProvider).put(GeoCoordFragment.class, (Provider) geoCoordFragmentSubcomponentFactoryProvider).put(SettingsFragment.class, (Provider) settingsFragmentSubcomponentFactoryProvider).build();
     }
 
     /**
@@ -540,7 +540,7 @@ public final class AppComponents {
      * the number of entries. The raw casts widen each typed provider to Provider<ViewModel>.
      */
     private Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModelMap2() {
-      return MapBuilder.<Class<? extends ViewModel>, Provider<ViewModel>>newMapBuilder(17).put(MainViewModel.class, (Provider) mainViewModelProvider).put(BoardViewModel.class, (Provider) boardViewModelProvider).put(FiguresViewModel.class, (Provider) figuresViewModelProvider).put(PlayViewModel.class, (Provider) playViewModelProvider).put(FigureEditorViewModel.class, (Provider) figureEditorViewModelProvider).put(FlowsLevelsViewModel.class, (Provider) flowsLevelsViewModelProvider).put(RecordsViewModel.class, (Provider) recordsViewModelProvider).put(WelmemexViewModel.class, (Provider) welmemexViewModelProvider).put(FlowViewModel.class, (Provider) flowViewModelProvider).put(CreativeModeViewModel.class, (Provider) creativeModeViewModelProvider).put(RopeViewModel.class, (Provider) ropeViewModelProvider).put(SingleLinesViewModel.class, (Provider) singleLinesViewModelProvider).put(SingleLinePlayingFieldViewModel.class, (Provider) singleLinePlayingFieldViewModelProvider).put(CoordsViewModel.class, (Provider) coordsViewModelProvider).put(GeoCoordLevelViewModel.class, (Provider) geoCoordLevelViewModelProvider).put(CoordPlayingFieldViewModel.class, (Provider) coordPlayingFieldViewModelProvider).put(SettingsViewModel.class, (Provider) settingsViewModelProvider).build();
+      return MapBuilder.<Class<? extends ViewModel>, Provider<ViewModel>>newMapBuilder(17).put(MainViewModel.class, (Provider) mainViewModelProvider).put(BoardViewModel.class, (Provider) boardViewModelProvider).put(FiguresViewModel.class, (Provider) figuresViewModelProvider).put(PlayViewModel.class, (Provider) playViewModelProvider).put(FigureEditorViewModel.class, (Provider) figureEditorViewModelProvider).put(FlowsLevelsViewModel.class, (Provider) flowsLevelsViewModelProvider).put(RecordsViewModel.class, (Provider) recordsViewModelProvider).put(FlowsViewModel.class, (Provider) welmemexViewModelProvider).put(FlowViewModel.class, (Provider) flowViewModelProvider).put(CreativeModeViewModel.class, (Provider) creativeModeViewModelProvider).put(SingleLineGroupViewModel.class, (Provider) ropeViewModelProvider).put(SingleLinesViewModel.class, (Provider) singleLinesViewModelProvider).put(SingleLinePlayingFieldViewModel.class, (Provider) singleLinePlayingFieldViewModelProvider).put(CoordGroupViewModel.class, (Provider) coordsViewModelProvider).put(GeoCoordLevelViewModel.class, (Provider) geoCoordLevelViewModelProvider).put(CoordPlayingFieldViewModel.class, (Provider) coordPlayingFieldViewModelProvider).put(SettingsViewModel.class, (Provider) settingsViewModelProvider).build();
     }
 
     /**
@@ -751,7 +751,7 @@ public final class AppComponents {
      */
     private final class ScreenFactory implements CoordsFragmentSubcomponent.Factory {
       @Override
-      public CoordsFragmentSubcomponent create(CoordsFragment arg0) {
+      public CoordsFragmentSubcomponent create(CoordGroupFragment arg0) {
         Preconditions.checkNotNull(arg0);
         return new CoordsScreenInjector(arg0);
       }
@@ -783,7 +783,7 @@ public final class AppComponents {
 
     private final class ScreenFactory13 implements WelmemexFragmentSubcomponent.Factory {
       @Override
-      public WelmemexFragmentSubcomponent create(WelmemexFragment arg0) {
+      public WelmemexFragmentSubcomponent create(FlowsFragment arg0) {
         Preconditions.checkNotNull(arg0);
         return new ScreenInjector9(arg0);
       }
@@ -871,7 +871,7 @@ public final class AppComponents {
 
     private final class ScreenFactory8 implements RopeFragmentSubcomponent.Factory {
       @Override
-      public RopeFragmentSubcomponent create(RopeFragment arg0) {
+      public RopeFragmentSubcomponent create(SingleLineGroupsFragment arg0) {
         Preconditions.checkNotNull(arg0);
         return new ScreenInjector4(arg0);
       }
@@ -1060,19 +1060,19 @@ public final class AppComponents {
     private final class ScreenInjector4 implements RopeFragmentSubcomponent {
       private final ScreenInjector4 screenInjectorImpl4 = this;
 
-      private ScreenInjector4(RopeFragment arg0Param) {
+      private ScreenInjector4(SingleLineGroupsFragment arg0Param) {
 
 
       }
 
-      private RopeFragment injectRopeFragment(RopeFragment instance) {
+      private SingleLineGroupsFragment injectRopeFragment(SingleLineGroupsFragment instance) {
         DaggerFragment_MembersInjector.injectAndroidInjector(instance, androidInjector());
         RopeFragmentInjector.injectFactory(instance, createSaver());
         return instance;
       }
 
       @Override
-      public void inject(RopeFragment arg0) {
+      public void inject(SingleLineGroupsFragment arg0) {
         injectRopeFragment(arg0);
       }
     }
@@ -1151,7 +1151,7 @@ public final class AppComponents {
 
       private SingleLinesFragment injectSingleLinesFragment(SingleLinesFragment instance) {
         DaggerFragment_MembersInjector.injectAndroidInjector(instance, androidInjector());
-        SingleLinesFragmentInjector.injectFactory(instance, createSaver());
+        ViewModelInjector.injectFactory(instance, createSaver());
         return instance;
       }
 
@@ -1164,19 +1164,19 @@ public final class AppComponents {
     private final class ScreenInjector9 implements WelmemexFragmentSubcomponent {
       private final ScreenInjector9 screenInjectorImpl9 = this;
 
-      private ScreenInjector9(WelmemexFragment arg0Param) {
+      private ScreenInjector9(FlowsFragment arg0Param) {
 
 
       }
 
-      private WelmemexFragment injectWelmemexFragment(WelmemexFragment instance) {
+      private FlowsFragment injectWelmemexFragment(FlowsFragment instance) {
         DaggerFragment_MembersInjector.injectAndroidInjector(instance, androidInjector());
         WelmemexFragmentInjector.injectFactory(instance, createSaver());
         return instance;
       }
 
       @Override
-      public void inject(WelmemexFragment arg0) {
+      public void inject(FlowsFragment arg0) {
         injectWelmemexFragment(arg0);
       }
     }
@@ -1184,19 +1184,19 @@ public final class AppComponents {
     private final class CoordsScreenInjector implements CoordsFragmentSubcomponent {
       private final CoordsScreenInjector coordsScreenInjectorImpl = this;
 
-      private CoordsScreenInjector(CoordsFragment arg0Param) {
+      private CoordsScreenInjector(CoordGroupFragment arg0Param) {
 
 
       }
 
-      private CoordsFragment injectCoordsFragment(CoordsFragment instance) {
+      private CoordGroupFragment injectCoordsFragment(CoordGroupFragment instance) {
         DaggerFragment_MembersInjector.injectAndroidInjector(instance, androidInjector());
         CoordsFragmentInjector.injectFactory(instance, createSaver());
         return instance;
       }
 
       @Override
-      public void inject(CoordsFragment arg0) {
+      public void inject(CoordGroupFragment arg0) {
         injectCoordsFragment(arg0);
       }
     }
