@@ -75,7 +75,7 @@ import ui.play.PlayFragment;
 import ui.play.PlayFragmentInjector;
 import ui.play.PlayViewModel;
 import ui.play.PlayViewModelFactory;
-import singleline.SingleLineDao;
+import singleline.dao.SingleLineDao;
 import app.valleno.board.BoardFragment;
 import app.valleno.board.BoardFragmentInjector;
 import app.valleno.board.BoardViewModel;
