@@ -7,8 +7,8 @@ import android.widget.ImageButton
 import android.widget.TextView
 import com.velrifen.ropes.R
 import com.velrifen.ropes.data.models.singleline.SingleLine
-import util.DisplayUtils
-import adapter.BaseViewHolder
+import app.util2.DisplayUtils
+import app.adapter.BaseViewHolder
 
 class SingleLineButtonViewHolder(
     layoutInflater: LayoutInflater,

@@ -8,8 +8,8 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.res.ResourcesCompat
 import com.velrifen.ropes.R
 import com.velrifen.ropes.data.models.singleline.SingleLine
-import util.DisplayUtils
-import adapter.BaseViewHolder
+import app.util2.DisplayUtils
+import app.adapter.BaseViewHolder
 
 class SingleLinePassedViewHolder(
     layoutInflater: LayoutInflater,

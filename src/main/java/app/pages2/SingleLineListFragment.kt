@@ -4,13 +4,13 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.inject2.PassedLineViewHolder
-import app.inject2.TitleViewHolder
-import app.recycler.BaseViewHolder
-import app.recycler.DefaultViewHolder
-import app.recycler.ItemAdapter
-import app.recycler.ViewHolderFactory
-import app.recycler.ViewTypeResolver
+import app.inject2.SingleLinePassedViewHolder
+import app.inject2.SingleLineButtonViewHolder
+import app.adapter.BaseViewHolder
+import app.adapter.DefaultViewHolder
+import app.adapter.ItemAdapter
+import app.adapter.ViewHolderFactory
+import app.adapter.ViewTypeResolver
 import com.velrifen.ropes.R
 import com.velrifen.ropes.data.models.singleline.SingleLine
 import functional.ItemInteractionListener
@@ -58,8 +58,8 @@ class SingleLineListFragment : PagerListFragment() {
             return when (viewType) {
                 // Both holders share one click handler, which passes the clicked title to the
                 // listener.
-                10 -> TitleViewHolder(layoutInflater, parent, clickHandler)
-                11 -> PassedLineViewHolder(layoutInflater, parent, clickHandler)
+                10 -> SingleLineButtonViewHolder(layoutInflater, parent, clickHandler)
+                11 -> SingleLinePassedViewHolder(layoutInflater, parent, clickHandler)
                 else -> DefaultViewHolder(layoutInflater, parent)
             }
         }
@@ -125,7 +125,7 @@ class SingleLineListFragment : PagerListFragment() {
      */
     class SingleLineItemCallback : ViewTypeResolver<SingleLine> {
         override fun getViewType(item: SingleLine): Int {
-            return if (item.isPassed()) {
+            return if (item.isPassed) {
                 11
             } else {
                 10

@@ -62,7 +62,7 @@ class SingleLinePlayingFieldViewModel(val singleLineRepository: SingleLineReposi
 
     init {
         getLastLevel()
-        finishedMutable.value = false
+        finishedMutable.setValue(false)
         isPassedMutable.value = Random.nextBoolean()
     }
 
@@ -149,7 +149,7 @@ class SingleLinePlayingFieldViewModel(val singleLineRepository: SingleLineReposi
         // A finish is judged only by the number of submitted edges matching the current line's
         // edge count. An empty or missing edge list never finishes.
         if (isGameFinished()) {
-            finishedMutable.value = true
+            finishedMutable.setValue(true)
             updateRecord()
         } else {
             // A failed attempt drops the whole selection and publishes an edge-free line, so the

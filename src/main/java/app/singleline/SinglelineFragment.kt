@@ -15,18 +15,21 @@ import androidx.lifecycle.ViewModelProvider
 import app.core.AppPreferences
 import app.core.EulerPathFinder
 import app.ui.listeners.SelectionListener
-import base.BaseFragment2
+import app.ui.base.BaseFragment
 import com.velrifen.ropes.R
+import com.velrifen.ropes.data.models.BoardCell
 import com.velrifen.ropes.data.models.BoardLine
 import com.velrifen.ropes.data.models.singleline.SingleLine
 import com.velrifen.ropes.ui.widgets.RoundedSquareButton
 import com.velrifen.ropes.ui.widgets.singleline.SingleLineField
 import com.velrifen.ropes.ui.widgets.singleline.SingleLineView
 import javax.inject.Inject
-import utils.ActivityUtils
-import utils.ViewUtils
+import app.util2.hide
+import app.util2.setVisible
+import app.util2.show
+import app.util2.vibrate
 
-class SinglelineFragment : BaseFragment2() {
+class SinglelineFragment : BaseFragment() {
 
     companion object {
         private const val KEY_SINGLELINE_NAME = "singleline_name"
@@ -56,7 +59,7 @@ class SinglelineFragment : BaseFragment2() {
 
     private fun hideResultScreen() {
         val container = requireView().findViewById<ConstraintLayout>(R.id.result_screen)
-        ViewUtils.setVisible(container, false)
+        container.setVisible(false)
     }
 
     /**
@@ -87,12 +90,12 @@ class SinglelineFragment : BaseFragment2() {
         // Feedback plays only while the level is unfinished, hints are on and the line has no
         // edges left; edges must be non-null here or !! throws.
         if (!isLocked && line.edges!!.isEmpty() && showHints) {
-            ActivityUtils.playFeedback(requireContext())
+            requireContext().vibrate()
         }
         requireView().findViewById<SingleLineView>(R.id.singleline_view).setSingleLine(line)
     }
 
-    private fun onIndexedVerticesChanged(map: Map<Int, List<Int>>?) {
+    private fun onIndexedVerticesChanged(map: Map<Int, BoardCell>?) {
         // A null or empty map leaves the field's earlier vertex map in place.
         if (map.isNullOrEmpty()) return
         requireView().findViewById<SingleLineField>(R.id.singleline_playing_field)
@@ -104,14 +107,11 @@ class SinglelineFragment : BaseFragment2() {
         // Only the locked transition shows the result screen; unlocking clears the flag but leaves
         // the screen as it is, and replay or a tap on the screen hides it.
         if (locked) {
-            ActivityUtils.playFeedback(requireContext())
+            requireContext().vibrate()
             // The screen is shown through the listener's submitAction rather than directly, so it
             // appears whenever and however the host runs the action.
             listener?.submitAction {
-                ViewUtils.setVisible(
-                    requireView().findViewById<ConstraintLayout>(R.id.result_screen),
-                    locked
-                )
+                requireView().findViewById<ConstraintLayout>(R.id.result_screen).setVisible(locked)
             }
         }
     }
@@ -129,7 +129,7 @@ class SinglelineFragment : BaseFragment2() {
             override fun onEdgesCommitted(connectedEdges: List<Pair<Int, Int>>) {
                 viewModel.connectEdges(connectedEdges)
                 if (showHints) {
-                    ActivityUtils.playFeedback(requireContext())
+                    requireContext().vibrate()
                 }
             }
         })
@@ -189,10 +189,10 @@ class SinglelineFragment : BaseFragment2() {
     private fun setPrevNextButtons(button: View, singleLine: SingleLine?, structure: Boolean = false) {
         // a button is only shown when there is a level to go to
         if (singleLine != null) {
-            ViewUtils.show(button)
+            button.show()
             button.setOnClickListener { onPrevNextClick(singleLine, structure, it) }
         } else {
-            ViewUtils.hide(button)
+            button.hide()
         }
     }
 
@@ -201,9 +201,9 @@ class SinglelineFragment : BaseFragment2() {
         // The level's title is sent as the name to select, so it must be non-null; requestCode is
         // always 0.
         listener?.onSelection(
-            singlelineName = singleLine.title!!,
-            requestCode = 0,
-            structure = structure
+            key = singleLine.title!!,
+            newValue = 0,
+            removed = structure
         )
     }
 
@@ -245,7 +245,7 @@ class SinglelineFragment : BaseFragment2() {
         // failing.
         singlelineName = requireArguments().getString(KEY_SINGLELINE_NAME, "")
 
-        showHints = AppPreferences.getPreferences()
+        showHints = AppPreferences.vibrate
 
         // set singleline - task singleline to viewmodel
         viewModel.setTaskSingleLine(singlelineName!!)

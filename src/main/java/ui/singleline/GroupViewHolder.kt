@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import app.util2.DisplayUtils
 import com.velrifen.ropes.R
 import com.velrifen.ropes.data.models.GeoGroup
-import viewholders.BaseViewHolder
+import app.adapter.BaseViewHolder
 
 /**
  * The listener receives the clicked view and the bound group's id.
@@ -64,8 +64,8 @@ class GroupViewHolder(
             )
         itemView.findViewById<TextView>(R.id.tv_level_title).text = context.getString(
                 R.string.single_line_level_numbers,
-                group.range.c(),
-                group.range.d()
+                group.range.first,
+                group.range.second
             )
     }
 

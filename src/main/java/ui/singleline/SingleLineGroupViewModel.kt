@@ -2,7 +2,7 @@ package ui.singleline
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.a0_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.data.local.SingleLineRepository
 import com.velrifen.ropes.data.models.GeoGroup
@@ -14,9 +14,9 @@ import kotlinx.coroutines.withContext
  * loadedGroups mirrors the last result so items can be read without observing.
  */
 class SingleLineGroupViewModel(val singleLineRepository: SingleLineRepository): ViewModel() {
-    private val mutableGroups = a0_2<List<GeoGroup>>()
+    private val mutableGroups = MutableLiveData<List<GeoGroup>>()
     val groupsLiveData: LiveData<List<GeoGroup>> = mutableGroups
-    private var mutableLoading = a0_2<Boolean>()
+    private var mutableLoading = MutableLiveData<Boolean>()
     val loading: LiveData<Boolean> = mutableLoading
     var loadedGroups: List<GeoGroup>? = null
         private set
@@ -30,17 +30,17 @@ class SingleLineGroupViewModel(val singleLineRepository: SingleLineRepository): 
      * change on the main thread.
      */
     fun getGroups() {
-        viewModelScope.launch(Dispatchers.b()) {
+        viewModelScope.launch(Dispatchers.IO) {
             val grp = singleLineRepository.getAllGroups()
             withContext(Dispatchers.Main) {
-                mutableGroups.n(grp)
+                mutableGroups.value = grp
                 loadedGroups = grp
             }
         }
     }
 
     fun setLoading(loading: Boolean) {
-        mutableLoading.n(loading)
+        mutableLoading.value = loading
     }
 
 }

@@ -13,14 +13,14 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.pages2.GeoGroupListFragment
 import app.pages2.WelmemexPagerAdapter
-import app.ui.BaseFragment
-import app.util2.ActivityUtils
+import app.ui.base.BaseFragment
+import app.util2.getRowCount
 import com.velrifen.ropes.R
 import com.velrifen.ropes.data.models.GeoGroup
 import functional.IntCallback
 import functional.ListCallback
-import indicator.IndicatorAdapter
-import indicator.IndicatorItem
+import app.indicator.IndicatorAdapter
+import app.indicator.IndicatorItem
 import listeners.RangeCallback
 
 /**
@@ -74,13 +74,13 @@ class SingleLineGroupsFragment : BaseFragment(), ListCallback<GeoGroup?>, IntCal
     }
 
     /**
-     * An empty list leaves the pager as it is. selectedGroupId is always the first group's id, not
+     * An empty list leaves the pager as it is. selectedGroupId is always the last group's id, not
      * the shown page's.
      */
     private fun onGroupsChanged(groups: List<GeoGroup>) {
         if (groups.isNotEmpty()) {
             setupPager(groups)
-            selectedGroupId = groups.first().id
+            selectedGroupId = groups.last().id
             requireView().findViewById<ViewPager2>(R.id.vp_singlelines)
                 .setCurrentItem(viewModel.selectedPage, true)
         }
@@ -102,10 +102,10 @@ class SingleLineGroupsFragment : BaseFragment(), ListCallback<GeoGroup?>, IntCal
         val ft = childFragmentManager.beginTransaction()
         for (fragment in fragments) {
             if (fragment is GeoGroupListFragment) {
-                ft.n(fragment)
+                ft.remove(fragment)
             }
         }
-        ft.h()
+        ft.commit()
     }
 
     /**
@@ -128,8 +128,8 @@ class SingleLineGroupsFragment : BaseFragment(), ListCallback<GeoGroup?>, IntCal
     /**
      * Empty until the first load finishes.
      */
-    override val items: List<GeoGroup?>
-        get() = viewModel.loadedGroups ?: emptyList()
+    override fun getItems(): List<GeoGroup?> =
+        viewModel.loadedGroups ?: emptyList()
 
     override fun onValue(value: Int) {
         listener?.onRangeChanged(value, selectedGroupId)
@@ -140,7 +140,7 @@ class SingleLineGroupsFragment : BaseFragment(), ListCallback<GeoGroup?>, IntCal
      */
     private fun setupPager(dataItems: List<GeoGroup>) {
         val context = requireContext()
-        val rowCount = ActivityUtils.getRowCount(context)
+        val rowCount = context.getRowCount()
         adapter = WelmemexPagerAdapter(
             childFragmentManager, viewLifecycleOwner.lifecycle, this, this,
             rowCount, dataItems.size, GeoGroup()
@@ -151,7 +151,7 @@ class SingleLineGroupsFragment : BaseFragment(), ListCallback<GeoGroup?>, IntCal
         requireView().findViewById<ViewPager2>(R.id.vp_singlelines).isSaveEnabled = false
 
         requireView().findViewById<ViewPager2>(R.id.vp_singlelines)
-            .g(object : ViewPager2.OnPageChangeCallback() {
+            .registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                 // Mid-swipe offsets such as 0.4 are skipped; only a value of exactly 0 records the
                 // page.
                 override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {

@@ -2,17 +2,17 @@ package com.velrifen.ropes.ui.screens.singleline
 
 import android.content.Intent
 import android.os.Bundle
-import linelevels.SingleLineLevelsFragment
+import app.inject2.SingleLinesFragment
 import listeners.RangeCallback
 import listeners.ValueCallback
 import app.singleline.SinglelineFragment
 import app.ui.listeners.GameTypeListener
-import listeners.SelectionListener
+import app.ui.listeners.SelectionListener
 import com.velrifen.ropes.R
 import com.velrifen.ropes.ui.MainActivity
-import linestart.SingleLineStartFragment
-import utils.hasFragment
-import utils.showFragment
+import ui.singleline.SingleLineGroupsFragment
+import app.util2.isFragmentVisible
+import app.util2.replaceFragment
 import base.GameActivity
 
 /**
@@ -22,11 +22,11 @@ class MainSingleLineActivity : GameActivity(), ValueCallback, GameTypeListener,
     SelectionListener, RangeCallback {
 
     override fun onGameTypeChanged(gameType: String) {
-        showFragment(SingleLineStartFragment.newInstance(), R.id.flActivityFrame)
+        replaceFragment(SingleLineGroupsFragment.create(), R.id.flActivityFrame)
     }
 
     override fun onMessage(levelTitle: String) {
-        showFragment(SinglelineFragment.newInstance(levelTitle), R.id.flActivityFrame)
+        replaceFragment(SinglelineFragment.newInstance(levelTitle), R.id.flActivityFrame)
     }
 
 
@@ -37,7 +37,7 @@ class MainSingleLineActivity : GameActivity(), ValueCallback, GameTypeListener,
         animate: Boolean) {
         val fragment = SinglelineFragment.newInstance(name)
         logLevel(SinglelineFragment::class.simpleName.toString(), "Level $level, SingleLine $name")
-        showFragment(fragment, R.id.flActivityFrame, addToBackStack)
+        replaceFragment(fragment, R.id.flActivityFrame, addToBackStack)
     }
 
 
@@ -52,26 +52,26 @@ class MainSingleLineActivity : GameActivity(), ValueCallback, GameTypeListener,
 
 
     /**
-     * onRangeChanged and onPair build the same fragment from start and end, and neither adds a
+     * onRangeChanged and onPair build the same fragment from start and end, each on a new
      * back-stack entry.
      */
     override fun onRangeChanged(start: Int, end: Int) {
-        showFragment(SingleLineLevelsFragment.newInstance(start, end), R.id.flActivityFrame)
+        replaceFragment(SingleLinesFragment.newInstance(start, end), R.id.flActivityFrame)
     }
 
     override fun onPair(start: Int, end: Int) {
-        showFragment(SingleLineLevelsFragment.newInstance(start, end), R.id.flActivityFrame)
+        replaceFragment(SingleLinesFragment.newInstance(start, end), R.id.flActivityFrame)
     }
 
 
     /**
-     * Redirects to MainActivity only for a restored launch showing the start screen with no
-     * logged-in user.
+     * Redirects to MainActivity only for a restored launch showing the start screen while
+     * MainActivity is not running.
      */
     override fun onBackPressed() {
         if (onRestore) {
-            if (hasFragment(SingleLineStartFragment::class.simpleName!!) &&
-                !MainActivity.isLoggedIn()) {
+            if (isFragmentVisible(SingleLineGroupsFragment::class.simpleName!!) &&
+                !MainActivity.isRunning()) {
                 startActivity(Intent(this, MainActivity::class.java))
                 finish()
                 return
@@ -89,13 +89,11 @@ class MainSingleLineActivity : GameActivity(), ValueCallback, GameTypeListener,
 
         if (savedInstanceState == null) {
 
-            val fragment = SingleLineStartFragment.newInstance()
+            val fragment = SingleLineGroupsFragment.create()
 
-            // The logged name is SingleLineLevelsFragment, although the fragment shown is
-            // SingleLineStartFragment.
-            logLevel(SingleLineLevelsFragment::class.simpleName.toString())
+            logLevel(SingleLineGroupsFragment::class.simpleName.toString())
             if (supportFragmentManager.backStackEntryCount == 0) {
-                showFragment(fragment, R.id.flActivityFrame)
+                replaceFragment(fragment, R.id.flActivityFrame)
             }
         }
     }

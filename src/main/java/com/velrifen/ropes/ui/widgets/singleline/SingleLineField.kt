@@ -6,21 +6,17 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.PointF
 import android.util.AttributeSet
+import android.util.Log
 import android.view.MotionEvent
 import androidx.appcompat.widget.AppCompatImageView
+import app.core.BoardGeometry
+import app.util2.DisplayUtils
+import app.util2.getColorByName
 import com.velrifen.ropes.R
 import com.velrifen.ropes.data.models.BoardCell
 import com.velrifen.ropes.data.models.BoardLine
 import com.velrifen.ropes.data.models.Line
 import com.velrifen.ropes.data.models.singleline.SingleLine
-import geometry.columnAt
-import geometry.columnCenter
-import geometry.rowAt
-import geometry.rowCenter
-import geometry.vertexCenterX
-import geometry.vertexCenterY
-import utils.DisplayUtils
-import utils.getColorByName
 
 class SingleLineField(context: Context, attrs: AttributeSet) : AppCompatImageView(context, attrs) {
 
@@ -96,26 +92,26 @@ class SingleLineField(context: Context, attrs: AttributeSet) : AppCompatImageVie
 
     private fun drawEdges(canvas: Canvas?) {
         DEBUG("@{${singleLine!!.title}}")
-        canvas?.drawColor(getColorByName(context, "transparent"))
+        canvas?.drawColor(context.getColorByName("transparent"))
         if (singleLine!!.edges.isNullOrEmpty() || singleLine!!.vertices.isNullOrEmpty()) return
 
-        val vertices = singleLine!!.vertices
+        val vertices = singleLine!!.vertices!!
         // Each edge is drawn from its first to its last index; any indices in between are not
         // drawn.
         singleLine!!.edges!!.forEach {
-            paint.color = getColorByName(context, "colorWhiteSmoke")
+            paint.color = context.getColorByName("colorWhiteSmoke")
             canvas?.drawLine(
-                columnCenter(width, columns, vertices?.get(it.first())!!.column),
-                rowCenter(height, columns, vertices[it.first()].row),
-                columnCenter(width, columns, vertices[it.last()].column),
-                rowCenter(height, columns, vertices[it.last()].row),
+                BoardGeometry.gridColumnCenter(width, columns, vertices[it.first()].column),
+                BoardGeometry.gridRowCenter(height, columns, vertices[it.first()].row),
+                BoardGeometry.gridColumnCenter(width, columns, vertices[it.last()].column),
+                BoardGeometry.gridRowCenter(height, columns, vertices[it.last()].row),
                 paint
             )
         }
     }
 
     private fun drawCurrentLine(canvas: Canvas?) {
-        paint.color = getColorByName(context, lineColor)
+        paint.color = context.getColorByName(lineColor)
         canvas?.drawLine(
             snapToColumnCenter(currentLine.start.x),
             snapToRowCenter(currentLine.start.y),
@@ -126,11 +122,11 @@ class SingleLineField(context: Context, attrs: AttributeSet) : AppCompatImageVie
     }
 
     private fun drawVertices(canvas: Canvas?) {
-        paint.color = getColorByName(context, lineColor)
+        paint.color = context.getColorByName(lineColor)
         singleLine!!.vertices!!.forEach {
             canvas?.drawCircle(
-                vertexCenterX(it, width + 5, columns),
-                vertexCenterY(it, height + 5, columns),
+                BoardGeometry.columnCenter(it, width + 5, columns),
+                BoardGeometry.rowCenter(it, height + 5, columns),
                 vertexRadius,
                 paint
             )
@@ -233,8 +229,8 @@ class SingleLineField(context: Context, attrs: AttributeSet) : AppCompatImageVie
 
     private fun isStartCellAccessible(point: PointF): Boolean {
         val cell = BoardCell(
-            columnAt(point.x, width, columns),
-            rowAt(point.y, height, columns)
+            BoardGeometry.columnAt(point.x, width, columns),
+            BoardGeometry.rowAt(point.y, height, columns)
         )
         return (!vertices.isNullOrEmpty()) && (cell in vertices!!)
     }
@@ -245,13 +241,13 @@ class SingleLineField(context: Context, attrs: AttributeSet) : AppCompatImageVie
      */
     private fun extendLine(point: PointF) {
         val start = BoardCell(
-            columnAt(currentLine.start.x, width, columns),
-            rowAt(currentLine.start.y, height, columns)
+            BoardGeometry.columnAt(currentLine.start.x, width, columns),
+            BoardGeometry.rowAt(currentLine.start.y, height, columns)
         )
 
         val end = BoardCell(
-            columnAt(point.x, width, columns),
-            rowAt(point.y, height, columns)
+            BoardGeometry.columnAt(point.x, width, columns),
+            BoardGeometry.rowAt(point.y, height, columns)
         )
 
         if (start != end && isEdgeAvailable(start, end)) {
@@ -294,8 +290,8 @@ class SingleLineField(context: Context, attrs: AttributeSet) : AppCompatImageVie
      * are ignored.
      */
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-        width = DisplayUtils.getScreenSize(context) * scalePercent / 100
-        height = DisplayUtils.getScreenSize(context) * scalePercent / 100
+        width = DisplayUtils.getSmallerDimension(context) * scalePercent / 100
+        height = DisplayUtils.getSmallerDimension(context) * scalePercent / 100
         setMeasuredDimension(width, height)
 
         // Update vertex radius based on new cell size
@@ -390,5 +386,9 @@ class SingleLineField(context: Context, attrs: AttributeSet) : AppCompatImageVie
         this.vertices = singleLine.vertices
         lineColor = singleLine.color ?: "black"
         invalidate()
+    }
+
+    private fun DEBUG(msg: String) {
+        Log.d("SingleLineField", msg)
     }
 }

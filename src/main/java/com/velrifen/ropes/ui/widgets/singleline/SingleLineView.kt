@@ -9,7 +9,7 @@ import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
 import app.core.BoardGeometry
 import app.core.ColorUtils
-import app.util2.ActivityUtils
+import app.util2.getColorByName
 import app.util2.DisplayUtils
 import com.velrifen.ropes.R
 import com.velrifen.ropes.data.models.BoardCell
@@ -42,7 +42,7 @@ class SingleLineView(context: Context, attrs: AttributeSet) : AppCompatImageView
     }
 
     private fun drawBackgroundPoints2(canvas: Canvas?) {
-        linePaint.color = ActivityUtils.getColorByName(context, taskSingleLine?.color ?: "colorWhiteSmoke")
+        linePaint.color = context.getColorByName(taskSingleLine?.color ?: "colorWhiteSmoke")
 
         taskSingleLine?.vertices?.takeIf { it.isNotEmpty() }?.forEach {
             canvas?.drawCircle(
@@ -95,17 +95,16 @@ class SingleLineView(context: Context, attrs: AttributeSet) : AppCompatImageView
     }
 
     private fun drawEdges(canvas: Canvas?) {
-        linePaint.color = ActivityUtils.getColorByName(context, singleLine?.color ?: "white")
+        linePaint.color = context.getColorByName(singleLine?.color ?: "white")
 
-        canvas?.drawColor(ActivityUtils.getColorByName(context, "transparent"))
+        canvas?.drawColor(context.getColorByName("transparent"))
 
         // Each edge holds vertex indices; only its first and last entries are used as the
         // endpoints.
         singleLine!!.edges?.takeIf { it.isNotEmpty() }?.forEach {
             if (singleLine!!.vertices?.isNotEmpty() == true) {
                 linePaint.color = ColorUtils.scaleColor(
-                    ActivityUtils.getColorByName(
-                        context,
+                    context.getColorByName(
                         taskSingleLine!!.color ?: "colorWhiteSmoke"
                     ), 0.8f
                 )
@@ -119,7 +118,7 @@ class SingleLineView(context: Context, attrs: AttributeSet) : AppCompatImageView
                 )
 
                 // Endpoint dots are drawn after the line so they cover its ends.
-                linePaint.color = ActivityUtils.getColorByName(context, singleLine!!.color ?: "colorWhiteSmoke")
+                linePaint.color = context.getColorByName(singleLine!!.color ?: "colorWhiteSmoke")
                 canvas?.drawCircle(
                     BoardGeometry.columnCenter(singleLine!!.vertices!![it.first()], width + 5, gridSize),
                     BoardGeometry.rowCenter(singleLine!!.vertices!![it.first()], height + 5, gridSize),
