@@ -2,8 +2,8 @@ package app.core
 
 import android.content.Context
 import android.content.Intent
-import board.BoardFragment
-import creativeboard.CreativeBoardFragment
+import app.valleno.board.BoardFragment
+import app.valleno.creative.FigureEditorFragment
 import app.valleno.figures.FiguresFragment
 import help.HelpFragment
 import app.welmemex.levels.FlowsLevelsFragment
@@ -57,7 +57,7 @@ class LaunchIntents(private val context: Context) {
                     CreativeModeFragment::class.simpleName,
                     FlowsLevelsFragment::class.simpleName -> WELMEMEX
                     PlayFragment::class.simpleName,
-                    CreativeBoardFragment::class.simpleName,
+                    FigureEditorFragment::class.simpleName,
                     FiguresFragment::class.simpleName,
                     BoardFragment::class.simpleName -> GEOLINES
                 else -> DEFAULT

@@ -22,15 +22,18 @@ import com.velrifen.ropes.ui.widgets.MultiRowRadioGroup
 import com.velrifen.ropes.ui.widgets.figure.FigureView
 import com.velrifen.ropes.ui.widgets.figure.RopesField
 import java.util.Locale
-import ui.base.BaseFragment
-import utils.ActivityUtils
-import utils.ViewUtils
+import app.ui.base.BaseFragment
+import app.util2.getCelebrationText
+import app.util2.getColorById
+import app.util2.hide
+import app.util2.setVisible
+import app.util2.show
 
 class PlayFragment : BaseFragment() {
 
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
-    private lateinit var viewModel: VallenoViewModel
+    private lateinit var viewModel: PlayViewModel
     private var listener: SelectionListener? = null
 
     private val colors = listOf("red", "orange", "yellow", "lightgreen", "green", "blue", "fuchsia", "violet")
@@ -42,25 +45,25 @@ class PlayFragment : BaseFragment() {
      */
     private fun getHighscoreText(isNewRecord: Boolean): String {
         return context?.let { ctx ->
-            ActivityUtils.highscoreText(ctx, isNewRecord)
+            ctx.getCelebrationText(isNewRecord)
         }.orEmpty()
     }
 
     private fun hideResultScreen() {
         val resultScreenOverlay = requireView().findViewById<androidx.constraintlayout.widget.ConstraintLayout>(com.velrifen.ropes.R.id.result_screen)
-        ViewUtils.setVisible(resultScreenOverlay, false)
+        resultScreenOverlay.setVisible(false)
     }
 
     private fun bindFigureButton(button: AppCompatButton, figure: Figure?, isNext: Boolean = false) {
         if (figure != null) {
-            ViewUtils.show(button)
+            button.show()
             button.setOnClickListener {
                 // Title and size are force-unwrapped, so a figure missing either throws when its
                 // button is tapped.
                 listener?.onSelection(figure.title!!, figure.size!!, isNext)
             }
         } else {
-            ViewUtils.hide(button)
+            button.hide()
         }
     }
 
@@ -150,7 +153,7 @@ class PlayFragment : BaseFragment() {
 
         // Scoped to this fragment, so the board state is kept across configuration changes but not
         // shared with other fragments.
-        viewModel = ViewModelProvider(this, viewModelFactory).get(VallenoViewModel::class.java)
+        viewModel = ViewModelProvider(this, viewModelFactory).get(PlayViewModel::class.java)
         // Listeners are wired before the figure loads; they reference viewModel, which is already
         // assigned above.
         setupListeners()
@@ -193,7 +196,7 @@ class PlayFragment : BaseFragment() {
                 requireView().findViewById<AppCompatTextView>(R.id.tv_title).setText(figureTitle)
                 requireView().findViewById<AppCompatTextView>(R.id.dialog_tv_figure_name).setText(figureTitle)
 
-                ViewUtils.show(requireView().findViewById<AppCompatTextView>(R.id.tv_title))
+                requireView().findViewById<AppCompatTextView>(R.id.tv_title).show()
             }
             // Previous and next buttons are hidden when there is no neighbouring figure.
             bindFigureButton(requireView().findViewById<AppCompatButton>(R.id.btn_previous), newFigures.first)
@@ -224,7 +227,7 @@ class PlayFragment : BaseFragment() {
             requireView().findViewById<AppCompatTextView>(R.id.tv_highscore).apply {
                 text = getHighscoreText(it)
                 // A new record uses the primary text colour; otherwise the special action colour.
-                setTextColor(ActivityUtils.getColorCompat(requireContext(), if (it) com.velrifen.ropes.R.color.primaryTextColor else com.velrifen.ropes.R.color.specialActionColor))
+                setTextColor(requireContext().getColorById(if (it) com.velrifen.ropes.R.color.primaryTextColor else com.velrifen.ropes.R.color.specialActionColor))
             }
         }
 
@@ -234,7 +237,7 @@ class PlayFragment : BaseFragment() {
                 // successful result.
                 listener?.submitAction {
                     val resultOvelay = requireView().findViewById<androidx.constraintlayout.widget.ConstraintLayout>(com.velrifen.ropes.R.id.result_screen)
-                    ViewUtils.setVisible(resultOvelay, it)
+                    resultOvelay.setVisible(it)
                 }
             }
         }

@@ -7,17 +7,17 @@ import app.listener.GameTypeActionListener
 import app.listener.ItemActionListener
 import app.ui.listeners.ActionListener
 import app.ui.listeners.GameTypeListener
-import listeners.SelectionListener
+import app.ui.listeners.SelectionListener
 import com.velrifen.ropes.R
 import com.velrifen.ropes.data.models.GameType
 import com.velrifen.ropes.ui.MainActivity
-import utils.hasFragment
-import utils.showFragment
+import app.util2.isFragmentVisible
+import app.util2.replaceFragment
 import base.GameActivity
 import ui.play.PlayFragment
 import app.valleno.figures.FiguresFragment
-import creative.CreativeBoardFragment
-import boardmenu.GeoboardFragment
+import app.valleno.creative.FigureEditorFragment
+import app.valleno.board.BoardFragment
 
 /**
  * Hosts the valleno screens in one frame, R.id.flActivityFrame; each listener callback swaps the
@@ -26,26 +26,26 @@ import boardmenu.GeoboardFragment
 class MainBoardActivity : GameActivity(), GameTypeListener, ItemActionListener, GameTypeActionListener,
     SelectionListener, ActionListener
 {
-    override fun onFigureSelected(figureName: String, level: Int) {
+    override fun onItemSelected(figureName: String, level: Int) {
         openLevel(figureName, level)
     }
 
     override fun onGameTypeSelected(@GameType gameType: String, level: Int) {
         val fragment = FiguresFragment.newInstance(level)
         logLevel(FiguresFragment::class.simpleName.toString(), "Level " + level)
-        showFragment(fragment, R.id.flActivityFrame)
+        replaceFragment(fragment, R.id.flActivityFrame)
     }
 
     override fun onItemRemoved(level: Int) {
-        val fragment = CreativeBoardFragment.newInstance(level)
-        logLevel(CreativeBoardFragment::class.simpleName.toString(), "Level " + level)
-        showFragment(fragment, R.id.flActivityFrame)
+        val fragment = FigureEditorFragment.newInstance(level)
+        logLevel(FigureEditorFragment::class.simpleName.toString(), "Level " + level)
+        replaceFragment(fragment, R.id.flActivityFrame)
     }
 
 
     override fun onGameTypeChanged(@GameType gameType: String) {
-        val fragment = GeoboardFragment.newInstance(gameType)
-        showFragment(fragment, R.id.flActivityFrame)
+        val fragment = BoardFragment.newInstance(gameType)
+        replaceFragment(fragment, R.id.flActivityFrame)
     }
 
 
@@ -56,7 +56,7 @@ class MainBoardActivity : GameActivity(), GameTypeListener, ItemActionListener, 
         animate: Boolean) {
         val fragment = PlayFragment.newInstance(name, level)
         logLevel(PlayFragment::class.simpleName.toString(), "Level " + level + ", Figure " + name)
-        showFragment(fragment, R.id.flActivityFrame, addToBackStack)
+        replaceFragment(fragment, R.id.flActivityFrame, addToBackStack)
     }
 
 
@@ -80,13 +80,13 @@ class MainBoardActivity : GameActivity(), GameTypeListener, ItemActionListener, 
         resetGame()
     }
 
-    // onRestore is never set in this class's shown code, so this branch depends on GameActivity's
-    // value. When it holds, the valleno menu is showing and the user is not logged in, Back
-    // starts MainActivity and finishes instead of popping.
+    // onRestore is set from the launch intent in onCreate. When it holds, the valleno menu is
+    // showing and MainActivity is not running, Back starts MainActivity and finishes instead of
+    // popping.
     override fun onBackPressed() {
         if (onRestore) {
-            if (hasFragment(GeoboardFragment::class.simpleName!!) &&
-                !MainActivity.isLoggedIn()) {
+            if (isFragmentVisible(BoardFragment::class.simpleName!!) &&
+                !MainActivity.isRunning()) {
                 startActivity(Intent(this, MainActivity::class.java))
                 finish()
                 return
@@ -98,6 +98,7 @@ class MainBoardActivity : GameActivity(), GameTypeListener, ItemActionListener, 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main_board)
+        onRestore = intent.getBooleanExtra("tagRestoreFragment", false)
 
         window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_FULLSCREEN
 
@@ -110,11 +111,11 @@ class MainBoardActivity : GameActivity(), GameTypeListener, ItemActionListener, 
         if (savedInstanceState == null) {
 
             // "Figures" is passed as the game type for the opening menu.
-            val fragment = GeoboardFragment.newInstance("Figures")
+            val fragment = BoardFragment.newInstance("Figures")
 
-            logLevel(GeoboardFragment::class.simpleName.toString())
+            logLevel(BoardFragment::class.simpleName.toString())
             if (supportFragmentManager.backStackEntryCount == 0) {
-                showFragment(fragment, R.id.flActivityFrame)
+                replaceFragment(fragment, R.id.flActivityFrame)
             }
         }
     }

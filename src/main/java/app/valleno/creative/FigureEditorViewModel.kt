@@ -1,4 +1,4 @@
-package com.velrifen.ropes.ui.screens.valleno.creative
+package app.valleno.creative
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -13,11 +13,12 @@ import kotlinx.coroutines.launch
  * Holds one creative-mode drawing session; every edit rebuilds the figure from the current name,
  * session id and line list and pushes it to observers.
  */
-class CreativeModeViewModel(
+class FigureEditorViewModel(
     val boardRepository: BoardRepository
 ) : ViewModel() {
 
     private var sessionId: Int = 0
+    private var figureId: Long = 0
     private var figureName = ""
     private val lines: ArrayList<BoardLine> = ArrayList()
 
@@ -26,9 +27,15 @@ class CreativeModeViewModel(
 
     /**
      * Each call makes a new Figure over the same mutable list, so later edits to lines are visible
-     * through earlier figures too.
+     * through earlier figures too. Once saved, the figure keeps its id and filename, so a later save
+     * updates the stored row.
      */
-    private fun buildFigure() = Figure(figureName, sessionId, lines, true)
+    private fun buildFigure() = Figure(figureName, sessionId, lines, true).also {
+        if (figureId != 0L) {
+            it.id = figureId
+            it.filename = "cf${sessionId}_$figureId"
+        }
+    }
 
     private val mutableFigure = MutableLiveData<Figure>()
     val figure: LiveData<Figure> = mutableFigure
@@ -54,12 +61,13 @@ class CreativeModeViewModel(
         // Nothing is saved until at least one edit has published a figure.
         mutableFigure.value?.run {
             viewModelScope.launch {
-                val id = boardRepository.saveFigure(this@run)
+                val id = boardRepository.saveCreativeFigure(this@run)
                 // A new figure gets its id from the first save; the filename built from it is stored with a second save.
                 if (this@run.id == 0L) {
                     this@run.id = id
+                    figureId = id
                     this@run.filename = "cf${sessionId}_$id"
-                    boardRepository.saveFigure(this@run)
+                    boardRepository.saveCreativeFigure(this@run)
                     // postValue because this runs inside a coroutine rather than directly on the
                     // caller.
                     mutableFigure.postValue(this@run)
