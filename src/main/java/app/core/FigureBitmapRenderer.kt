@@ -4,8 +4,8 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Paint
-import app.helpers.DisplayUtils
-import app.helpers.getColorByName
+import app.util2.DisplayUtils
+import app.util2.getColorByName
 import com.velrifen.ropes.data.models.valleno.Figure
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -19,8 +19,8 @@ internal object FigureBitmapRenderer {
     private fun updateDimensions(context: Context, scale: Int) {
         // Width and height both come from one display size, so the bitmap is always square; scale
         // is a percentage, e.g. 1080 at 50 gives 540.
-        bitmapWidth = DisplayUtils.getDisplaySize(context) * scale / 100
-        bitmapHeight = DisplayUtils.getDisplaySize(context) * scale / 100
+        bitmapWidth = DisplayUtils.getSmallerDimension(context) * scale / 100
+        bitmapHeight = DisplayUtils.getSmallerDimension(context) * scale / 100
         // Falls back to 100 by 100 if the product went negative.
         if (bitmapWidth < 0 || bitmapHeight < 0) {
             bitmapWidth = 100
@@ -36,7 +36,7 @@ internal object FigureBitmapRenderer {
         val canvas = Canvas(bitmap)
 
         if (!figure.isCreative) {
-            canvas.drawColor(getColorByName(context, "transparent"))
+            canvas.drawColor(context.getColorByName("transparent"))
         }
 
         // Set after any previous render, since the paint is shared by every call on this object.
@@ -44,7 +44,7 @@ internal object FigureBitmapRenderer {
         drawBoardDots(context, figure, canvas)
         // linesToDraw and size must be non-null or this throws.
         for (boardLine in figure.linesToDraw!!) {
-            linePaint.color = getColorByName(context, boardLine.color)
+            linePaint.color = context.getColorByName(boardLine.color)
             canvas.drawLine(scaleX(boardLine.start.column, figure.size!!),
                     scaleY(boardLine.start.row, figure.size!!),
                     scaleX(boardLine.end.column, figure.size!!),
@@ -58,7 +58,7 @@ internal object FigureBitmapRenderer {
      * Null size counts as zero, so no dots are drawn.
      */
     private fun drawBoardDots(context: Context, figure: Figure, canvas: Canvas?) {
-        this.linePaint.color = getColorByName(context, "colorSilverChalice")
+        this.linePaint.color = context.getColorByName("colorSilverChalice")
         val boardSize = if ((figure.size != null)) figure.size else 0
         for (i in 1..boardSize!!) {
             for (j in 1..boardSize) {

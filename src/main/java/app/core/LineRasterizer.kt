@@ -6,8 +6,8 @@ import kotlin.math.abs
 import kotlin.math.roundToInt
 
 /**
- * Stateful because vertical is shared between computeSlope and cellsAlongLine, so concurrent calls
- * can corrupt each other's stepping mode.
+ * Stateful because vertical is shared between computeSlope and cellsAlongLine; cellsAlongLine is
+ * synchronized so that figures built on several threads at once do not mix their stepping modes.
  */
 object LineRasterizer {
 
@@ -47,6 +47,7 @@ object LineRasterizer {
         return false
     }
 
+    @Synchronized
     fun cellsAlongLine(boardLine: BoardLine): MutableList<BoardLine> {
         val cells = mutableListOf<BoardLine>()
 

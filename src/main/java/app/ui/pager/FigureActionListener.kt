@@ -4,8 +4,8 @@ import androidx.lifecycle.LiveData
 
 interface FigureActionListener<T> {
     /**
-     * A null result or a null or empty list leaves the page unchanged.
+     * A null result or an empty list leaves the page unchanged.
      */
-    fun provideItems(size: Int, group: Int?, creative: Boolean = false): LiveData<List<T>?>?
+    fun provideItems(size: Int, group: Int?, creative: Boolean = false): LiveData<List<T>>?
     fun selectItem(item: T)
 }

@@ -7,15 +7,14 @@ import androidx.recyclerview.widget.RecyclerView
 import app.valleno.figures.EditableFigureViewHolder
 import app.valleno.figures.FigureThumbnailViewHolder
 import app.valleno.figures.SimpleFigureViewHolder
-import app.util.functions.BiMapper
 import com.velrifen.ropes.R
 import com.velrifen.ropes.data.models.valleno.Figure
-import recycler.BaseViewHolder
-import recycler.DefaultViewHolder
-import recycler.ItemAdapter
-import recycler.ViewHolderFactory
+import app.adapter.BaseViewHolder
+import app.adapter.DefaultViewHolder
+import app.adapter.ItemAdapter
+import app.adapter.ViewHolderFactory
 
-class FigureListFragment : PagerListFragment() {
+class FigureListFragment : BaseListFragment() {
     /**
      * Creates the fragment with its size and item range arguments.
      */
@@ -58,24 +57,24 @@ class FigureListFragment : PagerListFragment() {
             return when (viewType) {
                 10 -> {
                     FigureThumbnailViewHolder(
-                        inflater = layoutInflater,
-                        container = parent,
-                        titleClick = titleClick
+                        layoutInflater = layoutInflater,
+                        parent = parent,
+                        onViewHolderClickListener = titleClick
                     )
                 }
                 11 -> {
                     EditableFigureViewHolder(
-                        inflater = layoutInflater,
-                        container = parent,
-                        titleClick = titleClick,
-                        selectClick = selectClick
+                        layoutInflater = layoutInflater,
+                        parent = parent,
+                        clickListener = titleClick,
+                        deleteListener = selectClick
                     )
                 }
                 12 -> {
                     SimpleFigureViewHolder(
-                        inflater = layoutInflater,
-                        container = parent,
-                        sizeClick = sizeClick
+                        layoutInflater = layoutInflater,
+                        parent = parent,
+                        onViewHolderClickListener = sizeClick
                     )
                 }
                 else -> DefaultViewHolder(layoutInflater, parent)
@@ -87,25 +86,25 @@ class FigureListFragment : PagerListFragment() {
     /**
      * Callbacks for view holders.
      */
-    private val titleClick = object : BiMapper<View, Figure, Unit> {
-        override fun combine(view: View, item: Figure) {
+    private val titleClick = object : (View, Figure) -> Unit {
+        override fun invoke(view: View, item: Figure) {
             val title = item.title
             // Throws if the clicked figure has no title or size.
-            listener?.onTitleClicked(item.title!!, item.size!!)
+            listener?.onItemClicked(item.title!!, item.size!!)
         }
     }
-    private val sizeClick = object : BiMapper<View, Figure, Unit> {
-        override fun combine(view: View, item: Figure) {
+    private val sizeClick = object : (View, Figure) -> Unit {
+        override fun invoke(view: View, item: Figure) {
             if (size != null) {
                 val value = size!!
                 // The size from the arguments is reported, not the clicked figure's size.
-                listener?.onSizeClicked(size!!)
+                listener?.onSizeSelected(size!!)
             }
         }
     }
-    private val selectClick = object : BiMapper<View, Figure, Unit> {
-        override fun combine(view: View, item: Figure) {
-            provider?.onFigureClick(item)
+    private val selectClick = object : (View, Figure) -> Unit {
+        override fun invoke(view: View, item: Figure) {
+            provider?.selectItem(item)
         }
     }
 
@@ -136,7 +135,7 @@ class FigureListFragment : PagerListFragment() {
         // With no provider set before the view is created, nothing is observed and the list stays
         // empty.
         val itemsLiveData = provider?.let {
-            it.createLiveData(size!!, null)
+            it.provideItems(size!!, null)
         }
 
         // Observing with viewLifecycleOwner ends updates when the view is destroyed, not the
@@ -146,22 +145,22 @@ class FigureListFragment : PagerListFragment() {
 
     fun createAdapter(): ItemAdapter<Figure> {
         return ItemAdapter(
-            listItems = mutableListOf<Figure>(),
+            items = mutableListOf<Figure>(),
             viewHolderFactory = viewHolderFactory,
-            viewTypeResolver = viewTypeResolver
+            typeResolver = viewTypeResolver
         )
     }
 
     private fun updateFigures(itemsLiveData: List<Figure>) {
-        // The list from the LiveData is itself changed by the insert above, so every delivery adds
-        // another leading item to that same list.
-        val figures = itemsLiveData as MutableList<Figure>
+        // A copy of the delivered list, so a redelivery of the same list does not add a second
+        // leading item.
+        val figures = itemsLiveData.toMutableList()
         // A "Creative Mode" figure is put first; FigureViewTypeResolver shows it with view type 12
         // unless isCreative is set.
         figures.add(0, Figure("Creative Mode", size))
         // The range is applied after the extra item is inserted, so indices count it as position
-        // 0, and end must not exceed the list size plus one.
-        val sublist = figures.subList(startEnd!!.first, startEnd!!.second)
+        // 0; a list shortened since the pages were made (a deleted figure) cuts the range.
+        val sublist = figures.subList(minOf(startEnd!!.first, figures.size), minOf(startEnd!!.second, figures.size))
         adapter?.setItems(sublist)
     }
 }

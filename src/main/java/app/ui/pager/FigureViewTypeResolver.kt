@@ -1,10 +1,10 @@
 package app.ui.pager
 
 import com.velrifen.ropes.data.models.valleno.Figure
-import recycler.ViewTypeResolver
+import app.adapter.ViewTypeResolver
 
 class FigureViewTypeResolver : ViewTypeResolver<Figure> {
-    override fun resolve(item: Figure): Int {
+    override fun getViewType(item: Figure): Int {
         // isCreative is checked first, so a creative figure is always type 11 whatever its title.
         return if (item.isCreative) {
             11

@@ -23,10 +23,10 @@ class PagedFragmentAdapter<T>(
      * View type resolver for items.
      * 12: paged welmemex, 2: welmemex, 1: figure.
      */
-    private val viewTypeResolver = object : ItemViewTypeResolver<T> {
+    private val viewTypeResolver = object : ItemTypeProvider<T> {
         // Every page is built from the type of prototypeItem, so all pages share one fragment
         // type.
-        override fun resolve(item: T): Int {
+        override fun getItemType(item: T): Int {
             return when (item) {
                 is Welmemex -> if (isPagingEnabled()) 12 else 2
                 is Figure -> 1
@@ -38,7 +38,7 @@ class PagedFragmentAdapter<T>(
     /**
      * Naive fragment factory that creates fragments based on given view type.
      */
-    private val fragmentFactory: PagerFragmentFactory = FragmentFactory()
+    private val fragmentFactory: app.ui.pager.FragmentFactory<BaseListFragment> = FragmentFactory()
 
     /**
      * Number of items to show per page.
@@ -63,22 +63,22 @@ class PagedFragmentAdapter<T>(
         val fragment = when (position) {
             // Page 0 is matched before the last-page branch, so with a single page its range is 0
             // to itemsPerPage.
-            0 -> fragmentFactory.create(
-                viewTypeResolver.resolve(prototypeItem), fragmentKind, fragmentSize, Pair(0, itemsPerPage)
+            0 -> fragmentFactory.createFragment(
+                viewTypeResolver.getItemType(prototypeItem), fragmentKind, fragmentSize, Pair(0, itemsPerPage)
             ).also {
                 it.setProvider(listItemsProvider)
                 it.setListener(itemInteractionListener)
             }
             (pageCount - 1) -> {
-                fragmentFactory.create(
-                    viewTypeResolver.resolve(prototypeItem), fragmentKind, fragmentSize, Pair(itemsPerPage * position, itemsSize)
+                fragmentFactory.createFragment(
+                    viewTypeResolver.getItemType(prototypeItem), fragmentKind, fragmentSize, Pair(itemsPerPage * position, itemsSize)
                 ).also {
                     it.setProvider(listItemsProvider)
                     it.setListener(itemInteractionListener)
                 }
             }
-            else -> fragmentFactory.create(
-                viewTypeResolver.resolve(prototypeItem), fragmentKind, fragmentSize, Pair(itemsPerPage * position, itemsPerPage * (position + 1))
+            else -> fragmentFactory.createFragment(
+                viewTypeResolver.getItemType(prototypeItem), fragmentKind, fragmentSize, Pair(itemsPerPage * position, itemsPerPage * (position + 1))
             ).also {
                 it.setProvider(listItemsProvider)
                 it.setListener(itemInteractionListener)
@@ -98,20 +98,20 @@ class PagedFragmentAdapter<T>(
     /**
      * Factory that returns correct fragment based on view type.
      */
-    class FragmentFactory : PagerFragmentFactory {
-        override fun create(
+    class FragmentFactory : app.ui.pager.FragmentFactory<BaseListFragment> {
+        override fun createFragment(
             viewType: Int,
             fragmentKind: Int,
             size: Int,
             startEnd: Pair<Int, Int>
-        ): PagerListFragment {
+        ): BaseListFragment {
             // The numbers here are the ones returned by viewTypeResolver; a type it can return
             // with no branch here throws.
             return when (viewType) {
-                12 -> PagerListFragments.createSingle(size)
-                2 -> PagerListFragments.createPaged(fragmentKind, size, startEnd)
-                1 -> FigureListFragment.newInstance(size, startEnd) as PagerListFragment
-                else -> throw RuntimeException("Can't provide 'PagerListFragment' for type $viewType")
+                12 -> WelmemexListFragment.newCreativeInstance(size)
+                2 -> WelmemexListFragment.newRangeInstance(fragmentKind, size, startEnd)
+                1 -> FigureListFragment.newInstance(size, startEnd)
+                else -> throw RuntimeException("Can't provide 'BaseListFragment' for type $viewType")
             }
         }
     }

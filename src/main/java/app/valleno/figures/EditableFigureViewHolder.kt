@@ -9,8 +9,8 @@ import android.widget.ImageButton
 import androidx.appcompat.widget.AppCompatTextView
 import com.velrifen.ropes.R
 import com.velrifen.ropes.data.models.valleno.Figure
-import util.DisplayUtils
-import recycler.BaseViewHolder
+import app.util2.DisplayUtils
+import app.adapter.BaseViewHolder
 import java.util.Locale
 
 /**

@@ -10,8 +10,8 @@ import androidx.constraintlayout.widget.Group
 import com.bumptech.glide.Glide
 import com.velrifen.ropes.R
 import com.velrifen.ropes.data.models.valleno.Figure
-import util.DisplayUtils
-import recycler.BaseViewHolder
+import app.util2.DisplayUtils
+import app.adapter.BaseViewHolder
 import app.core.FigureStorage
 import java.util.Locale
 

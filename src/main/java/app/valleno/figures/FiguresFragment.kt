@@ -20,11 +20,11 @@ import app.ui.pager.PagedFragmentAdapter
 import com.velrifen.ropes.R
 import com.velrifen.ropes.data.models.valleno.Figure
 import com.velrifen.ropes.ui.MainActivity
-import util.DisplayUtils
-import util.ViewUtils
-import base.BaseFragment
-import indicator.IndicatorAdapter
-import indicator.IndicatorItem
+import app.util2.DisplayUtils
+import app.util2.startActivityAndFinish
+import app.ui.base.BaseFragment
+import app.indicator.IndicatorAdapter
+import app.indicator.IndicatorItem
 
 class FiguresFragment : BaseFragment(), FigureActionListener<Figure>, FigureSizeListener {
 
@@ -61,10 +61,10 @@ class FiguresFragment : BaseFragment(), FigureActionListener<Figure>, FigureSize
 
         for (fragment in fragments) {
             if (fragment is FigureListFragment)
-                transaction.n(fragment)
+                transaction.remove(fragment)
         }
 
-        transaction.h()
+        transaction.commit()
     }
 
     /**
@@ -86,7 +86,7 @@ class FiguresFragment : BaseFragment(), FigureActionListener<Figure>, FigureSize
             -1,
             figureSize,
             itemCount,
-            emptyItem = Figure(null, null, null)
+            prototypeItem = Figure(null, null, null)
         )
 
         vGallery.adapter = pagerAdapter
@@ -110,7 +110,7 @@ class FiguresFragment : BaseFragment(), FigureActionListener<Figure>, FigureSize
                 }
             }
         }
-        vGallery.g(pageListener)
+        vGallery.registerOnPageChangeCallback(pageListener)
 
         // The indicator count is taken from the adapter rather than itemCount, so both stay the
         // same length.
@@ -169,23 +169,23 @@ class FiguresFragment : BaseFragment(), FigureActionListener<Figure>, FigureSize
     }
 
     private fun onHomeClicked(v: View) {
-        ViewUtils.openActivity(requireActivity(), MainActivity::class.java)
+        requireActivity().startActivityAndFinish(MainActivity::class.java)
     }
 
-    override fun onFigureDeleted(item: Figure) {
+    override fun selectItem(item: Figure) {
         // удаляем кастомную картинку из репозитария
         viewModel.removeCreativeFigure(item)
     }
 
-    override fun loadFigures(offset: Int, itemCount: Int?, levelsCompleted: Boolean): LiveData<List<Figure>> {
+    override fun provideItems(offset: Int, itemCount: Int?, levelsCompleted: Boolean): LiveData<List<Figure>> {
         return viewModel.getFigures(offset)
     }
 
-    override fun onFigureSelected(itemId: Int) {
+    override fun onSizeSelected(itemId: Int) {
         listener?.onItemRemoved(itemId)
     }
 
-    override fun onNamedFigureSelected(name: String, itemId: Int) {
+    override fun onItemClicked(name: String, itemId: Int) {
         listener?.onItemSelected(name, itemId)
     }
 

@@ -6,8 +6,8 @@ import android.view.ViewGroup
 import android.widget.ImageButton
 import com.velrifen.ropes.R
 import com.velrifen.ropes.data.models.valleno.Figure
-import util.DisplayUtils
-import recycler.BaseViewHolder
+import app.util2.DisplayUtils
+import app.adapter.BaseViewHolder
 
 /**
  * Shows one figure as a square-ish button whose height is a fixed percentage of the screen width;

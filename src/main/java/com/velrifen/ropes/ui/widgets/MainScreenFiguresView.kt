@@ -12,10 +12,10 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
-import utils.DisplayUtils
-import utils.fadeIn
-import utils.fadeOut
-import utils.makeVisible
+import app.util2.DisplayUtils
+import app.util2.fadeIn
+import app.util2.fadeOut
+import app.util2.show
 import java.util.concurrent.TimeUnit
 
 class MainScreenFiguresView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
@@ -85,7 +85,7 @@ class MainScreenFiguresView @JvmOverloads constructor(context: Context, attrs: A
 		val nPadding = (padding * -1)
 		view.setPadding(nPadding, padding, padding, nPadding)
 		view.alpha = alpha
-		view.makeVisible()
+		view.show()
 		invalidate()
 	}
 
@@ -148,7 +148,7 @@ class MainScreenFiguresView @JvmOverloads constructor(context: Context, attrs: A
 	override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
 		// Both width and height are taken from screen height, so the view is always square;
 		// padding is a tenth of that side, e.g. 1920 gives 192.
-		this.width = DisplayUtils.screenHeight(context)
+		this.width = DisplayUtils.getScreenHeight(context)
 		padding = width / 10
 		super.onMeasure(
 				MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),

@@ -7,8 +7,8 @@ import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
 import app.core.BoardGeometry
 import app.core.ColorUtils
-import utils.ActivityUtils
-import utils.DisplayUtils
+import app.util2.DisplayUtils
+import app.util2.getColorByName
 import com.velrifen.ropes.R
 import com.velrifen.ropes.data.models.valleno.Figure
 
@@ -51,7 +51,7 @@ class FigureView(context: Context, attrs: AttributeSet?) : AppCompatImageView(co
     }
 
     private fun drawGrid(canvas: Canvas?) {
-        paint.color = ActivityUtils.getColorByName(context, "colorSilverChalice")
+        paint.color = context.getColorByName("colorSilverChalice")
         for (i in 1..columns)
             for (j in 1..columns) {
                 canvas?.drawCircle(
@@ -67,12 +67,12 @@ class FigureView(context: Context, attrs: AttributeSet?) : AppCompatImageView(co
         "@{${figure?.title}}"
         // Filling with a transparent colour leaves the canvas unchanged, so the grid drawn just
         // before stays visible under the lines.
-        canvas?.drawColor(ActivityUtils.getColorByName(context, "transparent"))
+        canvas?.drawColor(context.getColorByName("transparent"))
         val lines = figure!!.linesToDraw
         if (!lines.isNullOrEmpty()) {
 
             for (line in figure!!.linesToDraw!!) {
-                paint.color = ActivityUtils.getColorByName(context, line.color)
+                paint.color = context.getColorByName(line.color)
 
                 canvas?.drawLine(
                     BoardGeometry.gridColumnCenter(width, columns, line.start.column),
@@ -90,7 +90,7 @@ class FigureView(context: Context, attrs: AttributeSet?) : AppCompatImageView(co
         // Each endpoint gets a white disc one pixel wider than the coloured dot drawn on top of
         // it, which leaves a white ring around the dot.
         for (line in lines) {
-            paint.color = ActivityUtils.getColorByName(context, "white")
+            paint.color = context.getColorByName("white")
             canvas?.drawCircle(
                 BoardGeometry.columnCenter(line.start, width, columns),
                 BoardGeometry.rowCenter(line.start, height, columns),
@@ -106,7 +106,7 @@ class FigureView(context: Context, attrs: AttributeSet?) : AppCompatImageView(co
             // The line colour scaled by 0.8 keeps the endpoint dot distinct from a line of the
             // same colour.
             paint.color =
-                ColorUtils.scaleColor(ActivityUtils.getColorByName(context, line.color), 0.8f)
+                ColorUtils.scaleColor(context.getColorByName(line.color), 0.8f)
             canvas?.drawCircle(
                 BoardGeometry.columnCenter(line.start, width, columns),
                 BoardGeometry.rowCenter(line.start, height, columns),
@@ -125,8 +125,8 @@ class FigureView(context: Context, attrs: AttributeSet?) : AppCompatImageView(co
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         // Measure specs are ignored; the view is always a square sized as a percentage of the
         // screen size, e.g. 1080 at 5 percent gives 54.
-        width = DisplayUtils.getScreenSize(context) * sizePercent / 100
-        height = DisplayUtils.getScreenSize(context) * sizePercent / 100
+        width = DisplayUtils.getSmallerDimension(context) * sizePercent / 100
+        height = DisplayUtils.getSmallerDimension(context) * sizePercent / 100
         setMeasuredDimension(width, height)
     }
 

@@ -9,8 +9,8 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import androidx.appcompat.widget.AppCompatImageView
 import app.core.BoardGeometry
-import utils.ActivityUtils
-import utils.DisplayUtils
+import app.util2.DisplayUtils
+import app.util2.getColorByName
 import com.velrifen.ropes.R
 import com.velrifen.ropes.data.models.Line
 import kotlin.math.abs
@@ -53,8 +53,8 @@ class RopesField(context: Context, attrs: AttributeSet?) : AppCompatImageView(co
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-        width = DisplayUtils.getScreenSize(context) * sizePercent / 100
-        height = DisplayUtils.getScreenSize(context) * sizePercent / 100
+        width = DisplayUtils.getSmallerDimension(context) * sizePercent / 100
+        height = DisplayUtils.getSmallerDimension(context) * sizePercent / 100
         setMeasuredDimension(width, height)
     }
 
@@ -103,7 +103,7 @@ class RopesField(context: Context, attrs: AttributeSet?) : AppCompatImageView(co
     }
 
     private fun drawCurrentLine(canvas: Canvas?) {
-        paint.color = ActivityUtils.getColorByName(context, lineColor)
+        paint.color = context.getColorByName(lineColor)
         canvas?.drawLine(
             columnCenterX(currentLine.start.x),
             rowCenterY(currentLine.start.y),
@@ -157,7 +157,7 @@ class RopesField(context: Context, attrs: AttributeSet?) : AppCompatImageView(co
     }
 
     private fun drawGrid(canvas: Canvas?) {
-        paint.color = ActivityUtils.getColorByName(context, "colorSilverChalice")
+        paint.color = context.getColorByName("colorSilverChalice")
         for (i in 1..columns)
             for (j in 1..columns) {
                 canvas?.drawCircle(
