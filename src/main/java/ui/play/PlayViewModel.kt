@@ -34,7 +34,7 @@ class PlayViewModel(
     private val isSuccess = MutableLiveData(false)
 
     // The record follows the current figure once it is loaded.
-    private val record: LiveData<FigureRecord?> = Transformations.switchMap(figures) {
+    private val record: LiveData<FigureRecord> = Transformations.switchMap(figures) {
         boardRepository.getRecordLiveData(it.second)
     }
 
@@ -42,7 +42,7 @@ class PlayViewModel(
     fun getFigures(): LiveData<Triple<Figure?, Figure?, Figure?>> = figures
     fun getCurrentScore(): LiveData<Int> = currentScore
     fun getDrawnFigure(): LiveData<Figure> = drawnFigure
-    fun getRecord(): LiveData<FigureRecord?> = record
+    fun getRecord(): LiveData<FigureRecord> = record
     fun getIsNewRecord(): LiveData<Boolean> = isNewRecord
     fun getIsSuccess(): LiveData<Boolean> = isSuccess
 
@@ -90,7 +90,7 @@ class PlayViewModel(
     }
 
     private fun onSuccess(target: Figure) {
-        val best = record.value
+        val best: FigureRecord? = record.value
         val newRecord = best == null || score < best.record
         isNewRecord.value = newRecord
         isSuccess.value = true

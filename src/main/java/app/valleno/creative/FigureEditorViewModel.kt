@@ -61,13 +61,13 @@ class FigureEditorViewModel(
         // Nothing is saved until at least one edit has published a figure.
         mutableFigure.value?.run {
             viewModelScope.launch {
-                val id = boardRepository.saveCreativeFigure(this@run)
+                val id = boardRepository.saveFigure(this@run)
                 // A new figure gets its id from the first save; the filename built from it is stored with a second save.
                 if (this@run.id == 0L) {
                     this@run.id = id
                     figureId = id
                     this@run.filename = "cf${sessionId}_$id"
-                    boardRepository.saveCreativeFigure(this@run)
+                    boardRepository.saveFigure(this@run)
                     // postValue because this runs inside a coroutine rather than directly on the
                     // caller.
                     mutableFigure.postValue(this@run)

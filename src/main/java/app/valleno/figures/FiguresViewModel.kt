@@ -36,11 +36,11 @@ class FiguresViewModel(
      */
     fun getFigures(offset: Int): LiveData<List<Figure>> {
 
-        return boardRepository.getFiguresLiveData(offset)
+        return boardRepository.getFigures(offset)
     }
 
     fun loadFigures(offset: Int) {
-        figuresLiveData = boardRepository.getFiguresLiveData(offset)
+        figuresLiveData = boardRepository.getFigures(offset)
     }
 
     fun setLoading(loading: Boolean) {
@@ -50,7 +50,7 @@ class FiguresViewModel(
     fun removeCreativeFigure(figure: Figure) {
         // Deletion runs in viewModelScope, so it is cancelled if the view model is cleared first.
         viewModelScope.launch {
-            boardRepository.deleteCreativeFigure(figure)
+            boardRepository.deleteFigure(figure)
         }
     }
 }
