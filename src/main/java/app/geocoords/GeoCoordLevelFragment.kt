@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewpager2.widget.ViewPager2
-import app.base.BaseFragment
+import app.ui.base.BaseFragment
 import app.events.ItemListener
 import app.indicator.IndicatorAdapter
 import app.indicator.IndicatorItem
@@ -18,10 +18,10 @@ import app.pager.PagedItemsProvider
 import app.pager.TitleItemListener
 import app.pages.CoordListFragment
 import app.pages.PagedAdapter
-import app.util.DisplayUtils
-import app.util.hide
-import app.util.launchActivity
-import app.util.show
+import app.util2.DisplayUtils
+import app.util2.hide
+import app.util2.startActivityAndFinish
+import app.util2.show
 import com.velrifen.ropes.R
 import com.velrifen.ropes.data.models.GeoGroup
 import com.velrifen.ropes.data.models.geocoords.GeoCoord
@@ -44,7 +44,7 @@ class GeoCoordLevelFragment : BaseFragment(), PagedItemsProvider<GeoCoord>, Titl
     private var geoGroupId = 0
     private var lastGeoGroupId = 0
 
-    override val items get() = geoCoords
+    override fun getItems(): List<GeoCoord> = geoCoords
     override fun onTitleClicked(title: String, position: Int) {
         listener?.onTitleChanged(title, position)
     }
@@ -56,10 +56,10 @@ class GeoCoordLevelFragment : BaseFragment(), PagedItemsProvider<GeoCoord>, Titl
 
         for(child in children) {
             if(child is CoordListFragment) {
-                transaction.n(child)
+                transaction.remove(child)
             }
         }
-        transaction.h()
+        transaction.commit()
     }
 
     private fun setupPager(geoCoords: List<GeoCoord>) {
@@ -79,7 +79,7 @@ class GeoCoordLevelFragment : BaseFragment(), PagedItemsProvider<GeoCoord>, Titl
         vp_geocoord.adapter = pagerAdapter
         // State saving is off; the page is restored from currentPosition instead.
         vp_geocoord.isSaveEnabled = false
-        vp_geocoord.g(object : ViewPager2.OnPageChangeCallback() {
+        vp_geocoord.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
                 super.onPageScrolled(position, positionOffset, positionOffsetPixels)
                 // Only a settled page, with no offset, updates the position and indicator, so a
@@ -191,7 +191,7 @@ class GeoCoordLevelFragment : BaseFragment(), PagedItemsProvider<GeoCoord>, Titl
                     setupPager((it))
                     // Returns to the remembered page after a rebuild; this fragment's copy starts
                     // at 0.
-                    vp_geocoord.j(currentPosition, true)
+                    vp_geocoord.setCurrentItem(currentPosition, true)
                 }
             }
 
@@ -204,7 +204,7 @@ class GeoCoordLevelFragment : BaseFragment(), PagedItemsProvider<GeoCoord>, Titl
         }
 
         btn_home.setOnClickListener {
-            requireActivity().launchActivity(MainActivity::class.java)
+            requireActivity().startActivityAndFinish(MainActivity::class.java)
         }
 
         resetOrientation()

@@ -9,6 +9,7 @@ import com.velrifen.ropes.data.models.GeoGroup
 import com.velrifen.ropes.data.models.geocoords.GeoCoord
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class GeoCoordLevelViewModel(val repository: GeoCoordRepository) : ViewModel() {
 
@@ -26,19 +27,20 @@ class GeoCoordLevelViewModel(val repository: GeoCoordRepository) : ViewModel() {
 
     init {
         // Starts false so the fragment does not clear child pages on first observe.
-        loadingMutable.n(false)
+        loadingMutable.value = false
     }
 
     fun loadGeoCoords(groupId: Int) {
         // Replaces the LiveData, so an observer attached to the previous one will not see this
         // group.
-        geoCoordsData = repository.getGeoCoords(groupId)
+        geoCoordsData = repository.observeGroupCoords(groupId)
     }
 
     fun loadPrevNextGroups(geoGroupIds: Pair<Int?, Int?>) {
-        // Runs on Main so the pair is published from the main thread.
+        // Runs on Main so the pair is published from the main thread; the lookup itself runs on IO,
+        // since Room refuses main-thread queries.
         viewModelScope.launch(Dispatchers.Main) {
-            prevNextMutable.l(repository.getPrevNextGroups(geoGroupIds))
+            prevNextMutable.value = withContext(Dispatchers.IO) { repository.getGroupsByNumbers(geoGroupIds) }
         }
     }
 
@@ -48,6 +50,6 @@ class GeoCoordLevelViewModel(val repository: GeoCoordRepository) : ViewModel() {
     var currentPosition = 0
 
     fun setLoading(loading: Boolean) {
-        loadingMutable.n(loading)
+        loadingMutable.value = loading
     }
 }

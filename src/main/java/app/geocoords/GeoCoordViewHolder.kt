@@ -4,8 +4,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.res.ResourcesCompat
-import app.holders.BaseViewHolder
-import app.util.DisplayUtils
+import app.adapter.BaseViewHolder
+import app.util2.DisplayUtils
 import com.velrifen.ropes.R
 import com.velrifen.ropes.data.models.geocoords.GeoCoord
 import kotlinx.android.synthetic.main.item_geocoord.view.*
@@ -44,8 +44,8 @@ internal class GeoCoordViewHolder(
             if (item.isPassed)
                 button_geocoord.background =
                         ResourcesCompat.getDrawable(resources, R.drawable.ic_geocoord_done, null)
-            // Only the first word of the title is shown; a null title leaves the text null.
-            text_geocoord_title.text = geoCoord.title?.split(" ")?.first()
+            // Only the level number, the last word of the title, is shown; a null title leaves the text null.
+            text_geocoord_title.text = geoCoord.title?.split(" ")?.last()
         }
     }
 }

@@ -3,8 +3,8 @@ package app.geocoords
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.holders.BaseViewHolder
-import app.util.DisplayUtils
+import app.adapter.BaseViewHolder
+import app.util2.DisplayUtils
 import com.velrifen.ropes.R
 import com.velrifen.ropes.data.models.geocoords.GeoCoord
 import kotlinx.android.synthetic.main.item_group.view.*
@@ -40,7 +40,7 @@ internal class GroupViewHolder(
 
     override fun bind(item: GeoCoord) {
         geoCoord = item
-        // Only the first space-separated word is shown; a null title leaves the text null.
-        itemView.text_group_title.text = geoCoord.title?.split(" ")?.first()
+        // Only the last space-separated word, the level number, is shown; a null title leaves the text null.
+        itemView.text_group_title.text = geoCoord.title?.split(" ")?.last()
     }
 }

@@ -13,11 +13,11 @@ import com.velrifen.ropes.R
 import com.velrifen.ropes.data.models.geocoords.GeoCoord
 import functional.ItemInteractionListener
 import functional.ItemsProvider
-import adapter.BaseViewHolder
-import adapter.DefaultViewHolder
-import adapter.ItemAdapter
-import adapter.ViewHolderFactory
-import adapter.ViewTypeResolver
+import app.adapter.BaseViewHolder
+import app.adapter.DefaultViewHolder
+import app.adapter.ItemAdapter
+import app.adapter.ViewHolderFactory
+import app.adapter.ViewTypeResolver
 
 class CoordListFragment : PagerListFragment() {
     private var range: Pair<Int, Int>? = null
@@ -26,19 +26,19 @@ class CoordListFragment : PagerListFragment() {
     private var coordsProvider: PagedItemsProvider<GeoCoord>? = null
     private val typeResolver = CoordTypeResolver()
     private val holderFactory = object : ViewHolderFactory<BaseViewHolder<GeoCoord>> {
-        override fun createViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<GeoCoord> {
+        override fun create(parent: ViewGroup, viewType: Int): BaseViewHolder<GeoCoord> {
             return when (viewType) {
                 20 -> {
                     GeoCoordViewHolder(
-                        inflater = layoutInflater,
-                        rootView = parent,
+                        layoutInflater = layoutInflater,
+                        parent = parent,
                         clickListener = clickHandler
                     )
                 }
                 21 -> {
                     GroupViewHolder(
-                        inflater = layoutInflater,
-                        rootView = parent,
+                        layoutInflater = layoutInflater,
+                        parent = parent,
                         clickListener = clickHandler
                     )
                 }
@@ -74,7 +74,7 @@ class CoordListFragment : PagerListFragment() {
         override fun getViewType(model: GeoCoord): Int {
             // Passed coords use view type 21 (GroupViewHolder) and others use 20
             // (GeoCoordViewHolder).
-            return if (model.isPassed()) {
+            return if (model.isPassed) {
                 21
             } else {
                 20

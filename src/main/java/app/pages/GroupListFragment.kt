@@ -9,14 +9,14 @@ import app.pager.PagedItemsProvider
 import app.pages2.PagerListFragment
 import com.velrifen.ropes.R
 import com.velrifen.ropes.data.models.GeoGroup
-import groups.GroupHolder
+import geocoord.groups.GroupHolder
 import functional.ItemInteractionListener
 import functional.ItemsProvider
-import adapter.BaseViewHolder
-import adapter.DefaultViewHolder
-import adapter.ItemAdapter
-import adapter.ViewHolderFactory
-import adapter.ViewTypeResolver
+import app.adapter.BaseViewHolder
+import app.adapter.DefaultViewHolder
+import app.adapter.ItemAdapter
+import app.adapter.ViewHolderFactory
+import app.adapter.ViewTypeResolver
 
 class GroupListFragment : PagerListFragment() {
     private var groupsAdapter: ItemAdapter<GeoGroup>? = null
@@ -24,13 +24,13 @@ class GroupListFragment : PagerListFragment() {
     private var groupsProvider: PagedItemsProvider<GeoGroup>? = null
     private val typeResolver = GroupTypeResolver()
     private val holderFactory = object : ViewHolderFactory<BaseViewHolder<GeoGroup>> {
-        override fun createViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<GeoGroup> {
+        override fun create(parent: ViewGroup, viewType: Int): BaseViewHolder<GeoGroup> {
             return when (viewType) {
                 10 -> {
                     GroupHolder(
-                        inflater = layoutInflater,
-                        rootView = parent,
-                        clickListener = clickHandler
+                        layoutInflater = layoutInflater,
+                        parent = parent,
+                        onViewHolderClickListener = clickHandler
                     )
                 }
                 else -> {

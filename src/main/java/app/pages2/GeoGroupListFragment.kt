@@ -4,12 +4,12 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.geogroup.GeoGroupViewHolder
-import app.recycler.BaseViewHolder
-import app.recycler.DefaultViewHolder
-import app.recycler.ItemAdapter
-import app.recycler.ViewHolderFactory
-import app.recycler.ViewTypeResolver
+import ui.singleline.GroupViewHolder
+import app.adapter.BaseViewHolder
+import app.adapter.DefaultViewHolder
+import app.adapter.ItemAdapter
+import app.adapter.ViewHolderFactory
+import app.adapter.ViewTypeResolver
 import com.velrifen.ropes.R
 import com.velrifen.ropes.data.models.GeoGroup
 import functional.IntCallback
@@ -60,7 +60,7 @@ class GeoGroupListFragment : PagerListFragment() {
             return when (viewType) {
                 // Type 10 is the only type GeoGroupItemCallback returns, so DefaultViewHolder is
                 // never chosen.
-                10 -> GeoGroupViewHolder(layoutInflater, parent, clickHandler)
+                10 -> GroupViewHolder(layoutInflater, parent, clickHandler)
                 else -> DefaultViewHolder(layoutInflater, parent)
             }
         }

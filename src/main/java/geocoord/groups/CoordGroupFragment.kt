@@ -17,7 +17,7 @@ import app.pages.GroupListFragment
 import app.pages.PagedAdapter
 import app.pager.PageItemListener
 import app.pager.PagedItemsProvider
-import app.ui.BaseFragment
+import app.ui.base.BaseFragment
 import app.util2.getRowCount
 import app.indicator.IndicatorAdapter
 import app.indicator.IndicatorItem
@@ -30,8 +30,8 @@ class CoordGroupFragment : BaseFragment(), PagedItemsProvider<GeoGroup>, PageIte
     private var pagerAdapter: PagedAdapter<GeoGroup>? = null
     private var indicatorAdapter: IndicatorAdapter? = null
     /**
-     * Set to the first group's id whenever a non-empty list arrives. It stays 0 until then, and
-     * every page change passes it on unchanged.
+     * Set to the last group's id whenever a non-empty list arrives. It stays 0 until then, and
+     * every page change passes it on unchanged as the last group id.
      */
     private var selectedGroupId = 0
     private var currentPage = 0
@@ -120,7 +120,7 @@ class CoordGroupFragment : BaseFragment(), PagedItemsProvider<GeoGroup>, PageIte
     // Инициализирует пейджер и добавляет fragments
     private fun setupPager(groups: List<GeoGroup>) {
         // адаптер пейджера
-        val rowCount = getRowCount(requireContext())
+        val rowCount = requireContext().getRowCount()
         // A new adapter is built for every non-empty emission. It is sized from the group count
         // and the row count for the current context.
         pagerAdapter = PagedAdapter(
@@ -176,8 +176,8 @@ class CoordGroupFragment : BaseFragment(), PagedItemsProvider<GeoGroup>, PageIte
         if (groups.isNotEmpty()) {
             // подготовка адаптера пейджера
             setupPager(groups)
-            // запоминание id начальной группы для использования при переключении страниц
-            selectedGroupId = groups.first().id
+            // запоминание id последней группы для использования при переключении страниц
+            selectedGroupId = groups.last().id
 
             // пейджер
             val vpCoord = requireView().findViewById<ViewPager2>(R.id.vp_geocoord)

@@ -65,7 +65,7 @@ class GroupHolder(
                     context.getString(R.string.geocoord_group_completed_total, group.completed, group.total)
             // диапазон уровней группы
             itemView.findViewById<AppCompatTextView>(R.id.tv_level_title).text =
-                    context.getString(R.string.geocoord_group_level_title, group.range.c(), group.range.d())
+                    context.getString(R.string.geocoord_group_level_title, group.range.first, group.range.second)
         }
     }
 }

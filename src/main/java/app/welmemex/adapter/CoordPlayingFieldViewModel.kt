@@ -34,8 +34,8 @@ class CoordPlayingFieldViewModel(private val geoCoordRepository: GeoCoordReposit
     val completedLevel: LiveData<Int> = completedLevelData
 
     // данные для отображения в бек
-    private val tasksPairData = MutableLiveData<Triple<GeoCoord, GeoCoord, GeoCoord>>()
-    val tasksPair: LiveData<Triple<GeoCoord, GeoCoord, GeoCoord>> = tasksPairData
+    private val tasksPairData = MutableLiveData<Triple<GeoCoord?, GeoCoord, GeoCoord?>>()
+    val tasksPair: LiveData<Triple<GeoCoord?, GeoCoord, GeoCoord?>> = tasksPairData
 
     // данные количества ходов
     private val stepCountData = MutableLiveData<Int>()
@@ -57,7 +57,7 @@ class CoordPlayingFieldViewModel(private val geoCoordRepository: GeoCoordReposit
 
     private fun getLastLevel() {
         viewModelScope.launch(Dispatchers.IO) {
-            val lastLevel = geoCoordRepository.q()
+            val lastLevel = geoCoordRepository.getFirstCoord()
             withContext(Dispatchers.Main) {
                 // номер уровня - второе слово заголовка
                 val textIntName: String = lastLevel!!.title!!.split(" ")[1]
@@ -118,7 +118,7 @@ class CoordPlayingFieldViewModel(private val geoCoordRepository: GeoCoordReposit
                     .tasks!![completedLines.size - 1]
                 currentLevelTask.completed = false // визуально изменить линию на не завершённую
 
-                completedLines.removeLast() // удаляем последнюю завершенную линию
+                completedLines.removeAt(completedLines.lastIndex) // удаляем последнюю завершенную линию
 
                 completedLevelData.value = completedLines.size // ставим последний завершённый уровень
             }
@@ -145,12 +145,8 @@ class CoordPlayingFieldViewModel(private val geoCoordRepository: GeoCoordReposit
         }
 
         // возвращаем все визуально все просчитанные линии в первоначальное состояние
+        tasksPairData.value?.second?.tasks?.forEach { it.completed = false }
         if (solvedFlag.value == true) {
-            val geoCoord = tasksPairData.value!!.second!!
-            val welmeMexLines = geoCoord.tasks!!
-            for (i in welmeMexLines.indices) {
-                welmeMexLines[i].completed = false
-            }
             solvedFlag.value = false
         }
     }
@@ -164,15 +160,11 @@ class CoordPlayingFieldViewModel(private val geoCoordRepository: GeoCoordReposit
         levelName = name
 
         viewModelScope.launch(Dispatchers.IO) {
-            tasksPairData.postValue( // передаю в дату задания на основное тело игры
-                geoCoordRepository.o(name, number))
+            val tasks = geoCoordRepository.findNeighbours(name, number)
 
             withContext(Dispatchers.Main) {
-                // postValue runs later on the main thread, so this read can still see the previous
-                // value or null.
-                if (tasksPairData.value!!.second != null) {
-                    currentGeoCoord = tasksPairData.value!!.second
-                }
+                tasksPairData.value = tasks // передаю в дату задания на основное тело игры
+                currentGeoCoord = tasks.second
             }
         }
     }
@@ -184,7 +176,7 @@ class CoordPlayingFieldViewModel(private val geoCoordRepository: GeoCoordReposit
             if (it.isPassed == false && !it.filename.isNullOrEmpty()) {
                 viewModelScope.launch() {
                     it.isPassed = true
-                    geoCoordRepository.s(it)
+                    geoCoordRepository.updateGeoCoord(it)
                 }
             }
         }

@@ -7,12 +7,12 @@ import app.events.RangeItemListener
 import app.welmemex.adapter.GeoCoordFragment
 import app.geocoords.GeoCoordLevelFragment
 import app.ui.listeners.GameTypeListener
-import listeners.SelectionListener
+import app.ui.listeners.SelectionListener
 import com.velrifen.ropes.R
 import com.velrifen.ropes.ui.MainActivity
-import coordstart.GeoCoordStartFragment
-import utils.hasFragment
-import utils.showFragment
+import geocoord.groups.CoordGroupFragment
+import app.util2.isFragmentVisible
+import app.util2.replaceFragment
 import base.GameActivity
 
 /**
@@ -22,19 +22,19 @@ class MainCoordActivity : GameActivity(), ItemListener, GameTypeListener, Select
     RangeItemListener {
 
     override fun onGameTypeChanged(gameType: String) {
-        showFragment(GeoCoordStartFragment.newInstance(), R.id.flActivityFrame)
+        replaceFragment(CoordGroupFragment.createInstance(), R.id.flActivityFrame, false)
     }
 
 
     override fun onTitleChanged(coordName: String, level: Int) {
-        showFragment(GeoCoordFragment.newInstance(coordName, level), R.id.flActivityFrame)
+        replaceFragment(GeoCoordFragment.newInstance(coordName, level), R.id.flActivityFrame, false)
     }
 
 
     override fun openLevel(name: String, level: Int, addToBackStack: Boolean, animate: Boolean) {
         val fragment = GeoCoordFragment.newInstance(name, level)
         logLevel(GeoCoordFragment::class.simpleName.toString(), "Level $level, GeoCoord $name")
-        showFragment(fragment, R.id.flActivityFrame, addToBackStack)
+        replaceFragment(fragment, R.id.flActivityFrame, addToBackStack)
     }
 
     /**
@@ -50,7 +50,7 @@ class MainCoordActivity : GameActivity(), ItemListener, GameTypeListener, Select
     }
 
     override fun onItemsSwapped(fromPosition: Int, toPosition: Int) {
-        showFragment(GeoCoordLevelFragment.newInstance(fromPosition, toPosition), R.id.flActivityFrame)
+        replaceFragment(GeoCoordLevelFragment.newInstance(fromPosition, toPosition), R.id.flActivityFrame, false)
     }
 
     /**
@@ -58,7 +58,7 @@ class MainCoordActivity : GameActivity(), ItemListener, GameTypeListener, Select
      * previous list.
      */
     override fun onRangeUpdated(minLevel: Int, maxLevel: Int) {
-        showFragment(GeoCoordLevelFragment.newInstance(minLevel, maxLevel), R.id.flActivityFrame, true)
+        replaceFragment(GeoCoordLevelFragment.newInstance(minLevel, maxLevel), R.id.flActivityFrame, true)
     }
 
 
@@ -68,8 +68,8 @@ class MainCoordActivity : GameActivity(), ItemListener, GameTypeListener, Select
      */
     override fun onBackPressed() {
         if (onRestore) {
-            if (hasFragment(GeoCoordLevelFragment::class.simpleName!!) &&
-                !MainActivity.isLoggedIn()) {
+            if (isFragmentVisible(GeoCoordLevelFragment::class.simpleName!!) &&
+                !MainActivity.isRunning()) {
                 startActivity(Intent(this, MainActivity::class.java))
                 finish()
                 return
@@ -89,11 +89,11 @@ class MainCoordActivity : GameActivity(), ItemListener, GameTypeListener, Select
         // Skipped on recreation, since the fragment manager restores its own fragments.
         if (savedInstanceState == null) {
 
-            val fragment = GeoCoordStartFragment.newInstance()
+            val fragment = CoordGroupFragment.createInstance()
 
-            logLevel(GeoCoordStartFragment::class.simpleName.toString())
+            logLevel(CoordGroupFragment::class.simpleName.toString())
             if (supportFragmentManager.backStackEntryCount == 0) {
-                showFragment(fragment, R.id.flActivityFrame)
+                replaceFragment(fragment, R.id.flActivityFrame, false)
             }
         }
     }
