@@ -9,7 +9,6 @@ import com.velrifen.ropes.data.models.GeoGroup
 import com.velrifen.ropes.data.models.geocoords.GeoCoord
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 
 class GeoCoordLevelViewModel(val repository: GeoCoordRepository) : ViewModel() {
 
@@ -33,14 +32,13 @@ class GeoCoordLevelViewModel(val repository: GeoCoordRepository) : ViewModel() {
     fun loadGeoCoords(groupId: Int) {
         // Replaces the LiveData, so an observer attached to the previous one will not see this
         // group.
-        geoCoordsData = repository.observeGroupCoords(groupId)
+        geoCoordsData = repository.getGeoCoords(groupId)
     }
 
     fun loadPrevNextGroups(geoGroupIds: Pair<Int?, Int?>) {
-        // Runs on Main so the pair is published from the main thread; the lookup itself runs on IO,
-        // since Room refuses main-thread queries.
+        // Runs on Main so the pair is published from the main thread.
         viewModelScope.launch(Dispatchers.Main) {
-            prevNextMutable.value = withContext(Dispatchers.IO) { repository.getGroupsByNumbers(geoGroupIds) }
+            prevNextMutable.value = repository.getPrevNextGroups(geoGroupIds)
         }
     }
 

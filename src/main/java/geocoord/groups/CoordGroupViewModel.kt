@@ -47,7 +47,7 @@ class CoordGroupViewModel(geoCoordRepository: GeoCoordRepository) : ViewModel() 
         viewModelScope.launch(context = Dispatchers.IO) {
             // Fetched on the IO dispatcher. The coroutine is cancelled with viewModelScope when
             // the ViewModel is cleared.
-            val groups = repository.getAllGroups()
+            val groups = repository.getGroups()
             withContext(context = Dispatchers.Main) {
                 // LiveData.value must be set on the main thread. Both fields are updated in the
                 // same step, so getItems matches what observers receive.
