@@ -1,7 +1,6 @@
 package functional
 
 /**
- * Marker for whatever a pager page reports item clicks to; the page casts it to the typed
- * listener it expects (TitleItemListener, PageItemListener, IntCallback).
+ * Marks the listeners that a list page reports its items' interactions to.
  */
 interface ItemInteractionListener

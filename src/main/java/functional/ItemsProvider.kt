@@ -1,7 +1,6 @@
 package functional
 
 /**
- * Marker for whatever hands a pager page its items; the page casts it to the typed provider it
- * expects (PagedItemsProvider, ListCallback).
+ * Marks the sources that a list page takes its items from.
  */
 interface ItemsProvider
