@@ -5,9 +5,9 @@ import android.content.Intent
 import board.BoardFragment
 import creativeboard.CreativeBoardFragment
 import app.valleno.figures.FiguresFragment
-import help.HelpFragment
+import app.records.RecordsFragment
 import app.welmemex.levels.FlowsLevelsFragment
-import welmemex.WelmemexFragment
+import app.welmemex.ui.FlowsFragment
 import app.ui.creative.CreativeModeFragment
 import com.velrifen.ropes.ui.screens.valleno.MainBoardActivity
 import com.velrifen.ropes.ui.screens.welmemex.MainFlowsActivity
@@ -52,8 +52,8 @@ class LaunchIntents(private val context: Context) {
                 // falls to DEFAULT.
                 return when (name) {
                     AppViewModel::class.simpleName,
-                    WelmemexFragment::class.simpleName,
-                    HelpFragment::class.simpleName,
+                    FlowsFragment::class.simpleName,
+                    RecordsFragment::class.simpleName,
                     CreativeModeFragment::class.simpleName,
                     FlowsLevelsFragment::class.simpleName -> WELMEMEX
                     PlayFragment::class.simpleName,

@@ -6,7 +6,7 @@ import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.core.SingleEvent
-import repository.GeoflowsRepository
+import app.data.local.WelmemexRepository
 import com.velrifen.ropes.data.models.BoardCell
 import com.velrifen.ropes.data.models.welmemex.Welmemex
 import com.velrifen.ropes.data.models.welmemex.WelmemexLine
@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlin.random.Random
 
-class FlowViewModel(val geoflowsRepository: GeoflowsRepository) : ViewModel() {
+class FlowViewModel(val geoflowsRepository: WelmemexRepository) : ViewModel() {
     private val lines = ArrayList<WelmemexLine>()
 
     private val mutableEnabled = MutableLiveData<Boolean>()
@@ -87,7 +87,7 @@ class FlowViewModel(val geoflowsRepository: GeoflowsRepository) : ViewModel() {
                     viewModelScope.launch {
                         hasRecord = true
                         record = mutableRecord.value!!.toInt()
-                        geoflowsRepository.saveWelmemex(this@apply)
+                        geoflowsRepository.updateWelmemex(this@apply)
                     }
                 }
             }
@@ -189,7 +189,7 @@ class FlowViewModel(val geoflowsRepository: GeoflowsRepository) : ViewModel() {
         viewModelScope.launch(Dispatchers.Default) {
             // postValue hands the task welmemex to the main thread later, so board lines are
             // rebuilt on Main, where LiveData.setValue must run.
-            mutableTaskGeoflows.postValue(geoflowsRepository.getTaskRecord(boardSize, name))
+            mutableTaskGeoflows.postValue(geoflowsRepository.getAdjacentGeoflows(boardSize, name))
             withContext(Dispatchers.Main){
                 rebuildBoardLines()
             }

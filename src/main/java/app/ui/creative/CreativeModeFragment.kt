@@ -17,12 +17,12 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.ViewModelProvider
-import app.ui.base.BaseFragment2
+import app.ui.base.BaseFragment
 import app.ui.listeners.ActionListener
 import app.ui.listeners.BooleanListener
-import app.utils.DialogHelper
-import app.utils.ViewUtils
-import app.utils.isValidName
+import app.util2.isAlphanumeric
+import app.util2.setVisible
+import app.util2.showDialog
 import com.velrifen.ropes.R
 import com.velrifen.ropes.data.models.welmemex.Welmemex
 import com.velrifen.ropes.data.models.welmemex.WelmemexLine
@@ -35,7 +35,7 @@ import com.velrifen.ropes.ui.widgets.flows.GeoflowsCreativeField
  * Board editor for an N×N flow. The host Activity must implement ActionListener, and
  * viewModelFactory must be set before onActivityCreated.
  */
-public class CreativeModeFragment : BaseFragment2(), BooleanListener {
+public class CreativeModeFragment : BaseFragment(), BooleanListener {
 
     public lateinit var viewModelFactory: ViewModelProvider.Factory
     private lateinit var viewModel: CreativeModeViewModel
@@ -77,10 +77,10 @@ public class CreativeModeFragment : BaseFragment2(), BooleanListener {
         // Example: a flow size of 5 gives 25 cells. The board counts as finished only when the
         // line points total exactly that many.
         totalCells = flowSize * flowSize
-        viewModel.setFlowSize(flowSize)
+        viewModel.setWelmemexId(flowSize)
 
         requireView().findViewById<WelmemexView>(R.id.dialog_welmemex_task).setColumns(flowSize)
-        requireView().findViewById<GeoflowsCreativeField>(R.id.welmemex_playing_field).setColumns(flowSize)
+        requireView().findViewById<GeoflowsCreativeField>(R.id.welmemex_playing_field).updateColumns(flowSize)
         requireView().findViewById<WelmemexView>(R.id.welmemex_view).setColumns(flowSize)
 
         val multiRowRadioGroup = requireView().findViewById<MultiRowRadioGroup>(R.id.radio_colors)
@@ -89,7 +89,7 @@ public class CreativeModeFragment : BaseFragment2(), BooleanListener {
         requireView().findViewById<GeoflowsCreativeField>(R.id.welmemex_playing_field)
             .setLineColor(colors.first())
 
-        viewModel.lineColor.observe(viewLifecycleOwner) { color ->
+        viewModel.color.observe(viewLifecycleOwner) { color ->
             requireView().findViewById<GeoflowsCreativeField>(R.id.welmemex_playing_field)
                 .setLineColor(color)
         }
@@ -136,24 +136,24 @@ public class CreativeModeFragment : BaseFragment2(), BooleanListener {
     }
 
     private fun setupListeners() {
-        requireView().findViewById<GeoflowsCreativeField>(R.id.welmemex_playing_field).setCallback(object : WelmemexFieldView.WelmemexListener {
+        requireView().findViewById<GeoflowsCreativeField>(R.id.welmemex_playing_field).updateCallback(object : WelmemexFieldView.WelmemexListener {
             override fun onCellAdded(color: String, cellId: Int) {
             }
 
             override fun onUpdateLine(welmemexLine: WelmemexLine, canDraw: Boolean) {
-                viewModel.updateLine(welmemexLine, canDraw)
+                viewModel.addLine(welmemexLine, canDraw)
             }
         })
 
         requireView().findViewById<MultiRowRadioGroup>(R.id.radio_colors)
             .setOnColorChanged(object : MultiRowRadioGroup.OnColorChangedListener {
                 override fun onColorChanged(color: String) {
-                    viewModel.setLineColor(color)
+                    viewModel.selectColor(color)
                 }
             })
 
         requireView().findViewById<AppCompatImageButton>(R.id.btn_reset).setOnClickListener {
-            viewModel.reset()
+            viewModel.clearLines()
         }
 
         requireView().findViewById<AppCompatImageButton>(R.id.btn_remove_last_line).setOnClickListener {
@@ -165,11 +165,12 @@ public class CreativeModeFragment : BaseFragment2(), BooleanListener {
             // dialog instead of saving.
             if (saveEnabled) {
                 val isNameValid = !requireView().findViewById<EditText>(R.id.et_welmemex_name).text.isNullOrBlank() &&
-                                requireView().findViewById<EditText>(R.id.et_welmemex_name).text.toString().isValidName()
+                                requireView().findViewById<EditText>(R.id.et_welmemex_name).text.toString().isAlphanumeric()
                 // Saving needs both a non-blank valid name and a fully covered board. Otherwise
                 // only the name field's state is refreshed.
                 if (isNameValid && !isPlaceholderHint) {
-                    viewModel.saveWelmemex(requireView().findViewById<EditText>(R.id.et_welmemex_name).text.toString())
+                    viewModel.setName(requireView().findViewById<EditText>(R.id.et_welmemex_name).text.toString())
+                    viewModel.saveWelmemex()
                     requireView().findViewById<AppCompatTextView>(R.id.dialog_welmemex_name)
                         .setText(requireView().findViewById<EditText>(R.id.et_welmemex_name).text.toString())
                     // The result screen is shown through the host's runAction rather than
@@ -214,7 +215,7 @@ public class CreativeModeFragment : BaseFragment2(), BooleanListener {
                 }
 
                 override fun afterTextChanged(s: Editable?) {
-                    val isValid = !s.isNullOrBlank() && s.toString().isValidName()
+                    val isValid = !s.isNullOrBlank() && s.toString().isAlphanumeric()
                     updateNameField(isValid)
                 }
             })
@@ -251,12 +252,11 @@ public class CreativeModeFragment : BaseFragment2(), BooleanListener {
         val text = resources.getString(R.string.ad_limit_message)
         val buttonText = resources.getString(R.string.ok)
         if (context != null) {
-            DialogHelper.showDialog(
-                requireContext(),
+            requireContext().showDialog(
                 title,
                 text,
-                isForegroundAvailable = true,
-                isBackgroundAvailable = false,
+                hasPositive = true,
+                hasNegative = false,
                 buttonText,
                 null,
                 null,
@@ -270,11 +270,11 @@ public class CreativeModeFragment : BaseFragment2(), BooleanListener {
      */
     public fun showResultScreen() {
         viewModel.markResultShown()
-        ViewUtils.setVisible(requireView().findViewById<ConstraintLayout>(R.id.result_screen), true)
+        requireView().findViewById<ConstraintLayout>(R.id.result_screen).setVisible(true)
     }
 
     private fun hideResultScreen() {
-        ViewUtils.setVisible(requireView().findViewById<ConstraintLayout>(R.id.result_screen), false)
+        requireView().findViewById<ConstraintLayout>(R.id.result_screen).setVisible(false)
     }
 
     /**

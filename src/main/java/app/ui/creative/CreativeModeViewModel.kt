@@ -4,13 +4,13 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.data.local.GeoflowsRepository
+import app.data.local.WelmemexRepository
 import com.velrifen.ropes.data.models.welmemex.Welmemex
 import com.velrifen.ropes.data.models.welmemex.WelmemexLine
 import kotlinx.coroutines.launch
 
 class CreativeModeViewModel(
-    val geoflowsRepository: GeoflowsRepository
+    val geoflowsRepository: WelmemexRepository
 ) : ViewModel() {
 
     private val lines = ArrayList<WelmemexLine>()
@@ -35,10 +35,10 @@ class CreativeModeViewModel(
     private fun buildWelmemex(): Welmemex {
         // Passes the live list, so the built welmemex shares it with later edits.
         return Welmemex(
-            name = name,
-            gid = welmemexId,
-            lines = lines,
-            creative = true
+            title = name,
+            size = welmemexId,
+            geoflowsToDraw = lines,
+            isCreative = true
         )
     }
 
@@ -89,21 +89,31 @@ class CreativeModeViewModel(
             viewModelScope.launch {
                 // The first insert returns the row id; a welmemex whose id is still 0 is new, so
                 // the id and filename are only assigned after this call.
-                val id = geoflowsRepository.insert(welmemex)
+                val id = geoflowsRepository.saveCreativeWelmemex(welmemex)
                 if (welmemex.id == 0L) {
                     welmemex.id = id
                     // Filename combines the welmemex id and the row id, e.g. welmemexId 3 and row 12
                     // give "cgf3_12".
                     welmemex.filename = "cgf${welmemexId}_${id}"
-                    welmemex.creative = true
+                    welmemex.isCreative = true
                     // Store again so the assigned id and filename are persisted
-                    geoflowsRepository.insert(welmemex)
+                    geoflowsRepository.saveCreativeWelmemex(welmemex)
                     // postValue, not value, because this runs inside a coroutine rather than
                     // directly in the caller.
                     _welmemex.postValue(welmemex)
                 }
             }
         }
+    }
+
+    /**
+     * True once the saved flow's result screen has been shown.
+     */
+    var resultShown = false
+        private set
+
+    fun markResultShown() {
+        resultShown = true
     }
 
     fun setName(name: String) {

@@ -21,7 +21,7 @@ import com.velrifen.ropes.data.models.welmemex.Welmemex
 class WelmemexListFragment() : BaseListFragment() {
 
     class WelmemexViewTypeResolver : ViewTypeResolver<Welmemex> {
-        override fun getItemViewType(item: Welmemex): Int {
+        override fun getViewType(item: Welmemex): Int {
             // Order matters: a creative flow with a record still gets the deletable row.
             return when {
                 item.isCreative -> VIEW_TYPE_DELETABLE
@@ -83,7 +83,7 @@ class WelmemexListFragment() : BaseListFragment() {
     private val typeResolver = WelmemexViewTypeResolver()
 
     private val viewHolderFactory = object : ViewHolderFactory<BaseViewHolder<Welmemex>> {
-        override fun createViewHolder(
+        override fun create(
             parent: ViewGroup,
             viewType: Int
         ): BaseViewHolder<Welmemex> {

@@ -9,9 +9,9 @@ import android.view.ViewGroup
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.callbacks2.ItemChangeListener
-import app.ui.adapter.BaseViewHolder
-import app.ui.adapter.ItemAdapter
-import app.ui.adapter.ViewHolderFactory
+import app.adapter.BaseViewHolder
+import app.adapter.ItemAdapter
+import app.adapter.ViewHolderFactory
 import app.ui.base.BaseFragment
 import com.velrifen.ropes.R
 import com.velrifen.ropes.data.models.welmemex.WelmemexLevel
@@ -42,8 +42,8 @@ class FlowsLevelsFragment : BaseFragment() {
         viewModel.loadLevels()
 
         // The adapter starts empty; rows appear once the background load posts its list.
-        levelsAdapter = ItemAdapter(itemList = mutableListOf(), viewHolderFactory = object : ViewHolderFactory<BaseViewHolder<WelmemexLevel>> {
-            override fun createViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<WelmemexLevel> =
+        levelsAdapter = ItemAdapter(items = mutableListOf(), viewHolderFactory = object : ViewHolderFactory<BaseViewHolder<WelmemexLevel>> {
+            override fun create(parent: ViewGroup, viewType: Int): BaseViewHolder<WelmemexLevel> =
                     WelmemexLevelViewHolder(layoutInflater, parent,
                             object : (View, WelmemexLevel) -> Unit {
                                 override fun invoke(view: View, level: WelmemexLevel) {

@@ -3,8 +3,8 @@ package app.welmemex.levels
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.ui.adapter.BaseViewHolder
-import app.util.DisplayUtils
+import app.adapter.BaseViewHolder
+import app.util2.DisplayUtils
 import com.velrifen.ropes.R
 import com.velrifen.ropes.data.models.welmemex.WelmemexLevel
 import kotlinx.android.synthetic.main.list_item_levels.view.*
@@ -26,7 +26,7 @@ class WelmemexLevelViewHolder(layoutInflater: LayoutInflater,
         // Button height is a percentage of screen height, e.g. a 2000 px screen at 40 gives 800
         // px; integer division drops the fraction.
         itemView.button_level.layoutParams = itemView.button_level.layoutParams.apply {
-            height = DisplayUtils.screenHeight(itemView.context) * itemView.context
+            height = DisplayUtils.getScreenHeight(itemView.context) * itemView.context
                 .resources.getInteger(R.integer.percents_board_height_of_screen) / 100
         }
 

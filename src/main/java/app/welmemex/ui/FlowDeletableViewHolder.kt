@@ -7,8 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageButton
 import androidx.appcompat.widget.AppCompatTextView
-import app.ui.BaseViewHolder
-import app.util.DisplayUtils
+import app.adapter.BaseViewHolder
+import app.util2.DisplayUtils
 import com.velrifen.ropes.R
 import com.velrifen.ropes.data.models.welmemex.Welmemex
 import java.util.Locale

@@ -14,15 +14,17 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.callbacks2.ItemEventListener
-import app.ui.BaseFragment
-import app.ui.indicator.IndicatorAdapter
-import app.ui.indicator.IndicatorItem
+import app.ui.base.BaseFragment
+import app.indicator.IndicatorAdapter
+import app.indicator.IndicatorItem
 import app.ui.pager.FigureActionListener
 import app.ui.pager.FigureSizeListener
 import app.ui.pager.WelmemexListFragment
 import app.ui.pager.PagedFragmentAdapter
 import app.util2.DisplayUtils
-import app.util2.ViewUtils
+import app.util2.invisible
+import app.util2.show
+import app.util2.startActivityAndFinish
 import com.velrifen.ropes.R
 import com.velrifen.ropes.data.models.GeoGroup
 import com.velrifen.ropes.data.models.welmemex.Welmemex
@@ -147,7 +149,7 @@ class FlowsFragment : BaseFragment(), FigureActionListener<Welmemex>, FigureSize
                     if (positionOffset == 0f) {
                         currentPosition = position
                         viewModel.currentPage = position
-                        indicatorAdapter?.setCurrentPosition(position)
+                        indicatorAdapter?.setSelectedPosition(position)
                     }
                 }
             })
@@ -189,11 +191,11 @@ class FlowsFragment : BaseFragment(), FigureActionListener<Welmemex>, FigureSize
      */
     private fun bindGroupButton(v: View, group: GeoGroup?) {
         if (group != null) {
-            ViewUtils.show(v)
+            v.show()
             v.setOnClickListener {
                 interactionListener3?.onItemsMoved(flowsSize, group.id, lastGeogroupId)
             }
-        } else ViewUtils.invisible(v)
+        } else v.invisible()
     }
 
 	/**
@@ -208,9 +210,10 @@ class FlowsFragment : BaseFragment(), FigureActionListener<Welmemex>, FigureSize
 		}
 	}
 
-	override fun provideItems(flowsSize: Int, geogroupId: Int?, isCreative: Boolean) : LiveData<List<Welmemex>> {
+	@Suppress("UNCHECKED_CAST")
+	override fun provideItems(flowsSize: Int, geogroupId: Int?, isCreative: Boolean) : LiveData<List<Welmemex>?>? {
 		// Throws on a null geogroupId, even in creative mode, where the repository ignores the id.
-		return viewModel.getFlowsFor(flowsSize, geogroupId!!, isCreative)
+		return viewModel.getFlowsFor(flowsSize, geogroupId!!, isCreative) as LiveData<List<Welmemex>?>
 	}
 
     override fun onSizeSelected(size: Int) {}
@@ -267,8 +270,7 @@ class FlowsFragment : BaseFragment(), FigureActionListener<Welmemex>, FigureSize
 
         requireView().findViewById<AppCompatButton>(R.id.button_home)
             .setOnClickListener { v: View? ->
-                ViewUtils.startActivityAndFinish(
-                    requireActivity(),
+                requireActivity().startActivityAndFinish(
                     MainActivity::class.java
                 )
             }

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.data.local.GeoflowsRepository
+import app.data.local.WelmemexRepository
 import com.velrifen.ropes.data.models.GeoGroup
 import com.velrifen.ropes.data.models.welmemex.Welmemex
 import kotlinx.coroutines.Dispatchers
@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
  * Holds the current flows source, a loading flag, and the previous/next group pair for
  * FlowsFragment.
  */
-class FlowsViewModel(private val geoflowsRepository: GeoflowsRepository) : ViewModel() {
+class FlowsViewModel(private val geoflowsRepository: WelmemexRepository) : ViewModel() {
     private var flowsLiveData: LiveData<List<Welmemex>>? = null
     private var loadingLiveDataString = MutableLiveData<Boolean>()
     val loadingLiveData: LiveData<Boolean> = loadingLiveDataString
@@ -38,17 +38,17 @@ class FlowsViewModel(private val geoflowsRepository: GeoflowsRepository) : ViewM
         return flowsLiveData
     }
 
-    fun getRepository(): GeoflowsRepository {
+    fun getRepository(): WelmemexRepository {
         return geoflowsRepository
     }
 
     fun loadFlowsOnly(flowsSize: Int) {
         // Replaces the LiveData. Observers of the previous instance do not follow the new one.
-        flowsLiveData = geoflowsRepository.getCreativeFlows(flowsSize)
+        flowsLiveData = geoflowsRepository.getCreativeGeoflows(flowsSize)
     }
 
     fun loadFlowsForGroup(flowsSize: Int, geoGroupId: Int) {
-        flowsLiveData = geoflowsRepository.getFlowsForGroup(flowsSize, geoGroupId)
+        flowsLiveData = geoflowsRepository.getGeoflowsLiveData(flowsSize, geoGroupId)
     }
 
     /**
@@ -56,22 +56,22 @@ class FlowsViewModel(private val geoflowsRepository: GeoflowsRepository) : ViewM
      */
     fun getFlowsFor(flowsSize: Int, geoGroupId: Int, isCreative: Boolean): LiveData<List<Welmemex>> {
         return if (isCreative) {
-            geoflowsRepository.getCreativeFlows(flowsSize)
-        } else geoflowsRepository.getFlowsForGroup(flowsSize, geoGroupId)
+            geoflowsRepository.getCreativeGeoflows(flowsSize)
+        } else geoflowsRepository.getGeoflowsLiveData(flowsSize, geoGroupId)
     }
 
     fun getPreviousNextGroups(flowsSize: Int, geoGroupIds: Pair<Int?, Int?>) {
         viewModelScope.launch(Dispatchers.IO) {
             // postValue is used because this runs on the IO dispatcher.
             groupsLiveDataLocal.postValue(
-                geoflowsRepository.getPreviousNextGroups(flowsSize, geoGroupIds)
+                geoflowsRepository.getGroupsForBounds(flowsSize, geoGroupIds)
             )
         }
     }
 
     fun removeCreativeFlow(flow: Welmemex) {
         viewModelScope.launch(Dispatchers.IO) {
-            geoflowsRepository.removeCreativeFlow(flow)
+            geoflowsRepository.deleteCreativeWelmemex(flow)
         }
     }
 

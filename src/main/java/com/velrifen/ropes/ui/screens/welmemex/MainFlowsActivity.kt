@@ -5,19 +5,19 @@ import android.os.Bundle
 import android.view.View
 import app.callbacks2.ItemChangeListener
 import app.callbacks2.ItemEventListener
-import flowlisteners.FlowSelectionListener
+import app.callbacks2.SelectionListener as FlowSelectionListener
 import app.ui.listeners.ActionListener
 import app.ui.listeners.GameTypeListener
-import listeners.SelectionListener
+import app.ui.listeners.SelectionListener
 import com.velrifen.ropes.R
 import com.velrifen.ropes.ui.MainActivity
 import viewmodel.di.AppViewModel
-import flowdetails.GeoFlowFragment
-import flowlevel.FlowLevelFragment
+import app.welmemex.ui.FlowsFragment
+import app.records.RecordsFragment
 import app.welmemex.levels.FlowsLevelsFragment
 import app.ui.creative.CreativeModeFragment
-import utils.hasFragment
-import utils.showFragment
+import app.util2.isFragmentVisible
+import app.util2.replaceFragment
 import base.GameActivity
 
 /**
@@ -29,18 +29,18 @@ class MainFlowsActivity : GameActivity(), ItemEventListener, GameTypeListener,
     FlowSelectionListener {
 
     override fun onGameTypeChanged(gameType: String) {
-        showFragment(FlowsLevelsFragment.newInstance(), R.id.flActivityFrame)
+        replaceFragment(FlowsLevelsFragment.newInstance(), R.id.flActivityFrame)
     }
 
     /**
-     * The log tag names FlowLevelFragment even though CreativeModeFragment is shown. The fragment
-     * is passed to attachFragment before showFragment.
+     * The log tag names RecordsFragment even though CreativeModeFragment is shown. The fragment
+     * is passed to attachFragment before replaceFragment.
      */
-    override fun onCreativeLevelSelected(level: Int) {
+    override fun onItemRemoved(level: Int) {
         val fragment = CreativeModeFragment.newInstance(level)
-        logLevel(FlowLevelFragment::class.simpleName.toString(), "Level " + level)
+        logLevel(RecordsFragment::class.simpleName.toString(), "Level " + level)
         attachFragment(fragment)
-        showFragment(fragment, R.id.flActivityFrame)
+        replaceFragment(fragment, R.id.flActivityFrame)
     }
 
     /**
@@ -49,19 +49,19 @@ class MainFlowsActivity : GameActivity(), ItemEventListener, GameTypeListener,
      */
     override fun onSelectionChanged(start: Int, end: Int, removed: Int?, showLevel: Boolean) {
         val fragment =
-            if (showLevel) GeoFlowFragment.forLevel(start) else GeoFlowFragment.newInstance(start, end, removed)
-        showFragment(fragment, R.id.flActivityFrame, true)
+            if (showLevel) FlowsFragment.newCreativeInstance(start) else FlowsFragment.newInstance(start, end, removed)
+        replaceFragment(fragment, R.id.flActivityFrame, true)
     }
 
 
     /**
-     * AppViewModel.newInstance supplies the fragment passed to showFragment. addToBackStack
+     * AppViewModel.newInstance supplies the fragment passed to replaceFragment. addToBackStack
      * decides whether Back can return here.
      */
     override fun openLevel(name: String, level: Int, addToBackStack: Boolean, animate: Boolean) {
         val fragment = AppViewModel.newInstance(name, level)
         logLevel(AppViewModel::class.simpleName.toString(), "Level $level, Welmemex $name")
-        showFragment(fragment, R.id.flActivityFrame, addToBackStack)
+        replaceFragment(fragment, R.id.flActivityFrame, addToBackStack)
     }
 
 
@@ -95,17 +95,17 @@ class MainFlowsActivity : GameActivity(), ItemEventListener, GameTypeListener,
      * pre-move list.
      */
     override fun onItemsMoved(fromPosition: Int, toPosition: Int, maxLevelAfter: Int) {
-        showFragment(
-            GeoFlowFragment.newInstance(fromPosition, toPosition, maxLevelAfter),
+        replaceFragment(
+            FlowsFragment.newInstance(fromPosition, toPosition, maxLevelAfter),
             R.id.flActivityFrame,
             false
         )
     }
 
     override fun onItemChanged(level: Int) {
-        val fragment = FlowLevelFragment.newInstance(level)
-        logLevel(FlowLevelFragment::class.simpleName.toString(), "Level " + level)
-        showFragment(fragment, R.id.flActivityFrame)
+        val fragment = RecordsFragment.newInstance(level)
+        logLevel(RecordsFragment::class.simpleName.toString(), "Level " + level)
+        replaceFragment(fragment, R.id.flActivityFrame)
     }
 
     /**
@@ -114,8 +114,8 @@ class MainFlowsActivity : GameActivity(), ItemEventListener, GameTypeListener,
      */
     override fun onBackPressed() {
         if (onRestore) {
-            if (hasFragment(FlowsLevelsFragment::class.simpleName!!) &&
-                !MainActivity.isLoggedIn()) {
+            if (isFragmentVisible(FlowsLevelsFragment::class.simpleName!!) &&
+                !MainActivity.isRunning()) {
                 startActivity(Intent(this, MainActivity::class.java))
                 finish()
                 return
@@ -145,7 +145,7 @@ class MainFlowsActivity : GameActivity(), ItemEventListener, GameTypeListener,
             val fragment = FlowsLevelsFragment.newInstance()
             logLevel(FlowsLevelsFragment::class.simpleName.toString())
             if (supportFragmentManager.backStackEntryCount == 0) {
-                showFragment(fragment, R.id.flActivityFrame)
+                replaceFragment(fragment, R.id.flActivityFrame)
             }
         }
     }

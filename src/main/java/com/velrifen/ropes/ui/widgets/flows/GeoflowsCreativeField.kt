@@ -64,7 +64,7 @@ class GeoflowsCreativeField : WelmemexFieldView {
     )
     // A touch on an occupied cell starts nothing, leaving the point list empty.
     if (isCellFree(cell)) {
-      startPoint = getCellCenter(cell)
+      startPoint = toPoint(cell)
       geoLinePoints.add(cell)
       callback?.onUpdateLine(createWelmemexLine())
     }

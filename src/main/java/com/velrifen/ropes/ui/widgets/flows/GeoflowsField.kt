@@ -101,6 +101,7 @@ class GeoflowsField : WelmemexFieldView {
       }
       lineCompleted = false
       ignoreDraw = false
+      historyEvents.clear()
       geoLinePoints.clear()
       movingEnd = PointF(0f, 0f)
       finishCell = BoardCell(0, 0)
@@ -136,7 +137,7 @@ class GeoflowsField : WelmemexFieldView {
         // Starting from one endpoint makes the opposite endpoint the target.
         finishCell = if (ends.first == cell) ends.second else ends.first
         geoLinePoints.add(cell)
-        startPoint = getCellCenter(cell)
+        startPoint = toPoint(cell)
         callback?.onUpdateLine(createWelmemexLine())
       } else {
         val foundItem = welmemex.geoflowsToDraw!!.firstOrNull { it.color == color }
@@ -154,7 +155,7 @@ class GeoflowsField : WelmemexFieldView {
             }
           }
           geoLinePoints.addAll(pointsHere)
-          startPoint = getCellCenter(cell)
+          startPoint = toPoint(cell)
           // The target is whichever endpoint is not where the kept points begin.
           finishCell = if (ends.first == pointsHere.first()) ends.second else ends.first
         }

@@ -12,15 +12,15 @@ import androidx.appcompat.widget.AppCompatImageView
 import com.velrifen.ropes.R
 import com.velrifen.ropes.data.models.BoardCell
 import com.velrifen.ropes.data.models.welmemex.WelmemexLine
-import helpers.columnAt
-import helpers.columnCenter
-import helpers.gridColumnCenter
-import helpers.gridRowCenter
-import helpers.rowAt
-import helpers.rowCenter
-import helpers.scaleColor
-import utils.DisplayUtils
-import utils.colorByName
+import app.core.BoardGeometry.columnAt
+import app.core.BoardGeometry.columnCenter
+import app.core.BoardGeometry.gridColumnCenter
+import app.core.BoardGeometry.gridRowCenter
+import app.core.BoardGeometry.rowAt
+import app.core.BoardGeometry.rowCenter
+import app.core.ColorUtils.scaleColor
+import app.util2.DisplayUtils
+import app.util2.getColorByName
 import kotlin.math.abs
 import kotlin.math.pow
 import kotlin.math.sqrt
@@ -94,7 +94,7 @@ abstract class WelmemexFieldView(context: Context, attrs: AttributeSet?) : AppCo
     private fun drawGrid(canvas: Canvas?) {
         var pointA: PointF
         var pointB: PointF
-        linePaint.color = colorByName(context, "colorBorder")
+        linePaint.color = context.getColorByName("colorBorder")
         linePaint.strokeWidth = 4f
         linePaint.clearShadowLayer()
         // inner vertical lines
@@ -118,13 +118,13 @@ abstract class WelmemexFieldView(context: Context, attrs: AttributeSet?) : AppCo
             geoLinePoints.asSequence().windowed(2, 1).forEach { pair ->
                 val start = pair[0]
                 val finish = pair[1]
-                linePaint.color = colorByName(context, colorLine)
+                linePaint.color = context.getColorByName(colorLine)
                 linePaint.clearShadowLayer()
                 canvas?.drawLine(
                     columnCenter(start, sizeWidth, columns), rowCenter(start, sizeHeight, columns),
                     columnCenter(finish, sizeWidth, columns), rowCenter(finish, sizeHeight, columns),
                     linePaint)
-                val closer = scaleColor(colorByName(context, colorLine),0.8F)
+                val closer = scaleColor(context.getColorByName(colorLine),0.8F)
                 // draw points
                 linePaint.color = closer
                 // The shadow set here stays on the shared paint. drawGrid clears it before drawing
@@ -140,7 +140,7 @@ abstract class WelmemexFieldView(context: Context, attrs: AttributeSet?) : AppCo
 
     // Draw grid dots
     private fun drawGridDots(canvas: Canvas?) {
-        val color = colorByName(context, "colorSilverChalice")
+        val color = context.getColorByName("colorSilverChalice")
         linePaint.setShadowLayer(dotRadius * 2, 0f, 0f, color)
         linePaint.color = color
         for (gridX in 1..columns) {
@@ -325,9 +325,9 @@ abstract class WelmemexFieldView(context: Context, attrs: AttributeSet?) : AppCo
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         // Equal width and height
-        sizeWidth = ((DisplayUtils.screenWidth(context) * sizeInPercent) / 100)
+        sizeWidth = ((DisplayUtils.getScreenWidth(context) * sizeInPercent) / 100)
         // The height is computed from the screen width on purpose, so the field is always square.
-        sizeHeight = ((DisplayUtils.screenWidth(context) * sizeInPercent) / 100)
+        sizeHeight = ((DisplayUtils.getScreenWidth(context) * sizeInPercent) / 100)
 
         // dotRadius is 4% of a cell and pointRadius is 19% of a cell. For example, a 100 px cell
         // gives a 4 px dot and a 19 px line point, drawn with a 38 px stroke.

@@ -9,8 +9,8 @@ import app.core.ColorUtils
 import com.velrifen.ropes.R
 import com.velrifen.ropes.data.models.BoardCell
 import com.velrifen.ropes.data.models.welmemex.Welmemex
-import utils.ActivityUtils
-import utils.DisplayUtils
+import app.util2.DisplayUtils
+import app.util2.getColorByName
 
 class WelmemexView : androidx.appcompat.widget.AppCompatImageView {
 
@@ -49,13 +49,12 @@ class WelmemexView : androidx.appcompat.widget.AppCompatImageView {
           lineRadius / 2,
           0f,
           0f,
-          ActivityUtils.getColorByName(
-            context,
+          context.getColorByName(
             item.color
           )
         )
         // Endpoints use a dimmed fill with the full color as the glow.
-        paint.color = ColorUtils.scaleColor(ActivityUtils.getColorByName(context, item.color), 0.8f)
+        paint.color = ColorUtils.scaleColor(context.getColorByName(item.color), 0.8f)
         var startPoint: BoardCell? = null
         var endPoint: BoardCell? = null
         if (item.welmemexEndpoints != null) {
@@ -89,8 +88,8 @@ class WelmemexView : androidx.appcompat.widget.AppCompatImageView {
   private fun drawEndpoints(canvas: Canvas?) {
     if (endpoints.isNotEmpty()) {
       endpoints.forEach { item ->
-        paint.setShadowLayer(lineRadius / 2, 0f, 0f, ActivityUtils.getColorByName(context, item.key))
-        paint.color = ColorUtils.scaleColor(ActivityUtils.getColorByName(context, item.key), 0.8f)
+        paint.setShadowLayer(lineRadius / 2, 0f, 0f, context.getColorByName(item.key))
+        paint.color = ColorUtils.scaleColor(context.getColorByName(item.key), 0.8f)
         canvas?.drawCircle(
           BoardGeometry.columnCenter(item.value.first, width, columns),
           BoardGeometry.rowCenter(item.value.first, height, columns),
@@ -109,7 +108,7 @@ class WelmemexView : androidx.appcompat.widget.AppCompatImageView {
 
   private fun drawWelmemexLines(canvas: Canvas?) {
     // Fills the canvas with the named transparent color before any line is drawn.
-    canvas?.drawColor(ActivityUtils.getColorByName(context,"transparent"))
+    canvas?.drawColor(context.getColorByName("transparent"))
     // Only reached from onDraw after geoflowsToDraw was checked non-empty, but every item must
     // still carry non-null points.
     flow!!.geoflowsToDraw!!.forEach { item ->
@@ -120,7 +119,7 @@ class WelmemexView : androidx.appcompat.widget.AppCompatImageView {
         // cleared, and would blur the segments.
         paint.clearShadowLayer()
 
-        paint.color = ActivityUtils.getColorByName(context, item.color)
+        paint.color = context.getColorByName(item.color)
         canvas?.drawLine(
           BoardGeometry.gridColumnCenter(width, columns, start.column),
           BoardGeometry.gridRowCenter(height, columns, start.row),
@@ -130,7 +129,7 @@ class WelmemexView : androidx.appcompat.widget.AppCompatImageView {
         )
 
         if (showEndpointGlow) {
-          val color = ColorUtils.scaleColor(ActivityUtils.getColorByName(context, item.color), 0.8f)
+          val color = ColorUtils.scaleColor(context.getColorByName(item.color), 0.8f)
           paint.color = color
           paint.setShadowLayer(endpointRadius / 2, 0f, 0f, color)
           canvas?.drawCircle(

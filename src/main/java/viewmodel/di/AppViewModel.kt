@@ -1,0 +1,151 @@
+package viewmodel.di
+
+import android.content.Context
+import android.os.Bundle
+import android.transition.Slide
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
+import app.ui.base.BaseFragment
+import app.ui.listeners.SelectionListener
+import app.util2.setVisible
+import com.velrifen.ropes.R
+import com.velrifen.ropes.data.models.BoardCell
+import com.velrifen.ropes.data.models.welmemex.Welmemex
+import com.velrifen.ropes.data.models.welmemex.WelmemexLine
+import com.velrifen.ropes.ui.widgets.flows.GeoflowsField
+import com.velrifen.ropes.ui.widgets.flows.WelmemexFieldView
+import com.velrifen.ropes.ui.widgets.flows.WelmemexView
+
+/**
+ * The flow play screen: the player joins the end cells of each colour on GeoflowsField, with the
+ * drawn lines and the end cells shown by WelmemexView under it. Each step counts; a solved flow
+ * shows the result overlay and keeps the fewest steps as its record.
+ */
+class AppViewModel : BaseFragment() {
+
+    lateinit var viewModelFactory: ViewModelProvider.Factory
+    private lateinit var viewModel: FlowViewModel
+    private var listener: SelectionListener? = null
+    private var flowName = ""
+    private var flowSize = 0
+
+    companion object {
+        private const val KEY_FLOW_NAME = "flow_name"
+        private const val KEY_FLOW_SIZE = "flow_size"
+
+        fun newInstance(name: String, level: Int) = AppViewModel().apply {
+            arguments = Bundle().apply {
+                putString(KEY_FLOW_NAME, name)
+                putInt(KEY_FLOW_SIZE, level)
+            }
+            enterTransition = Slide()
+            exitTransition = Slide()
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
+        inflater.inflate(R.layout.fragment_flow_play, container, false)
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+
+        viewModel = ViewModelProvider(this, viewModelFactory).get(FlowViewModel::class.java)
+        flowName = requireArguments().getString(KEY_FLOW_NAME, "")
+        flowSize = requireArguments().getInt(KEY_FLOW_SIZE)
+
+        requireView().findViewById<TextView>(R.id.tv_title).text = flowName
+        requireView().findViewById<GeoflowsField>(R.id.welmemex_playing_field).updateColumns(flowSize)
+        requireView().findViewById<WelmemexView>(R.id.welmemex_view).setColumns(flowSize)
+        setupListeners()
+
+        viewModel.setTaskWelmemex(flowSize, flowName)
+        viewModel.taskGeoflows.observe(viewLifecycleOwner) { onTaskChanged(it) }
+        viewModel.boardLines.observe(viewLifecycleOwner) { onBoardLinesChanged(it) }
+        viewModel.welmemex.observe(viewLifecycleOwner) { onFlowChanged(it) }
+        viewModel.record.observe(viewLifecycleOwner) { steps ->
+            requireView().findViewById<TextView>(R.id.tv_steps).text = steps.toString()
+        }
+        viewModel.recordMapped.observe(viewLifecycleOwner) { best ->
+            requireView().findViewById<TextView>(R.id.tv_best).text =
+                if (best != null && best >= 0) best.toString() else "-"
+        }
+        viewModel.warning.observe(viewLifecycleOwner) { newBest ->
+            requireView().findViewById<View>(R.id.tv_new_best).setVisible(newBest)
+        }
+        viewModel.finished.observe(viewLifecycleOwner) { finished ->
+            if (finished) listener?.submitAction { showResultScreen() }
+        }
+    }
+
+    private fun setupListeners() {
+        requireView().findViewById<GeoflowsField>(R.id.welmemex_playing_field)
+            .updateCallback(object : WelmemexFieldView.WelmemexListener {
+                override fun onUpdateLine(line: WelmemexLine, add: Boolean) {
+                    viewModel.addLine(line)
+                }
+
+                override fun onCellAdded(color: String, count: Int) {
+                    viewModel.incrementRecord()
+                }
+            })
+
+        requireView().findViewById<View>(R.id.btn_reset).setOnClickListener { restart() }
+        requireView().findViewById<View>(R.id.btn_replay).setOnClickListener { restart() }
+        requireView().findViewById<View>(R.id.btn_back).setOnClickListener {
+            getResultListener()?.navigateBack()
+        }
+        requireView().findViewById<View>(R.id.result_screen).setOnClickListener { hideResultScreen() }
+    }
+
+    private fun restart() {
+        viewModel.clearLines()
+        hideResultScreen()
+    }
+
+    /**
+     * The triple is (previous flow, current flow, next flow) of this size.
+     */
+    private fun onTaskChanged(flows: Triple<Welmemex?, Welmemex?, Welmemex?>) {
+        setFlowButton(requireView().findViewById(R.id.btn_previous), flows.first)
+        setFlowButton(requireView().findViewById(R.id.btn_next), flows.third)
+        setFlowButton(requireView().findViewById(R.id.btn_result_next), flows.third)
+    }
+
+    private fun setFlowButton(button: View, flow: Welmemex?) {
+        val title = flow?.title
+        button.setVisible(title != null)
+        if (title != null) {
+            button.setOnClickListener { listener?.onSelection(title, flowSize, true) }
+        }
+    }
+
+    private fun onBoardLinesChanged(endpoints: Map<String, Pair<BoardCell, BoardCell>>) {
+        requireView().findViewById<GeoflowsField>(R.id.welmemex_playing_field).setEndpoints(endpoints)
+        requireView().findViewById<WelmemexView>(R.id.welmemex_view).setEndpoints(endpoints)
+    }
+
+    private fun onFlowChanged(flow: Welmemex) {
+        requireView().findViewById<GeoflowsField>(R.id.welmemex_playing_field).setFlow(flow)
+        requireView().findViewById<WelmemexView>(R.id.welmemex_view).setFlow(flow)
+    }
+
+    private fun showResultScreen() {
+        view?.findViewById<View>(R.id.result_screen)?.setVisible(true)
+    }
+
+    private fun hideResultScreen() {
+        requireView().findViewById<View>(R.id.result_screen).setVisible(false)
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (context is SelectionListener) {
+            listener = context
+        } else {
+            throw RuntimeException("$context must implement SelectionListener")
+        }
+    }
+}
