@@ -63,7 +63,7 @@ class FlowViewModel(val geoflowsRepository: WelmemexRepository) : ViewModel() {
 
     init {
         mutableRecord.value = 0
-        mutableFinished.value = false
+        mutableFinished.setValue(false)
         mutableWarning.value = false
         // Whether controls start enabled is chosen at random for each new model.
         mutableEnabled.value = Random.nextBoolean()
@@ -104,7 +104,7 @@ class FlowViewModel(val geoflowsRepository: WelmemexRepository) : ViewModel() {
         lines.add(welmeMexLine)
         mutableWelmemex.value = buildWelmemex()
         if (isSolved()) {
-            mutableFinished.value = true
+            mutableFinished.setValue(true)
             updateRecord()
         }
     }
