@@ -75,7 +75,8 @@ class FlowViewModel(val geoflowsRepository: WelmemexRepository) : ViewModel() {
 
         // Stored record 5 with 7 moves made clears the warning and saves nothing; a record of 9,
         // or none, raises the warning and stores 7.
-        if (recordMapped.value != null && recordMapped.value!! >= 0 && recordMapped.value!! <= mutableRecord.value!!.toInt()) {
+        // The task welmemex itself holds the record saved last, also after a replay on this screen.
+        if (welmemex != null && welmemex.record >= 0 && welmemex.record <= mutableRecord.value!!.toInt()) {
             mutableWarning.value = false
         } else {
             mutableWarning.value = true
