@@ -26,7 +26,7 @@ class GeoCoordLevelViewModel(val repository: GeoCoordRepository) : ViewModel() {
 
     init {
         // Starts false so the fragment does not clear child pages on first observe.
-        loadingMutable.n(false)
+        loadingMutable.value = false
     }
 
     fun loadGeoCoords(groupId: Int) {
@@ -38,7 +38,7 @@ class GeoCoordLevelViewModel(val repository: GeoCoordRepository) : ViewModel() {
     fun loadPrevNextGroups(geoGroupIds: Pair<Int?, Int?>) {
         // Runs on Main so the pair is published from the main thread.
         viewModelScope.launch(Dispatchers.Main) {
-            prevNextMutable.l(repository.getPrevNextGroups(geoGroupIds))
+            prevNextMutable.value = repository.getPrevNextGroups(geoGroupIds)
         }
     }
 
@@ -48,6 +48,6 @@ class GeoCoordLevelViewModel(val repository: GeoCoordRepository) : ViewModel() {
     var currentPosition = 0
 
     fun setLoading(loading: Boolean) {
-        loadingMutable.n(loading)
+        loadingMutable.value = loading
     }
 }
