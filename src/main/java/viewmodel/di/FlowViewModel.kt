@@ -63,7 +63,7 @@ class FlowViewModel(val geoflowsRepository: WelmemexRepository) : ViewModel() {
 
     init {
         mutableRecord.value = 0
-        mutableFinished.setValue(false)
+        mutableFinished.value = false
         mutableWarning.value = false
         // Whether controls start enabled is chosen at random for each new model.
         mutableEnabled.value = Random.nextBoolean()
@@ -105,7 +105,7 @@ class FlowViewModel(val geoflowsRepository: WelmemexRepository) : ViewModel() {
         lines.add(welmeMexLine)
         mutableWelmemex.value = buildWelmemex()
         if (isSolved()) {
-            mutableFinished.setValue(true)
+            mutableFinished.value = true
             updateRecord()
         }
     }
