@@ -210,10 +210,9 @@ class FlowsFragment : BaseFragment(), FigureActionListener<Welmemex>, FigureSize
 		}
 	}
 
-	@Suppress("UNCHECKED_CAST")
-	override fun provideItems(flowsSize: Int, geogroupId: Int?, isCreative: Boolean) : LiveData<List<Welmemex>?>? {
+	override fun provideItems(flowsSize: Int, geogroupId: Int?, isCreative: Boolean) : LiveData<List<Welmemex>> {
 		// Throws on a null geogroupId, even in creative mode, where the repository ignores the id.
-		return viewModel.getFlowsFor(flowsSize, geogroupId!!, isCreative) as LiveData<List<Welmemex>?>
+		return viewModel.getFlowsFor(flowsSize, geogroupId!!, isCreative)
 	}
 
     override fun onSizeSelected(size: Int) {}
