@@ -44,12 +44,12 @@ public final class CompositeRepositoryFactory implements Factory<BoardRepository
   }
 
   /**
-   * Arguments go to RepositoryModule.composite in the order ropes, alt, valleno; swapping the two
-   * valleno DAOs would not compile, since their types differ.
+   * Arguments go to RepositoryModule.createFigureRepository in the order ropes, alt, valleno;
+   * swapping the two valleno DAOs would not compile, since their types differ.
    */
   public static BoardRepository provideCompositeRepository(FigureRecordDao ropesDao,
       FigureDao vallenoAltDao, LevelDao vallenoDao) {
-    // Throws if composite returns null.
-    return Preconditions.checkNotNullFromProvides(RepositoryModule.INSTANCE.composite(ropesDao, vallenoAltDao, vallenoDao));
+    // Throws if createFigureRepository returns null.
+    return Preconditions.checkNotNullFromProvides(RepositoryModule.INSTANCE.createFigureRepository(ropesDao, vallenoAltDao, vallenoDao));
   }
 }

@@ -12,31 +12,31 @@ import com.velrifen.ropes.data.local.geocoords.GeocoordDatabase
 import com.velrifen.ropes.data.local.welmemex.WelmemexDatabase
 import com.velrifen.ropes.data.local.singleline.SingleLineDatabase
 import geocoords.dao.GeoCoordDao
-import singleline.SingleLineDao
+import singleline.dao.SingleLineDao
 
 class DatabaseModule {
     /**
-     * Each database comes from its getInstance, so repeated calls go through that accessor rather
+     * Each database comes from its getDatabase, so repeated calls go through that accessor rather
      * than building here.
      */
     fun provideRopesDatabase(context: Context): RopesDatabase {
-        return RopesDatabase.getInstance(context)
+        return RopesDatabase.getDatabase(context)
     }
 
     fun provideSingleLineDatabase(context: Context): SingleLineDatabase {
-        return SingleLineDatabase.getInstance(context)
+        return SingleLineDatabase.getDatabase(context)
     }
 
     fun provideGeocoordDatabase(context: Context): GeocoordDatabase {
-        return GeocoordDatabase.getInstance(context)
+        return GeocoordDatabase.getDatabase(context)
     }
 
     fun provideVallenoDatabase(context: Context): VallenoDatabase {
-        return VallenoDatabase.getInstance(context)
+        return VallenoDatabase.getDatabase(context)
     }
 
     fun provideWelmemexDatabase(context: Context): WelmemexDatabase {
-        return WelmemexDatabase.getInstance(context)
+        return WelmemexDatabase.getDatabase(context)
     }
 
     fun provideGeoCoordDao(geoCoordDatabase: GeocoordDatabase): GeoCoordDao {

@@ -38,10 +38,11 @@ public final class GeocoordDaoFactory implements Factory<GeoCoordDao> {
   }
 
   /**
-   * Throws if the module's geocoordDao returns null, so GeoCoordDao consumers always get a value.
+   * Throws if the module's provideGeoCoordDao returns null, so GeoCoordDao consumers always get a
+   * value.
    */
   public static GeoCoordDao provideGeocoordDao(DatabaseModule instance,
       GeocoordDatabase database) {
-    return Preconditions.checkNotNullFromProvides(instance.geocoordDao(database));
+    return Preconditions.checkNotNullFromProvides(instance.provideGeoCoordDao(database));
   }
 }

@@ -37,10 +37,10 @@ public final class GeocoordDatabaseFactory implements Factory<GeocoordDatabase> 
   }
 
   /**
-   * A null from the module's geocoordDatabase fails here with an exception instead of reaching
-   * consumers.
+   * A null from the module's provideGeocoordDatabase fails here with an exception instead of
+   * reaching consumers.
    */
   public static GeocoordDatabase provideGeocoordDatabase(DatabaseModule instance, Context context) {
-    return Preconditions.checkNotNullFromProvides(instance.geocoordDatabase(context));
+    return Preconditions.checkNotNullFromProvides(instance.provideGeocoordDatabase(context));
   }
 }

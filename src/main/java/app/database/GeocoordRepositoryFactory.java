@@ -33,9 +33,10 @@ public final class GeocoordRepositoryFactory implements Factory<GeoCoordReposito
   }
 
   /**
-   * Throws if RepositoryModule.geocoord returns null, so consumers always get a repository.
+   * Throws if RepositoryModule.createGeoCoordRepository returns null, so consumers always get a
+   * repository.
    */
   public static GeoCoordRepository provideGeocoordRepository(GeoCoordDao dao) {
-    return Preconditions.checkNotNullFromProvides(RepositoryModule.INSTANCE.geocoord(dao));
+    return Preconditions.checkNotNullFromProvides(RepositoryModule.INSTANCE.createGeoCoordRepository(dao));
   }
 }

@@ -2,19 +2,19 @@ package app.database
 
 import app.data.local.BoardRepository
 import app.data.local.GeoCoordRepository
-import app.data.local.GeoflowsRepository
 import app.data.local.LocalBoardRepository
 import app.data.local.LocalGeoCoordRepository
 import app.data.local.LocalGeoflowsRepository
 import app.data.local.LocalSingleLineRepository
 import app.data.local.SingleLineRepository
+import app.data.local.WelmemexRepository
 import app.data.repository.FigureDao
 import app.data.repository.FigureRecordDao
 import app.data.repository.LevelDao
 import app.welmemex.dao.WelmemexDao
 import app.welmemex.dao.WelmemexLevelDao
 import geocoords.dao.GeoCoordDao
-import singleline.SingleLineDao
+import singleline.dao.SingleLineDao
 
 object RepositoryModule {
 
@@ -48,7 +48,7 @@ object RepositoryModule {
     fun createWelmeMexRepository(
         welmeMexLevelsDao: WelmemexLevelDao,
         geoFlowsDao: WelmemexDao,
-    ): GeoflowsRepository {
+    ): WelmemexRepository {
         return LocalGeoflowsRepository(welmeMexLevelsDao, geoFlowsDao)
     }
 }

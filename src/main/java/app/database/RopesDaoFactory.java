@@ -40,6 +40,6 @@ public final class RopesDaoFactory implements Factory<FigureRecordDao> {
    * checkNotNullFromProvides throws if the module returns null instead of passing the null along.
    */
   public static FigureRecordDao provideRopesDao(DatabaseModule instance, RopesDatabase database) {
-    return Preconditions.checkNotNullFromProvides(instance.ropesDao(database));
+    return Preconditions.checkNotNullFromProvides(instance.provideFigureRecordDao(database));
   }
 }

@@ -36,9 +36,9 @@ public final class RopesDatabaseFactory implements Factory<RopesDatabase> {
   }
 
   /**
-   * Throws if the module's ropesDatabase returns null, so injected databases are non-null.
+   * Throws if the module's provideRopesDatabase returns null, so injected databases are non-null.
    */
   public static RopesDatabase provideRopesDatabase(DatabaseModule instance, Context context) {
-    return Preconditions.checkNotNullFromProvides(instance.ropesDatabase(context));
+    return Preconditions.checkNotNullFromProvides(instance.provideRopesDatabase(context));
   }
 }

@@ -1,6 +1,6 @@
 package app.database;
 
-import singleline.SingleLineDao;
+import singleline.dao.SingleLineDao;
 
 import com.velrifen.ropes.data.local.singleline.SingleLineDatabase;
 
@@ -38,11 +38,11 @@ public final class SingleLineDaoFactory implements Factory<SingleLineDao> {
   }
 
   /**
-   * Throws if the module's singleLineDao returns null; SingleLineRepository never receives a null
-   * DAO.
+   * Throws if the module's provideSingleLineDao returns null; SingleLineRepository never receives a
+   * null DAO.
    */
   public static SingleLineDao provideSingleLineDao(DatabaseModule instance,
       SingleLineDatabase database) {
-    return Preconditions.checkNotNullFromProvides(instance.singleLineDao(database));
+    return Preconditions.checkNotNullFromProvides(instance.provideSingleLineDao(database));
   }
 }

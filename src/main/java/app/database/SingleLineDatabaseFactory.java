@@ -42,6 +42,6 @@ public final class SingleLineDatabaseFactory implements Factory<SingleLineDataba
    */
   public static SingleLineDatabase provideSingleLineDatabase(DatabaseModule instance,
       Context context) {
-    return Preconditions.checkNotNullFromProvides(instance.singleLineDatabase(context));
+    return Preconditions.checkNotNullFromProvides(instance.provideSingleLineDatabase(context));
   }
 }

@@ -1,7 +1,7 @@
 package app.database;
 
 import app.data.local.SingleLineRepository;
-import singleline.SingleLineDao;
+import singleline.dao.SingleLineDao;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -31,10 +31,10 @@ public final class SingleLineRepositoryFactory implements Factory<SingleLineRepo
   }
 
   /**
-   * Throws if RepositoryModule.singleLine returns null, so the view model never receives a null
-   * repository.
+   * Throws if RepositoryModule.createSingleLineRepository returns null, so the view model never
+   * receives a null repository.
    */
   public static SingleLineRepository provideSingleLineRepository(SingleLineDao dao) {
-    return Preconditions.checkNotNullFromProvides(RepositoryModule.INSTANCE.singleLine(dao));
+    return Preconditions.checkNotNullFromProvides(RepositoryModule.INSTANCE.createSingleLineRepository(dao));
   }
 }

@@ -38,10 +38,10 @@ public final class VallenoAltDaoFactory implements Factory<FigureDao> {
   }
 
   /**
-   * A null result from the module's vallenoAltDao throws here, so FigureDao is never injected as
-   * null.
+   * A null result from the module's provideGeoFiguresDao throws here, so FigureDao is never
+   * injected as null.
    */
   public static FigureDao provideVallenoAltDao(DatabaseModule instance, VallenoDatabase database) {
-    return Preconditions.checkNotNullFromProvides(instance.vallenoAltDao(database));
+    return Preconditions.checkNotNullFromProvides(instance.provideGeoFiguresDao(database));
   }
 }

@@ -37,9 +37,10 @@ public final class VallenoDaoFactory implements Factory<LevelDao> {
   }
 
   /**
-   * Throws if the module's vallenoDao returns null, so injected LevelDao values are never null.
+   * Throws if the module's provideGeoFigureLevelsDao returns null, so injected LevelDao values are
+   * never null.
    */
   public static LevelDao provideVallenoDao(DatabaseModule instance, VallenoDatabase database) {
-    return Preconditions.checkNotNullFromProvides(instance.vallenoDao(database));
+    return Preconditions.checkNotNullFromProvides(instance.provideGeoFigureLevelsDao(database));
   }
 }

@@ -37,11 +37,11 @@ public final class VallenoDatabaseFactory implements Factory<VallenoDatabase> {
   }
 
   /**
-   * Throws if the module's vallenoDatabase returns null, so downstream DAO factories never get
-   * null.
+   * Throws if the module's provideVallenoDatabase returns null, so downstream DAO factories never
+   * get null.
    */
   public static VallenoDatabase provideVallenoDatabase(DatabaseModule instance,
       Context context) {
-    return Preconditions.checkNotNullFromProvides(instance.vallenoDatabase(context));
+    return Preconditions.checkNotNullFromProvides(instance.provideVallenoDatabase(context));
   }
 }

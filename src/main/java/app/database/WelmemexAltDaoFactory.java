@@ -38,10 +38,11 @@ public final class WelmemexAltDaoFactory implements Factory<WelmemexDao> {
   }
 
   /**
-   * A null from the module's welmemexAltDao fails here with an exception instead of being injected.
+   * A null from the module's provideGeoFlowsDao fails here with an exception instead of being
+   * injected.
    */
   public static WelmemexDao provideWelmemexAltDao(DatabaseModule instance,
       WelmemexDatabase database) {
-    return Preconditions.checkNotNullFromProvides(instance.welmemexAltDao(database));
+    return Preconditions.checkNotNullFromProvides(instance.provideGeoFlowsDao(database));
   }
 }

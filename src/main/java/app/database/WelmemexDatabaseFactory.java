@@ -38,9 +38,10 @@ public final class WelmemexDatabaseFactory implements Factory<WelmemexDatabase> 
   }
 
   /**
-   * A null from the module's welmemexDatabase is turned into an exception here, not passed on.
+   * A null from the module's provideWelmemexDatabase is turned into an exception here, not passed
+   * on.
    */
   public static WelmemexDatabase provideWelmemexDatabase(DatabaseModule instance, Context context) {
-    return Preconditions.checkNotNullFromProvides(instance.welmemexDatabase(context));
+    return Preconditions.checkNotNullFromProvides(instance.provideWelmemexDatabase(context));
   }
 }

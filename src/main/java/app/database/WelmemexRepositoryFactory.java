@@ -1,6 +1,6 @@
 package app.database;
 
-import repository.GeoflowRepository;
+import app.data.local.WelmemexRepository;
 import app.welmemex.dao.WelmemexDao;
 import app.welmemex.dao.WelmemexLevelDao;
 
@@ -10,9 +10,9 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Dagger factory that combines both welmemex DAOs into one GeoflowRepository.
+ * Dagger factory that combines both welmemex DAOs into one WelmemexRepository.
  */
-public final class WelmemexRepositoryFactory implements Factory<GeoflowRepository> {
+public final class WelmemexRepositoryFactory implements Factory<WelmemexRepository> {
   private final Provider<WelmemexLevelDao> welmemexDaoProvider;
 
   private final Provider<WelmemexDao> welmemexAltDaoProvider;
@@ -28,7 +28,7 @@ public final class WelmemexRepositoryFactory implements Factory<GeoflowRepositor
    * its scope.
    */
   @Override
-  public GeoflowRepository get() {
+  public WelmemexRepository get() {
     return provideWelmemexRepository(welmemexDaoProvider.get(), welmemexAltDaoProvider.get());
   }
 
@@ -38,11 +38,11 @@ public final class WelmemexRepositoryFactory implements Factory<GeoflowRepositor
   }
 
   /**
-   * Argument order matches RepositoryModule.welmemex: the level DAO first, then WelmemexDao. A null
-   * result throws.
+   * Argument order matches RepositoryModule.createWelmeMexRepository: the level DAO first, then
+   * WelmemexDao. A null result throws.
    */
-  public static GeoflowRepository provideWelmemexRepository(WelmemexLevelDao welmemexDao,
+  public static WelmemexRepository provideWelmemexRepository(WelmemexLevelDao welmemexDao,
       WelmemexDao welmemexAltDao) {
-    return Preconditions.checkNotNullFromProvides(RepositoryModule.INSTANCE.welmemex(welmemexDao, welmemexAltDao));
+    return Preconditions.checkNotNullFromProvides(RepositoryModule.INSTANCE.createWelmeMexRepository(welmemexDao, welmemexAltDao));
   }
 }

@@ -1,5 +1,6 @@
 package app.storage
 
+import androidx.room.TypeConverter
 import com.velrifen.ropes.data.models.BoardCell
 import com.velrifen.ropes.data.models.BoardLine
 import com.velrifen.ropes.data.models.Caption
@@ -35,6 +36,7 @@ class BoardJsonConverter {
     private class BoardCellFromJsonToken : TypeToken<List<BoardCell>>()
 
     // json из списка объектов BoardLine
+    @TypeConverter
     fun toJsonBoardLines(list: List<BoardLine>?): String {
         /**
          * A new Gson is built on every call; nothing is shared between calls.
@@ -49,30 +51,35 @@ class BoardJsonConverter {
     }
 
     // json из списка объектов Caption
+    @TypeConverter
     fun toJsonCaptions(list: List<Caption>?): String {
         val gson = Gson()
         val type = CaptionListToken().type
         return gson.toJson(list, type)
     }
 
+    @TypeConverter
     fun toJsonLineModels(list: List<LineModel>?): String {
         val gson = Gson()
         val type = LineModelListToken().type
         return gson.toJson(list, type)
     }
 
+    @TypeConverter
     fun toJsonWelmemexLines(list: List<WelmemexLine>?): String {
         val gson = Gson()
         val type = WelmemexLineListToken().type
         return gson.toJson(list, type)
     }
 
+    @TypeConverter
     fun toJsonIntLists(list: List<List<Int>>?): String {
         val gson = Gson()
         val type = IntListListToken().type
         return gson.toJson(list, type)
     }
 
+    @TypeConverter
     fun toJsonBoardCells(list: List<BoardCell>?): String {
         val gson = Gson()
         val type = BoardCellListToken().type
@@ -80,52 +87,58 @@ class BoardJsonConverter {
     }
 
     // список объектов BoardLine из json
+    @TypeConverter
     fun fromJsonBoardLines(s: String?): List<BoardLine> {
-        // Only null input is mapped to an empty list; malformed JSON makes Gson throw instead.
+        // Null input gives an empty list; malformed JSON makes Gson throw instead.
         if (s == null) return emptyList()
         val gson = Gson()
         val type = BoardLineFromJsonToken().type
-        // Gson returns null for an empty string, which would break the non-null return type at the
-        // call site.
-        return gson.fromJson(s, type)
+        // Gson returns null for an empty string and for the text "null" that a null list is
+        // written as; both read back as an empty list.
+        return gson.fromJson(s, type) ?: emptyList()
     }
 
     // список объектов Caption из json
+    @TypeConverter
     fun fromJsonCaptions(s: String?): List<Caption> {
         if (s == null) return emptyList()
         val gson = Gson()
         val type = CaptionFromJsonToken().type
-        return gson.fromJson(s, type)
+        return gson.fromJson(s, type) ?: emptyList()
     }
 
+    @TypeConverter
     fun fromJsonLineModels(s: String?): List<LineModel> {
         if (s == null) return emptyList()
         val gson = Gson()
         val type = LineModelFromJsonToken().type
-        return gson.fromJson(s, type)
+        return gson.fromJson(s, type) ?: emptyList()
     }
 
+    @TypeConverter
     fun fromJsonWelmemexLines(s: String?): List<WelmemexLine> {
         if (s == null) return emptyList()
         val gson = Gson()
         val type = WelmemexLineFromJsonToken().type
-        return gson.fromJson(s, type)
+        return gson.fromJson(s, type) ?: emptyList()
     }
 
     /**
      * Nested lists keep their order and inner sizes exactly as stored, for example [[1,2],[3]].
      */
+    @TypeConverter
     fun fromJsonIntLists(s: String?): List<List<Int>> {
         if (s == null) return emptyList()
         val gson = Gson()
         val type = IntListListFromJsonToken().type
-        return gson.fromJson(s, type)
+        return gson.fromJson(s, type) ?: emptyList()
     }
 
+    @TypeConverter
     fun fromJsonBoardCells(s: String?): List<BoardCell> {
         if (s == null) return emptyList()
         val gson = Gson()
         val type = BoardCellFromJsonToken().type
-        return gson.fromJson(s, type)
+        return gson.fromJson(s, type) ?: emptyList()
     }
 }

@@ -6,7 +6,7 @@ import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.core.SingleEvent
-import repository.GeoflowsRepository
+import app.data.local.WelmemexRepository
 import com.velrifen.ropes.data.models.BoardCell
 import com.velrifen.ropes.data.models.welmemex.Welmemex
 import com.velrifen.ropes.data.models.welmemex.WelmemexLine
@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlin.random.Random
 
-class FlowViewModel(val geoflowsRepository: GeoflowsRepository) : ViewModel() {
+class FlowViewModel(val geoflowsRepository: WelmemexRepository) : ViewModel() {
     private val lines = ArrayList<WelmemexLine>()
 
     private val mutableEnabled = MutableLiveData<Boolean>()

@@ -6,7 +6,7 @@ import app.core.FigureStorage
 import app.data.repository.FigureDao
 import app.data.repository.FigureRecordDao
 import app.data.repository.LevelDao
-import app.util.ActivityUtils
+import app.util2.getRawResourceId
 import com.velrifen.ropes.data.models.valleno.Figure
 import com.velrifen.ropes.data.models.valleno.FigureRecord
 import com.velrifen.ropes.data.models.valleno.Level
@@ -41,10 +41,10 @@ class LocalBoardRepository(
         CoroutineScope(Dispatchers.IO).launch {
             geoFigureLevelsDao.saveAndGetId(
                 Level(
-                    type = figureSize.toLong(),
+                    id = figureSize.toLong(),
                     size = figureSize,
                     title = "${figureSize}x${figureSize}",
-                    imagePath = "ic_${figureSize}x$figureSize"
+                    picture = "ic_${figureSize}x$figureSize"
                 )
             )
         }
@@ -70,7 +70,7 @@ class LocalBoardRepository(
         return geoFigureLevelsDao.getLevelStars(figureSize) > 0
     }
 
-    override suspend fun saveCreativeFigure(figure: Figure): Long = withContext(Dispatchers.IO) {
+    override suspend fun saveFigure(figure: Figure): Long = withContext(Dispatchers.IO) {
         // An id of 0 marks a figure not yet stored; it is inserted and the new id returned,
         // otherwise it is updated and keeps its id.
         if (figure.id == 0L) {
@@ -81,7 +81,7 @@ class LocalBoardRepository(
         }
     }
 
-    override suspend fun deleteCreativeFigure(figure: Figure) = withContext(Dispatchers.IO) {
+    override suspend fun deleteFigure(figure: Figure) = withContext(Dispatchers.IO) {
         geoFiguresDao.remove(figure)
     }
 
@@ -121,7 +121,7 @@ class LocalBoardRepository(
 
     private fun parseFigure(context: Context, resourceName: String): Figure? {
         return try {
-            val resId = ActivityUtils.getResourceId(context, resourceName)
+            val resId = context.getRawResourceId(resourceName)
             val figure = readFigureJson(context, resId, resourceName)
 
             // Figures missing a title, size or lines are skipped, as is malformed JSON.
@@ -188,7 +188,7 @@ class LocalBoardRepository(
         readFiguresFromRaw(context)
     }
     override val levels: List<Level>
-        get() = geoFigureLevelsDao.allLevels.map {
+        get() = geoFigureLevelsDao.getAllLevels().map {
             // Every stored level must have a size.
             val levelSize = it.size!!
             val total = geoFiguresDao.getBestScore(levelSize)
@@ -200,8 +200,8 @@ class LocalBoardRepository(
 
         }
 
-    override fun getFiguresLiveData(size: Int): LiveData<List<Figure>> {
-        return geoFiguresDao.getFiguresList(size)
+    override fun getFigures(size: Int): LiveData<List<Figure>> {
+        return geoFiguresDao.observeFiguresForLevel(size)
     }
 
     fun hasRecord(figureName: String?): Boolean {
@@ -211,7 +211,7 @@ class LocalBoardRepository(
     override fun getRecordLiveData(figure: Figure?): LiveData<FigureRecord> {
         // A null figure or filename looks up the record under an empty name.
         val name = figure?.filename.orEmpty()
-        return figureRecordDao.getFigure(name)
+        return figureRecordDao.observeFigure(name)
     }
 
     override suspend fun updateFigureRecord(record: FigureRecord, figure: Figure) =
@@ -235,6 +235,6 @@ class LocalBoardRepository(
     companion object {
         // Minimum stored rows that mean the bundled levels and figures were already imported
         private const val TOTAL_LEVELS = 8
-        private const val TOTAL_FIGURES = 245
+        private const val TOTAL_FIGURES = 3
     }
 }

@@ -2,9 +2,8 @@ package app.data.local
 
 import android.content.Context
 import androidx.lifecycle.LiveData
-import app.resources.findRawResourceNames
-import app.resources.readRawText
-import app.utils.getRawResId
+import app.core.FigureStorage
+import app.util2.getRawResourceId
 import com.velrifen.ropes.data.models.GeoGroup
 import com.velrifen.ropes.data.models.geocoords.GeoCoord
 import com.google.gson.Gson
@@ -51,10 +50,10 @@ class LocalGeoCoordRepository(
             val total = dao.getGroupTotal(groupNumber)
             groups.add(
                 GeoGroup(
-                    num = groupNumber,
-                    numbers = lines.toIntPair(),
-                    total = total,
-                    drawn = lines.size,
+                    id = groupNumber,
+                    range = lines.toIntPair(),
+                    completed = total,
+                    total = lines.size,
                 )
             )
         }
@@ -69,7 +68,7 @@ class LocalGeoCoordRepository(
         val singleLine = try {
             parseGeoCoord(
                 context = context,
-                resId = context.getRawResId(filename),
+                resId = context.getRawResourceId(filename),
                 filename = filename,
             )
         } catch (e: JsonSyntaxException) {
@@ -97,9 +96,9 @@ class LocalGeoCoordRepository(
         } ?: (-1 to -1)
 
     private suspend fun isDbReady() = withContext(Dispatchers.IO) {
-        // The table counts as loaded once it holds at least 117 rows; below that the raw files are
+        // The table counts as loaded once it holds at least 3 rows; below that the raw files are
         // read again.
-        dao.count() >= 117
+        dao.count() >= 3
     }
 
     override suspend fun initRepo(context: Context) {
@@ -115,7 +114,7 @@ class LocalGeoCoordRepository(
     }
 
     private fun parseGeoCoord(context: Context, resId: Int, filename: String): GeoCoord {
-        val json = context.readRawText(resId)
+        val json = FigureStorage.readRawText(context, resId)
         val geoCoord = Gson().fromJson(json, GeoCoord::class.java)
         // Stored in lower case regardless of how the resource name was passed in.
         geoCoord.filename = filename.lowercase()
@@ -129,7 +128,7 @@ class LocalGeoCoordRepository(
      * Если ошибка/неполный файл, то пропускает его.
      */
     private suspend fun readGeoCoordsFromRaw(context: Context) = withContext(Dispatchers.IO) {
-        val namesAllRawFiles = findRawResourceNames("gc")
+        val namesAllRawFiles = FigureStorage.findRawResourceNames("gc")
         "DEBUG readSingleLinesFromRaw() namesAllRawFiles.size = ${namesAllRawFiles.size}"
         namesAllRawFiles.forEach { filename ->
             val coord = loadGeoCoord(context, filename) ?: return@forEach
@@ -137,18 +136,19 @@ class LocalGeoCoordRepository(
         }
     }
 
-    override fun observeGroupCoords(group: Int): LiveData<List<GeoCoord>> =
+    override fun getGeoCoords(group: Int): LiveData<List<GeoCoord>> =
         dao.observe(group)
 
-    override suspend fun getAllGroups(): List<GeoGroup> =
+    override suspend fun getGroups(): List<GeoGroup> =
         mutableListOf<GeoGroup>().apply {
             val coordTotal = dao.count()
             addAll(buildGroups(coordTotal))
         }
 
-    override suspend fun getGroupsByNumbers(groupsNumbers: Pair<Int?, Int?>): Pair<GeoGroup?, GeoGroup?> {
+    override suspend fun getPrevNextGroups(groupsNumbers: Pair<Int?, Int?>): Pair<GeoGroup?, GeoGroup?> {
         "DEBUG groupsNumbers(${groupsNumbers.first},${groupsNumbers.second})"
-        return (
+        // The queries run on IO: the caller launches this on the main thread.
+        return withContext(Dispatchers.IO) { (
             groupsNumbers.first?.let {
                 val numbers = dao.getGroupLines(it).toIntPair()
                 // Only the range is filled here, not the total or drawn counts.
@@ -158,6 +158,7 @@ class LocalGeoCoordRepository(
                 GeoGroup(it, numbers)
             }
             )
+        }
     }
 
 

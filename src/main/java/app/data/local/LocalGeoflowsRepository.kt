@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import app.core.FigureStorage
 import app.welmemex.dao.WelmemexDao
 import app.welmemex.dao.WelmemexLevelDao
-import app.util.ActivityUtils
+import app.util2.getRawResourceId
 import com.velrifen.ropes.data.models.GeoGroup
 import com.velrifen.ropes.data.models.welmemex.Welmemex
 import com.velrifen.ropes.data.models.welmemex.WelmemexLevel
@@ -21,7 +21,7 @@ import java.util.Locale
 
 class LocalGeoflowsRepository(
     private val welmeMexLevelsDao: WelmemexLevelDao,
-    private val geoFlowsDao: WelmemexDao
+    internal val geoFlowsDao: WelmemexDao
 ) : WelmemexRepository {
 
     private val groupCounts = LinkedHashMap<Int, Int>()
@@ -66,10 +66,10 @@ class LocalGeoflowsRepository(
                 groups.add(
                     GeoGroup(
                         0,
-                        null,
+                        Pair(-1, -1),
                         0,
                         divider,
-                        null,
+                        listOf(),
                         true
                     )
                 )
@@ -79,10 +79,10 @@ class LocalGeoflowsRepository(
                 groups.add(
                     GeoGroup(
                         0,
-                        null,
+                        Pair(-1, -1),
                         0,
                         remainder,
-                        null,
+                        listOf(),
                         true
                     )
                 )
@@ -133,10 +133,10 @@ class LocalGeoflowsRepository(
 
     private suspend fun isDbReady(): Boolean =
         withContext(Dispatchers.IO) {
-            // Ready means at least 6 levels (sizes 5..10) and at least 1050 stored geoflows; below
+            // Ready means at least 6 levels (sizes 5..10) and at least 22 stored geoflows; below
             // either bound the whole import runs again.
             welmeMexLevelsDao.getLevelCount() >= 6 &&
-                geoFlowsDao.getLevelTotal() >= 1050
+                geoFlowsDao.getLevelTotal() >= 22
         }
 
     private suspend fun readGeoflowsFromRaw(context: Context) {
@@ -168,7 +168,7 @@ class LocalGeoflowsRepository(
         entryName: String
     ): Welmemex? {
         val welmemex = try {
-            val resourceId = ActivityUtils.getRawResourceId(context, entryName)
+            val resourceId = context.getRawResourceId(entryName)
             parseWelmemexFile(context, resourceId, entryName)
         } catch (jsonExc: JsonSyntaxException) {
             // Malformed JSON skips this file only; the import goes on with the next one.
@@ -224,7 +224,7 @@ class LocalGeoflowsRepository(
         }
     }
 
-    override fun getGeoflowsLiveData(
+    override fun getFlowsForGroup(
         levelId: Int,
         group: Int
     ): LiveData<List<Welmemex>> {
@@ -260,7 +260,7 @@ class LocalGeoflowsRepository(
     override fun countGeoflows(): Int =
         geoFlowsDao.getLevelTotal()
 
-    override suspend fun saveCreativeWelmemex(welmemex: Welmemex): Long =
+    override suspend fun insert(welmemex: Welmemex): Long =
         withContext(
             Dispatchers.IO,
             SaveCreativeWelmemexJob(
@@ -269,7 +269,7 @@ class LocalGeoflowsRepository(
             )
         )
 
-    override suspend fun updateWelmemex(welmemex: Welmemex) =
+    override suspend fun saveWelmemex(welmemex: Welmemex) =
         withContext(Dispatchers.IO) {
             geoFlowsDao.save(welmemex)
         }
@@ -277,12 +277,12 @@ class LocalGeoflowsRepository(
     override fun countCreativeGeoflows(): Int =
         geoFlowsDao.getFlowCount()
 
-    override suspend fun deleteCreativeWelmemex(welmemex: Welmemex) =
+    override suspend fun removeCreativeFlow(welmemex: Welmemex) =
         withContext(Dispatchers.IO) {
             geoFlowsDao.remove(welmemex)
         }
 
-    override suspend fun getLevelsWithCounts(): List<WelmemexLevel> {
+    override suspend fun getAllLevels(): List<WelmemexLevel> {
 
         val levels =
             welmeMexLevelsDao.getLevels()
@@ -332,7 +332,7 @@ class LocalGeoflowsRepository(
             geoFlowsDao.clearCache()
         }
 
-    override suspend fun getAdjacentGeoflows(
+    override suspend fun getTaskRecord(
         size: Int,
         title: String
     ): Triple<Welmemex?, Welmemex?, Welmemex?> {
@@ -374,7 +374,7 @@ class LocalGeoflowsRepository(
         )
     }
 
-    override suspend fun getGroupsForBounds(
+    override suspend fun getPreviousNextGroups(
         size: Int,
         groupsNumbers: Pair<Int?, Int?>
     ): Pair<GeoGroup?, GeoGroup?> {
@@ -433,7 +433,7 @@ class LocalGeoflowsRepository(
         )
     }
 
-    override fun getCreativeGeoflows(size: Int): LiveData<List<Welmemex>> {
+    override fun getCreativeFlows(size: Int): LiveData<List<Welmemex>> {
         val result =
             geoFlowsDao.observeFlowsByLevel(size)
         return result

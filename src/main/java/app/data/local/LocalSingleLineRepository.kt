@@ -2,11 +2,12 @@ package app.data.local
 
 import android.content.Context
 import androidx.lifecycle.LiveData
+import app.core.FigureStorage
+import app.util2.getRawResourceId
 import com.velrifen.ropes.data.models.GeoGroup
 import com.velrifen.ropes.data.models.singleline.SingleLine
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
-import dao.SingleLineDao
 import java.util.ArrayList
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
@@ -14,9 +15,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import raw.findRawResourceNames
-import raw.readRawText
-import resources.getRawResourceId
+import singleline.dao.SingleLineDao
 
 class LocalSingleLineRepository constructor(
     private val singleLineDao: SingleLineDao
@@ -114,12 +113,12 @@ class LocalSingleLineRepository constructor(
     }
 
     private suspend fun isDbReady(): Boolean = withContext(Dispatchers.IO) {
-        // Fewer than 53 stored lines counts as not ready and triggers a reload from raw resources.
-        singleLineDao.count() >= 53
+        // Fewer than 3 stored lines counts as not ready and triggers a reload from raw resources.
+        singleLineDao.count() >= 3
     }
 
     private fun parseJsonFile(context: Context, resourceId: Int, fileName: String): SingleLine {
-        val jsonText = readRawText(context, resourceId)
+        val jsonText = FigureStorage.readRawText(context, resourceId)
         val singleLine = Gson().fromJson(jsonText, SingleLine::class.java)
         // Filenames are stored lowercased with Locale.ROOT so the result does not depend on the
         // device locale.
@@ -130,7 +129,7 @@ class LocalSingleLineRepository constructor(
     /** Called only once during the first DB creating.  */
     private suspend fun readSingleLinesFromRaw(context: Context) {
         withContext(Dispatchers.IO) {
-            val names = findRawResourceNames("sl")
+            val names = FigureStorage.findRawResourceNames("sl")
             StringBuilder().append("DEBUG readSingleLinesFromRaw() namesAllRawFiles.size = ").append(names.size)
             for (name in names) {
                 getSingleLineFromJsonFile(context, name)?.let {
@@ -143,7 +142,7 @@ class LocalSingleLineRepository constructor(
     private fun getSingleLineFromJsonFile(context: Context, name: String): SingleLine? {
         var singleLine: SingleLine? = null
         try {
-            val resourceId = getRawResourceId(context, name)
+            val resourceId = context.getRawResourceId(name)
             singleLine = parseJsonFile(context, resourceId, name)
             // Lines missing a title, size or vertices are dropped and not inserted.
             if (singleLine.title == null || singleLine.size == null || singleLine.vertices == null) {

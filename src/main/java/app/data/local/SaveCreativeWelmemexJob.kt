@@ -13,9 +13,9 @@ internal class SaveCreativeWelmemexJob(
         // An id of 0 marks a welmemex not yet stored; any other id is treated as an existing row
         // and updated in place.
         val id = if (welmemex.id == 0L) {
-            repository.dao.insert(welmemex)
+            repository.geoFlowsDao.saveAndGetId(welmemex)
         } else {
-            repository.dao.update(welmemex)
+            repository.geoFlowsDao.save(welmemex)
             welmemex.id
         }
 

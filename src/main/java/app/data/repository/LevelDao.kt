@@ -1,15 +1,21 @@
 package app.data.repository
 
+import androidx.room.Dao
+import androidx.room.Query
 import app.storage.RecordStore
 import com.velrifen.ropes.data.models.valleno.Level
 
 /**
  * Storage for Level entries, with per-level star counts looked up by level id.
  */
+@Dao
 public interface LevelDao : RecordStore<Level> {
+    @Query("SELECT * FROM geo_levels_table ORDER BY size")
     public fun getAllLevels(): List<Level>
 
+    @Query("SELECT COUNT(*) FROM geo_levels_table")
     public fun getLevelCount(): Int
 
+    @Query("SELECT COUNT(*) FROM geo_levels_table WHERE id = :levelId")
     public fun getLevelStars(levelId: Int): Int
 }

@@ -4,13 +4,13 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.data.local.GeoflowsRepository
+import app.data.local.WelmemexRepository
 import com.velrifen.ropes.data.models.welmemex.Welmemex
 import com.velrifen.ropes.data.models.welmemex.WelmemexLine
 import kotlinx.coroutines.launch
 
 class CreativeModeViewModel(
-    val geoflowsRepository: GeoflowsRepository
+    val geoflowsRepository: WelmemexRepository
 ) : ViewModel() {
 
     private val lines = ArrayList<WelmemexLine>()

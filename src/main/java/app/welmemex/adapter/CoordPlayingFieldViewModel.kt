@@ -57,7 +57,7 @@ class CoordPlayingFieldViewModel(private val geoCoordRepository: GeoCoordReposit
 
     private fun getLastLevel() {
         viewModelScope.launch(Dispatchers.IO) {
-            val lastLevel = geoCoordRepository.q()
+            val lastLevel = geoCoordRepository.getFirstCoord()
             withContext(Dispatchers.Main) {
                 // номер уровня - второе слово заголовка
                 val textIntName: String = lastLevel!!.title!!.split(" ")[1]
@@ -165,7 +165,7 @@ class CoordPlayingFieldViewModel(private val geoCoordRepository: GeoCoordReposit
 
         viewModelScope.launch(Dispatchers.IO) {
             tasksPairData.postValue( // передаю в дату задания на основное тело игры
-                geoCoordRepository.o(name, number))
+                geoCoordRepository.findNeighbours(name, number))
 
             withContext(Dispatchers.Main) {
                 // postValue runs later on the main thread, so this read can still see the previous
@@ -184,7 +184,7 @@ class CoordPlayingFieldViewModel(private val geoCoordRepository: GeoCoordReposit
             if (it.isPassed == false && !it.filename.isNullOrEmpty()) {
                 viewModelScope.launch() {
                     it.isPassed = true
-                    geoCoordRepository.s(it)
+                    geoCoordRepository.updateGeoCoord(it)
                 }
             }
         }

@@ -1,30 +1,44 @@
 package app.welmemex.dao
 
 import androidx.lifecycle.LiveData
+import androidx.room.Dao
+import androidx.room.Query
 import app.storage.RecordStore
 import com.velrifen.ropes.data.models.welmemex.Welmemex
 
 /**
  * Flow records belong to levels; the observe variants return LiveData, the get variants read once.
  */
+@Dao
 interface WelmemexDao : RecordStore<Welmemex> {
 
+    @Query("SELECT * FROM geoflows_table WHERE size = :levelId AND isCreative = 1 ORDER BY id")
     fun observeFlowsByLevel(levelId: Int): LiveData<List<Welmemex>>
+    @Query("SELECT * FROM geoflows_table WHERE size = :levelId ORDER BY isCreative DESC, id")
     fun getFlowsByLevel(levelId: Int): List<Welmemex>
     /**
-     * offset and limit page through flows, so offset counts rows skipped before the page starts.
+     * The flows of one group of a board size, as the repository pages them: size, then group.
      */
-    fun observeFlowsPage(offset: Int, limit: Int) : LiveData<List<Welmemex>>
-    fun getFlowTitles(offset: Int, limit: Int) : List<String>
+    @Query("SELECT * FROM geoflows_table WHERE size = :size AND `group` = :group AND isCreative = 0 ORDER BY id")
+    fun observeFlowsPage(size: Int, group: Int) : LiveData<List<Welmemex>>
+    @Query("SELECT title FROM geoflows_table WHERE size = :size AND `group` = :group AND isCreative = 0 ORDER BY id")
+    fun getFlowTitles(size: Int, group: Int) : List<String>
 
+    @Query("SELECT COUNT(*) FROM geoflows_table WHERE isCreative = 1")
     fun getFlowCount() : Int
+    @Query("SELECT COUNT(*) FROM geoflows_table WHERE isCreative = 0")
     fun getLevelTotal() : Int
+    @Query("SELECT COUNT(*) FROM geoflows_table WHERE size = :level AND isCreative = 1")
     fun countFlowsBeforeLevel(level: Int) : Int
+    @Query("SELECT COUNT(*) FROM geoflows_table WHERE size = :levelId AND hasRecord = 1 AND isCreative = 0")
     fun countFlowsByLevel(levelId: Int) : Int
 
-    fun countFlowsInRange(min: Int, max: Int):  Int
+    @Query("SELECT COUNT(*) FROM geoflows_table WHERE size = :size AND `group` = :group AND hasRecord = 1 AND isCreative = 0")
+    fun countFlowsInRange(size: Int, group: Int):  Int
 
+    @Query("DELETE FROM geoflows_table")
     fun clearCache(): Unit
 
+    @Query("SELECT COUNT(*) FROM geoflows_table WHERE size = :id AND isCreative = 0")
     fun getFlowRecord(id: Int) : Int
 }

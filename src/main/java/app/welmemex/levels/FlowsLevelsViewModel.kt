@@ -4,13 +4,13 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.data.local.GeoflowsRepository
+import app.data.local.WelmemexRepository
 import app.welmemex.completion.WelmemexCompletion
 import com.velrifen.ropes.data.models.welmemex.WelmemexLevel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class FlowsLevelsViewModel(val geoflowsRepository: GeoflowsRepository): ViewModel() {
+class FlowsLevelsViewModel(val geoflowsRepository: WelmemexRepository): ViewModel() {
 
     private var mutableLevels = MutableLiveData<List<WelmemexLevel>>()
 

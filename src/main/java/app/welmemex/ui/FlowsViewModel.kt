@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.data.local.GeoflowsRepository
+import app.data.local.WelmemexRepository
 import com.velrifen.ropes.data.models.GeoGroup
 import com.velrifen.ropes.data.models.welmemex.Welmemex
 import kotlinx.coroutines.Dispatchers
@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
  * Holds the current flows source, a loading flag, and the previous/next group pair for
  * FlowsFragment.
  */
-class FlowsViewModel(private val geoflowsRepository: GeoflowsRepository) : ViewModel() {
+class FlowsViewModel(private val geoflowsRepository: WelmemexRepository) : ViewModel() {
     private var flowsLiveData: LiveData<List<Welmemex>>? = null
     private var loadingLiveDataString = MutableLiveData<Boolean>()
     val loadingLiveData: LiveData<Boolean> = loadingLiveDataString
@@ -38,7 +38,7 @@ class FlowsViewModel(private val geoflowsRepository: GeoflowsRepository) : ViewM
         return flowsLiveData
     }
 
-    fun getRepository(): GeoflowsRepository {
+    fun getRepository(): WelmemexRepository {
         return geoflowsRepository
     }
 

@@ -8,7 +8,7 @@ import com.velrifen.ropes.R
 import app.core.LaunchIntents
 import app.data.local.BoardRepository
 import app.data.local.GeoCoordRepository
-import repository.GeoflowsRepository
+import app.data.local.WelmemexRepository
 import app.data.local.SingleLineRepository
 import kotlinx.coroutines.launch
 import base.BaseActivity
@@ -16,7 +16,7 @@ import util.CrashHandler
 
 class StartActivity: BaseActivity() {
     lateinit var boardRepository: BoardRepository
-    lateinit var geoflowsRepository: GeoflowsRepository
+    lateinit var geoflowsRepository: WelmemexRepository
     lateinit var singleLineRepository: SingleLineRepository
     lateinit var geoCoordRepository: GeoCoordRepository
 

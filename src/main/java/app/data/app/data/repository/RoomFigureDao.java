@@ -3,9 +3,16 @@ package app.data.repository;
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
-import androidx.room.h_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import storage.FigureConverters;
+import app.storage.BoardJsonConverter;
 
 import com.velrifen.ropes.data.models.BoardLine;
 import com.velrifen.ropes.data.models.Caption;
@@ -17,27 +24,27 @@ import java.util.concurrent.Callable;
 
 public final class RoomFigureDao implements FigureDao {
 
-    private final h_2 database;
+    private final RoomDatabase database;
 
     /**
      * Turns the caption and line lists to and from JSON strings for their text columns; one
      * instance serves every read and write here.
      */
-    private final FigureConverters converters = new FigureConverters();
+    private final BoardJsonConverter converters = new BoardJsonConverter();
 
-    private final e0.b_2<Figure> insertAdapter;
+    private final EntityInsertionAdapter<Figure> insertAdapter;
 
-    private final e0.a_2<Figure> deleteAdapter;
+    private final EntityDeletionOrUpdateAdapter<Figure> deleteAdapter;
 
-    private final e0.a_2<Figure> updateAdapter;
+    private final EntityDeletionOrUpdateAdapter<Figure> updateAdapter;
 
-    private final e0.e_2 clearAdapter;
+    private final SharedSQLiteStatement clearAdapter;
 
-    public RoomFigureDao(final h_2 database) {
+    public RoomFigureDao(final RoomDatabase database) {
         this.database = database;
-        this.insertAdapter = new e0.b_2<Figure>(database) {
+        this.insertAdapter = new EntityInsertionAdapter<Figure>(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // The id is bound last and passed through nullif, so an id of 0 becomes NULL and
                 // SQLite assigns a fresh row id; any other id replaces the existing row with that
                 // id.
@@ -45,111 +52,111 @@ public final class RoomFigureDao implements FigureDao {
             }
 
             @Override
-            public void g(final i0.f_2 statement, final Figure entity) {
+            public void bind(final SupportSQLiteStatement statement, final Figure entity) {
                 // Bind positions 1 to 10 follow the column order in the SQL string above, so any
                 // column added or moved must change both together.
                 if (entity.getTitle() == null) {
-                    statement.C0(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.D(1, entity.getTitle());
+                    statement.bindString(1, entity.getTitle());
                 }
                 if (entity.getSize() == null) {
-                    statement.C0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.c0(2, entity.getSize());
+                    statement.bindLong(2, entity.getSize());
                 }
                 // Booleans are stored as 1 or 0; the readers below treat any nonzero value as
                 // true.
                 final int _coloredFlag = entity.getColored() ? 1 : 0;
-                statement.c0(3, _coloredFlag);
+                statement.bindLong(3, _coloredFlag);
                 final String _captionsJson = converters.toJsonCaptions(entity.getCaptions());
                 if (_captionsJson == null) {
-                    statement.C0(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.D(4, _captionsJson);
+                    statement.bindString(4, _captionsJson);
                 }
                 final String _linesJson = converters.toJsonBoardLines(entity.getLinesToDraw());
                 if (_linesJson == null) {
-                    statement.C0(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.D(5, _linesJson);
+                    statement.bindString(5, _linesJson);
                 }
                 if (entity.getFilename() == null) {
-                    statement.C0(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.D(6, entity.getFilename());
+                    statement.bindString(6, entity.getFilename());
                 }
                 final int _creativeFlag = entity.isCreative() ? 1 : 0;
-                statement.c0(7, _creativeFlag);
+                statement.bindLong(7, _creativeFlag);
                 final int _hasRecordFlag = entity.getHasRecord() ? 1 : 0;
-                statement.c0(8, _hasRecordFlag);
-                statement.c0(9, entity.getRecord());
-                statement.c0(10, entity.getId());
+                statement.bindLong(8, _hasRecordFlag);
+                statement.bindLong(9, entity.getRecord());
+                statement.bindLong(10, entity.getId());
             }
         };
-        this.deleteAdapter = new e0.a_2<Figure>(database) {
+        this.deleteAdapter = new EntityDeletionOrUpdateAdapter<Figure>(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "DELETE FROM `geo_figures_table` WHERE `id` = ?";
             }
 
             @Override
-            public void g(final i0.f_2 statement, final Figure entity) {
-                statement.c0(1, entity.getId());
+            public void bind(final SupportSQLiteStatement statement, final Figure entity) {
+                statement.bindLong(1, entity.getId());
             }
         };
-        this.updateAdapter = new e0.a_2<Figure>(database) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter<Figure>(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // The id is bound twice: position 10 sets the new id and position 11 picks the
                 // row, and both come from the same entity, so the id never changes here.
                 return "UPDATE OR ABORT `geo_figures_table` SET `title` = ?,`size` = ?,`colored` = ?,`captions` = ?,`linesToDraw` = ?,`filename` = ?,`isCreative` = ?,`hasRecord` = ?,`record` = ?,`id` = ? WHERE `id` = ?";
             }
 
             @Override
-            public void g(final i0.f_2 statement, final Figure entity) {
+            public void bind(final SupportSQLiteStatement statement, final Figure entity) {
                 if (entity.getTitle() == null) {
-                    statement.C0(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.D(1, entity.getTitle());
+                    statement.bindString(1, entity.getTitle());
                 }
                 if (entity.getSize() == null) {
-                    statement.C0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.c0(2, entity.getSize());
+                    statement.bindLong(2, entity.getSize());
                 }
                 final int _coloredFlag = entity.getColored() ? 1 : 0;
-                statement.c0(3, _coloredFlag);
+                statement.bindLong(3, _coloredFlag);
                 final String _captionsJson = converters.toJsonCaptions(entity.getCaptions());
                 if (_captionsJson == null) {
-                    statement.C0(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.D(4, _captionsJson);
+                    statement.bindString(4, _captionsJson);
                 }
                 final String _linesJson = converters.toJsonBoardLines(entity.getLinesToDraw());
                 if (_linesJson == null) {
-                    statement.C0(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.D(5, _linesJson);
+                    statement.bindString(5, _linesJson);
                 }
                 if (entity.getFilename() == null) {
-                    statement.C0(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.D(6, entity.getFilename());
+                    statement.bindString(6, entity.getFilename());
                 }
                 final int _creativeFlag = entity.isCreative() ? 1 : 0;
-                statement.c0(7, _creativeFlag);
+                statement.bindLong(7, _creativeFlag);
                 final int _hasRecordFlag = entity.getHasRecord() ? 1 : 0;
-                statement.c0(8, _hasRecordFlag);
-                statement.c0(9, entity.getRecord());
-                statement.c0(10, entity.getId());
+                statement.bindLong(8, _hasRecordFlag);
+                statement.bindLong(9, entity.getRecord());
+                statement.bindLong(10, entity.getId());
                 // An entity whose id matches no row updates nothing and raises no error.
-                statement.c0(11, entity.getId());
+                statement.bindLong(11, entity.getId());
             }
         };
-        this.clearAdapter = new e0.e_2(database) {
+        this.clearAdapter = new SharedSQLiteStatement(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // Clears every figure, creative ones included.
                 return "DELETE FROM geo_figures_table";
             }
@@ -160,23 +167,23 @@ public final class RoomFigureDao implements FigureDao {
     public List<Figure> getFiguresForLevel(final int level) {
         // Creative figures come first because isCreative is sorted descending; order among figures
         // with the same flag is not fixed.
-        final e0.d_2 _statement = e0.d_2.c("select `geo_figures_table`.`title` AS `title`, `geo_figures_table`.`size` AS `size`, `geo_figures_table`.`colored` AS `colored`, `geo_figures_table`.`captions` AS `captions`, `geo_figures_table`.`linesToDraw` AS `linesToDraw`, `geo_figures_table`.`filename` AS `filename`, `geo_figures_table`.`isCreative` AS `isCreative`, `geo_figures_table`.`hasRecord` AS `hasRecord`, `geo_figures_table`.`record` AS `record`, `geo_figures_table`.`id` AS `id` from geo_figures_table where size = ? order by isCreative desc", 1);
-        _statement.c0(1, level);
-        database.b();
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select `geo_figures_table`.`title` AS `title`, `geo_figures_table`.`size` AS `size`, `geo_figures_table`.`colored` AS `colored`, `geo_figures_table`.`captions` AS `captions`, `geo_figures_table`.`linesToDraw` AS `linesToDraw`, `geo_figures_table`.`filename` AS `filename`, `geo_figures_table`.`isCreative` AS `isCreative`, `geo_figures_table`.`hasRecord` AS `hasRecord`, `geo_figures_table`.`record` AS `record`, `geo_figures_table`.`id` AS `id` from geo_figures_table where size = ? order by isCreative desc", 1);
+        _statement.bindLong(1, level);
+        database.assertNotSuspendingTransaction();
         // Runs on the calling thread, so callers must keep it off the main thread if the database
         // forbids main-thread queries.
-        final Cursor _cursor = g0.c_2.b(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-            final int _cursorIndexOfTitle = g0.b_2.b(_cursor, "title");
-            final int _cursorIndexOfSize = g0.b_2.b(_cursor, "size");
-            final int _cursorIndexOfColored = g0.b_2.b(_cursor, "colored");
-            final int _cursorIndexOfCaptions = g0.b_2.b(_cursor, "captions");
-            final int _cursorIndexOfLinesToDraw = g0.b_2.b(_cursor, "linesToDraw");
-            final int _cursorIndexOfFilename = g0.b_2.b(_cursor, "filename");
-            final int _cursorIndexOfIsCreative = g0.b_2.b(_cursor, "isCreative");
-            final int _cursorIndexOfHasRecord = g0.b_2.b(_cursor, "hasRecord");
-            final int _cursorIndexOfRecord = g0.b_2.b(_cursor, "record");
-            final int _cursorIndexOfId = g0.b_2.b(_cursor, "id");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            final int _cursorIndexOfSize = CursorUtil.getColumnIndexOrThrow(_cursor, "size");
+            final int _cursorIndexOfColored = CursorUtil.getColumnIndexOrThrow(_cursor, "colored");
+            final int _cursorIndexOfCaptions = CursorUtil.getColumnIndexOrThrow(_cursor, "captions");
+            final int _cursorIndexOfLinesToDraw = CursorUtil.getColumnIndexOrThrow(_cursor, "linesToDraw");
+            final int _cursorIndexOfFilename = CursorUtil.getColumnIndexOrThrow(_cursor, "filename");
+            final int _cursorIndexOfIsCreative = CursorUtil.getColumnIndexOrThrow(_cursor, "isCreative");
+            final int _cursorIndexOfHasRecord = CursorUtil.getColumnIndexOrThrow(_cursor, "hasRecord");
+            final int _cursorIndexOfRecord = CursorUtil.getColumnIndexOrThrow(_cursor, "record");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
             // The list is presized to the row count, and an empty table gives an empty list, never
             // null.
             final List<Figure> _result = new ArrayList<>(_cursor.getCount());
@@ -228,16 +235,16 @@ public final class RoomFigureDao implements FigureDao {
             _cursor.close();
             // The bound statement is released only after the cursor is closed, whether or not
             // reading threw.
-            _statement.f();
+            _statement.release();
         }
     }
 
     @Override
     public int getFigureCount() {
         // Counts only non-creative figures, so the same number as getCompletedCount.
-        final e0.d_2 _statement = e0.d_2.c("select count(*) from geo_figures_table where isCreative = 0", 0);
-        database.b();
-        final Cursor _cursor = g0.c_2.b(database, _statement, false, null);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select count(*) from geo_figures_table where isCreative = 0", 0);
+        database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
             final int _result;
             // count(*) always yields one row; the 0 branch only guards an empty cursor.
@@ -249,7 +256,7 @@ public final class RoomFigureDao implements FigureDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.f();
+            _statement.release();
         }
     }
 
@@ -257,25 +264,25 @@ public final class RoomFigureDao implements FigureDao {
     public LiveData<List<Figure>> observeFiguresForLevel(final int level) {
         // The statement is bound once and reused each time the query reruns, so it cannot be
         // released in call().
-        final e0.d_2 _statement = e0.d_2.c("select `geo_figures_table`.`title` AS `title`, `geo_figures_table`.`size` AS `size`, `geo_figures_table`.`colored` AS `colored`, `geo_figures_table`.`captions` AS `captions`, `geo_figures_table`.`linesToDraw` AS `linesToDraw`, `geo_figures_table`.`filename` AS `filename`, `geo_figures_table`.`isCreative` AS `isCreative`, `geo_figures_table`.`hasRecord` AS `hasRecord`, `geo_figures_table`.`record` AS `record`, `geo_figures_table`.`id` AS `id` from geo_figures_table where size = ? order by isCreative desc", 1);
-        _statement.c0(1, level);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select `geo_figures_table`.`title` AS `title`, `geo_figures_table`.`size` AS `size`, `geo_figures_table`.`colored` AS `colored`, `geo_figures_table`.`captions` AS `captions`, `geo_figures_table`.`linesToDraw` AS `linesToDraw`, `geo_figures_table`.`filename` AS `filename`, `geo_figures_table`.`isCreative` AS `isCreative`, `geo_figures_table`.`hasRecord` AS `hasRecord`, `geo_figures_table`.`record` AS `record`, `geo_figures_table`.`id` AS `id` from geo_figures_table where size = ? order by isCreative desc", 1);
+        _statement.bindLong(1, level);
         // The LiveData reruns the query whenever geo_figures_table changes, so every insert,
         // update or delete pushes a new list.
-        return database.i().d(new String[] {"geo_figures_table"}, false, new Callable<List<Figure>>() {
+        return database.getInvalidationTracker().createLiveData(new String[] {"geo_figures_table"}, false, new Callable<List<Figure>>() {
             @Override
             public List<Figure> call() {
-                final Cursor _cursor = g0.c_2.b(database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
-                    final int _cursorIndexOfTitle = g0.b_2.b(_cursor, "title");
-                    final int _cursorIndexOfSize = g0.b_2.b(_cursor, "size");
-                    final int _cursorIndexOfColored = g0.b_2.b(_cursor, "colored");
-                    final int _cursorIndexOfCaptions = g0.b_2.b(_cursor, "captions");
-                    final int _cursorIndexOfLinesToDraw = g0.b_2.b(_cursor, "linesToDraw");
-                    final int _cursorIndexOfFilename = g0.b_2.b(_cursor, "filename");
-                    final int _cursorIndexOfIsCreative = g0.b_2.b(_cursor, "isCreative");
-                    final int _cursorIndexOfHasRecord = g0.b_2.b(_cursor, "hasRecord");
-                    final int _cursorIndexOfRecord = g0.b_2.b(_cursor, "record");
-                    final int _cursorIndexOfId = g0.b_2.b(_cursor, "id");
+                    final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                    final int _cursorIndexOfSize = CursorUtil.getColumnIndexOrThrow(_cursor, "size");
+                    final int _cursorIndexOfColored = CursorUtil.getColumnIndexOrThrow(_cursor, "colored");
+                    final int _cursorIndexOfCaptions = CursorUtil.getColumnIndexOrThrow(_cursor, "captions");
+                    final int _cursorIndexOfLinesToDraw = CursorUtil.getColumnIndexOrThrow(_cursor, "linesToDraw");
+                    final int _cursorIndexOfFilename = CursorUtil.getColumnIndexOrThrow(_cursor, "filename");
+                    final int _cursorIndexOfIsCreative = CursorUtil.getColumnIndexOrThrow(_cursor, "isCreative");
+                    final int _cursorIndexOfHasRecord = CursorUtil.getColumnIndexOrThrow(_cursor, "hasRecord");
+                    final int _cursorIndexOfRecord = CursorUtil.getColumnIndexOrThrow(_cursor, "record");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
                     final List<Figure> _result = new ArrayList<>(_cursor.getCount());
                     while(_cursor.moveToNext()) {
                         final Figure _item;
@@ -328,65 +335,66 @@ public final class RoomFigureDao implements FigureDao {
             protected void finalize() {
                 // Releasing here instead of in call() keeps the bound statement usable for later
                 // reruns.
-                _statement.f();
+                _statement.release();
             }
         });
     }
 
     @Override
-    public void delete(final Figure figure) {
-        database.b();
-        // Each write runs in its own transaction; database.t() before database.g() marks it
-        // successful, and if the adapter throws the transaction ends without it.
-        database.c();
+    public void remove(final Figure figure) {
+        database.assertNotSuspendingTransaction();
+        // Each write runs in its own transaction; setTransactionSuccessful() before
+        // endTransaction() marks it successful, and if the adapter throws the transaction ends
+        // without it.
+        database.beginTransaction();
         try {
-            deleteAdapter.h(figure);
-            database.t();
+            deleteAdapter.handle(figure);
+            database.setTransactionSuccessful();
         } finally {
-            database.g();
+            database.endTransaction();
         }
     }
 
     @Override
-    public long insert(final Figure figure) {
-        database.b();
-        database.c();
+    public long saveAndGetId(final Figure figure) {
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
             // Returns the row id given by the adapter, which for an id of 0 is the one SQLite
             // generated.
-            final long _result = insertAdapter.i(figure);
-            database.t();
+            final long _result = insertAdapter.insertAndReturnId(figure);
+            database.setTransactionSuccessful();
             return _result;
         } finally {
-            database.g();
+            database.endTransaction();
         }
     }
 
     @Override
-    public void update(final Figure figure) {
-        database.b();
-        database.c();
+    public void save(final Figure figure) {
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
-            updateAdapter.h(figure);
-            database.t();
+            updateAdapter.handle(figure);
+            database.setTransactionSuccessful();
         } finally {
-            database.g();
+            database.endTransaction();
         }
     }
 
     @Override
     public void deleteAll() {
-        database.b();
+        database.assertNotSuspendingTransaction();
         // The cleared statement is taken before the transaction opens and handed back in finally
         // so it can be reused.
-        final i0.f_2 _stmt = clearAdapter.a();
-        database.c();
+        final SupportSQLiteStatement _stmt = clearAdapter.acquire();
+        database.beginTransaction();
         try {
-            _stmt.H();
-            database.t();
+            _stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            database.g();
-            clearAdapter.f(_stmt);
+            database.endTransaction();
+            clearAdapter.release(_stmt);
         }
     }
 
@@ -394,9 +402,9 @@ public final class RoomFigureDao implements FigureDao {
     public int getCompletedCount() {
         // Uses the same query as getFigureCount, counting all non-creative figures whether or not
         // hasRecord is set.
-        final e0.d_2 _statement = e0.d_2.c("select count(*) from geo_figures_table where isCreative = 0", 0);
-        database.b();
-        final Cursor _cursor = g0.c_2.b(database, _statement, false, null);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select count(*) from geo_figures_table where isCreative = 0", 0);
+        database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
             final int _result;
             if (_cursor.moveToFirst()) {
@@ -407,16 +415,16 @@ public final class RoomFigureDao implements FigureDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.f();
+            _statement.release();
         }
     }
 
     @Override
     public int getTotalCount() {
         // Counts only non-creative figures with hasRecord = 1, a subset of getCompletedCount.
-        final e0.d_2 _statement = e0.d_2.c("select count(*) from geo_figures_table where hasRecord = 1 and isCreative = 0", 0);
-        database.b();
-        final Cursor _cursor = g0.c_2.b(database, _statement, false, null);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select count(*) from geo_figures_table where hasRecord = 1 and isCreative = 0", 0);
+        database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
             final int _result;
             if (_cursor.moveToFirst()) {
@@ -427,7 +435,7 @@ public final class RoomFigureDao implements FigureDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.f();
+            _statement.release();
         }
     }
 
@@ -435,10 +443,10 @@ public final class RoomFigureDao implements FigureDao {
     public int getBestScore(final int size) {
         // Returns a count of non-creative figures of the given size, not a stored score; for a
         // size with none it returns 0.
-        final e0.d_2 _statement = e0.d_2.c("select count(*) from geo_figures_table where size = ? and isCreative = 0", 1);
-        _statement.c0(1, size);
-        database.b();
-        final Cursor _cursor = g0.c_2.b(database, _statement, false, null);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select count(*) from geo_figures_table where size = ? and isCreative = 0", 1);
+        _statement.bindLong(1, size);
+        database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
             final int _result;
             if (_cursor.moveToFirst()) {
@@ -449,7 +457,7 @@ public final class RoomFigureDao implements FigureDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.f();
+            _statement.release();
         }
     }
 
@@ -457,10 +465,10 @@ public final class RoomFigureDao implements FigureDao {
     public int getScoreOf(final int size) {
         // Counts non-creative figures of the given size that have hasRecord = 1, so it is never
         // above getBestScore for that size.
-        final e0.d_2 _statement = e0.d_2.c("select count(*) from geo_figures_table where size = ? and hasRecord = 1 and isCreative = 0", 1);
-        _statement.c0(1, size);
-        database.b();
-        final Cursor _cursor = g0.c_2.b(database, _statement, false, null);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select count(*) from geo_figures_table where size = ? and hasRecord = 1 and isCreative = 0", 1);
+        _statement.bindLong(1, size);
+        database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
             final int _result;
             if (_cursor.moveToFirst()) {
@@ -471,7 +479,7 @@ public final class RoomFigureDao implements FigureDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.f();
+            _statement.release();
         }
     }
 }

@@ -4,9 +4,13 @@ import android.content.Context
 import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
+import androidx.room.TypeConverters
+import app.storage.BoardJsonConverter
+import com.velrifen.ropes.data.models.geocoords.GeoCoord
 import geocoords.dao.GeoCoordDao
 
 @Database(entities = [GeoCoord::class], version = 1, exportSchema = false)
+@TypeConverters(BoardJsonConverter::class)
 abstract class GeocoordDatabase : RoomDatabase() {
     abstract fun geocoordDao(): GeoCoordDao
 

@@ -4,9 +4,13 @@ import android.content.Context
 import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
-import singlelinedao.SingleLineDao
+import androidx.room.TypeConverters
+import app.storage.BoardJsonConverter
+import com.velrifen.ropes.data.models.singleline.SingleLine
+import singleline.dao.SingleLineDao
 
 @Database(entities = [SingleLine::class], version = 1, exportSchema = false)
+@TypeConverters(BoardJsonConverter::class)
 abstract class SingleLineDatabase : RoomDatabase() {
     abstract fun singleLineDao(): SingleLineDao
 

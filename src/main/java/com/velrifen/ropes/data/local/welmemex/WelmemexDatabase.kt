@@ -7,10 +7,12 @@ import androidx.room.RoomDatabase
 import androidx.room.TypeConverters
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
+import app.storage.BoardJsonConverter
 import app.welmemex.dao.WelmemexDao
 import app.welmemex.dao.WelmemexLevelDao
 import com.velrifen.ropes.data.models.BoardCell
 import com.velrifen.ropes.data.models.welmemex.Welmemex
+import com.velrifen.ropes.data.models.welmemex.WelmemexLevel
 import com.velrifen.ropes.data.models.welmemex.WelmemexLine
 import com.google.gson.Gson
 
@@ -19,8 +21,8 @@ import com.google.gson.Gson
  * Raising it means adding a Migration from 12 to the new number, or Room finds no path when it
  * opens an existing file.
  */
-@Database(entities = [Welmemex::class, WelmemexLine::class], version = 12)
-@TypeConverters(DataConverter::class)
+@Database(entities = [Welmemex::class, WelmemexLevel::class], version = 12)
+@TypeConverters(BoardJsonConverter::class)
 abstract class WelmemexDatabase : RoomDatabase() {
 
     abstract fun getWelmemexDao(): WelmemexLevelDao
@@ -114,7 +116,7 @@ abstract class WelmemexDatabase : RoomDatabase() {
                             "red",
                             listOf(
                                 BoardCell(7,3),
-                                BoardCell(1,7),
+                                BoardCell(7,1),
                                 BoardCell(1,1),
                                 BoardCell(1,5),
                                 BoardCell(2,5),

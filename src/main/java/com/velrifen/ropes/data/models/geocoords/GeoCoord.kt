@@ -1,7 +1,10 @@
 package com.velrifen.ropes.data.models.geocoords
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.google.gson.annotations.SerializedName
 
+@Entity(tableName = GeoCoord.TABLE_NAME)
 data class GeoCoord(
     @SerializedName("area_size")
     val size: Int? = null,
@@ -17,6 +20,7 @@ data class GeoCoord(
 ) {
 
     // Kept out of the constructor, but still part of equals and hashCode
+    @PrimaryKey(autoGenerate = true)
     var id: Long = 0
 
     override fun equals(other: Any?): Boolean {

@@ -1,5 +1,8 @@
 package com.velrifen.ropes.data.models.singleline
 
+import androidx.room.Entity
+import androidx.room.Ignore
+import androidx.room.PrimaryKey
 import com.velrifen.ropes.data.models.BoardCell
 import com.google.gson.annotations.SerializedName
 
@@ -7,6 +10,7 @@ import com.google.gson.annotations.SerializedName
  * Gson fills these nullable vars by reflection, while isPassed and edgesToCompare have no
  * serialized names and keep their defaults unless Gson finds JSON keys matching their names.
  */
+@Entity(tableName = SingleLine.TABLE_NAME)
 data class SingleLine(
     @SerializedName("area_size") var size: Int? = null,
     @SerializedName(TITLE) var title: String? = null,
@@ -16,7 +20,7 @@ data class SingleLine(
     @SerializedName("group") var group: Int? = null,
     @SerializedName(FILE_NAME) var filename: String? = null,
     var isPassed: Boolean = false,
-    val edgesToCompare: Set<Pair<Int, Int>> = LinkedHashSet(),
+    @Ignore val edgesToCompare: Set<Pair<Int, Int>> = LinkedHashSet(),
 ) {
     companion object {
         const val TABLE_NAME = "singleline_table"
@@ -28,6 +32,7 @@ data class SingleLine(
      * Declared in the body, so copy(), toString() and componentN() leave it out and a copy starts
      * with id 0.
      */
+    @PrimaryKey(autoGenerate = true)
     var id: Long = 0
 
     // Unlike the generated equality, the id declared in the body is compared as well

@@ -1,5 +1,8 @@
 package com.velrifen.ropes.data.models.valleno
 
+import androidx.room.Entity
+import androidx.room.Ignore
+import androidx.room.PrimaryKey
 import app.core.LineRasterizer
 import com.velrifen.ropes.data.models.BoardLine
 import com.velrifen.ropes.data.models.Caption
@@ -8,6 +11,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * A single board figure that can be read from JSON through the serialized names.
  */
+@Entity(tableName = Figure.TABLE_NAME)
 data class Figure(
     @SerializedName(TITLE)
     val title: String? = null,
@@ -34,12 +38,14 @@ data class Figure(
     var record: Int = -1
 
 ){
+    @PrimaryKey(autoGenerate = true)
     var id: Long = 0
 
     /**
      * Holds the cells covered by all of linesToDraw. equals compares figures by these cells, not
      * by the drawn line list.
      */
+    @Ignore
     val linesToCompare: MutableSet<BoardLine> = mutableSetOf()
 
     constructor(

@@ -1,9 +1,13 @@
 package com.velrifen.ropes.data.models.valleno
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 /**
  * A stored best result for the figure file named by filename.
  */
-data class FigureRecord (var filename: String = "", var record: Int = -0) {
+@Entity(tableName = "figure_records_table")
+data class FigureRecord (@PrimaryKey var filename: String = "", var record: Int = -0) {
     /**
      * Two records are equal when both the file name and the record value match.
      */

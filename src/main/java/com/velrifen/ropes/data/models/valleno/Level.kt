@@ -1,5 +1,8 @@
 package com.velrifen.ropes.data.models.valleno
 
+import androidx.room.Entity
+import androidx.room.Ignore
+import androidx.room.PrimaryKey
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
@@ -8,9 +11,11 @@ import java.io.Serializable
  * A set of figures with completion counters. It is Serializable, so every Figure it holds takes
  * part in serialization.
  */
+@Entity(tableName = Level.TABLE_NAME)
 data class Level (
+    @PrimaryKey
     @Expose
-    var id: Long? = null,
+    var id: Long = 0,
     @SerializedName("size")
     var size: Int? = null,
     @SerializedName("title")
@@ -18,9 +23,9 @@ data class Level (
     var picture: String? = null,
     @Expose
     var isHidden: Boolean? = false,
-    val figuresList: MutableList<Figure> = mutableListOf(),
-    var total: Int = 0,
-    var completed: Int = 0
+    @Ignore val figuresList: MutableList<Figure> = mutableListOf(),
+    @Ignore var total: Int = 0,
+    @Ignore var completed: Int = 0
 ) : Serializable {
     /**
      * Compares every field. figuresList is compared element by element with Figure.equals, so it

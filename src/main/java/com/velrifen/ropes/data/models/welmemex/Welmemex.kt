@@ -7,12 +7,11 @@ import androidx.room.PrimaryKey
 import com.google.gson.annotations.SerializedName
 
 /**
- * The unique index on filename means a second row with the same filename conflicts on insert,
- * while several rows with a null filename are still allowed.
+ * The indices on title and filename are the ones MIGRATION_2_3 creates; neither is unique.
  */
 @Entity(
         tableName = Welmemex.TABLE_NAME,
-        indices = [(Index(Welmemex.FILE_NAME, unique = true))]
+        indices = [(Index(Welmemex.TITLE)), (Index(Welmemex.FILE_NAME))]
 )
 data class Welmemex(
         @ColumnInfo(name = TITLE)
@@ -21,7 +20,7 @@ data class Welmemex(
         @ColumnInfo(name = "size")
         @field:SerializedName("size") val size: Int? = null,
 
-        @ColumnInfo(name = "flows")
+        @ColumnInfo(name = "geoflowsToDraw")
         @field:SerializedName("flows") val geoflowsToDraw: List<WelmemexLine>? = null,
 
         @ColumnInfo(name = "group")

@@ -13,7 +13,7 @@ import java.io.Serializable
 data class WelmemexLevel(
         @PrimaryKey
         @Expose
-        @ColumnInfo(name = "id") var id: Long? = null,
+        @ColumnInfo(name = "id") var id: Long = 0,
         @ColumnInfo(name = "size") @field:SerializedName("size") var size: Int? = null,
         @ColumnInfo(name = "title") @field:SerializedName("title") var title: String? = null,
         @ColumnInfo(name = "picture") var picture: String? = null,
