@@ -8,12 +8,13 @@ import app.data.local.BoardRepository
 import app.data.local.GeoCoordRepository
 import app.data.local.SingleLineRepository
 import app.data.local.WelmemexRepository
+import com.velrifen.ropes.data.models.GeoGroup
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
  * The main menu's four labels, one a game in button order (valleno, flows, single line,
- * geocoords): how many levels each game holds.
+ * geocoords): the game's progress as "completed/total" levels.
  */
 class MainViewModel(
     private val boardRepository: BoardRepository,
@@ -32,12 +33,25 @@ class MainViewModel(
     fun thirdLabelText(): LiveData<String?> = thirdLabel
     fun fourthLabelText(): LiveData<String?> = fourthLabel
 
-    fun refreshFirstLabel() = refresh(firstLabel) { boardRepository.getTotalFigureCount() }
-    fun refreshSecondLabel() = refresh(secondLabel) { welmemexRepository.countGeoflows() }
-    fun refreshThirdLabel() = refresh(thirdLabel) { singleLineRepository.getLineCount() }
-    fun refreshFourthLabel() = refresh(fourthLabel) { geoCoordRepository.getCoordCount() }
+    // getTotalFigureCount() counts the figures that have a record, figureCount all of them.
+    fun refreshFirstLabel() = refresh(firstLabel) {
+        boardRepository.getTotalFigureCount() to boardRepository.figureCount
+    }
 
-    private fun refresh(label: MutableLiveData<String?>, count: () -> Int) {
-        viewModelScope.launch(Dispatchers.IO) { label.postValue(count().toString()) }
+    fun refreshSecondLabel() = refresh(secondLabel) {
+        welmemexRepository.getAllLevels().let { levels -> levels.sumOf { it.completed } to levels.sumOf { it.total } }
+    }
+
+    fun refreshThirdLabel() = refresh(thirdLabel) { progress(singleLineRepository.getAllGroups()) }
+
+    fun refreshFourthLabel() = refresh(fourthLabel) { progress(geoCoordRepository.getGroups()) }
+
+    private fun progress(groups: List<GeoGroup>) = groups.sumOf { it.completed } to groups.sumOf { it.total }
+
+    private fun refresh(label: MutableLiveData<String?>, progress: suspend () -> Pair<Int, Int>) {
+        viewModelScope.launch(Dispatchers.IO) {
+            val (completed, total) = progress()
+            label.postValue("$completed/$total")
+        }
     }
 }

@@ -88,7 +88,7 @@ class FlowViewModel(val geoflowsRepository: WelmemexRepository) : ViewModel() {
                     viewModelScope.launch {
                         hasRecord = true
                         record = mutableRecord.value!!.toInt()
-                        geoflowsRepository.updateWelmemex(this@apply)
+                        geoflowsRepository.saveWelmemex(this@apply)
                     }
                 }
             }
@@ -190,7 +190,7 @@ class FlowViewModel(val geoflowsRepository: WelmemexRepository) : ViewModel() {
         viewModelScope.launch(Dispatchers.Default) {
             // postValue hands the task welmemex to the main thread later, so board lines are
             // rebuilt on Main, where LiveData.setValue must run.
-            mutableTaskGeoflows.postValue(geoflowsRepository.getAdjacentGeoflows(boardSize, name))
+            mutableTaskGeoflows.postValue(geoflowsRepository.getTaskRecord(boardSize, name))
             withContext(Dispatchers.Main){
                 rebuildBoardLines()
             }

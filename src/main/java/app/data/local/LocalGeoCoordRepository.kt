@@ -96,9 +96,9 @@ class LocalGeoCoordRepository(
         } ?: (-1 to -1)
 
     private suspend fun isDbReady() = withContext(Dispatchers.IO) {
-        // The table counts as loaded once it holds at least 3 rows; below that the raw files are
+        // The table counts as loaded once it holds at least 4 rows (the level files shipped); below that the raw files are
         // read again.
-        dao.count() >= 3
+        dao.count() >= 4
     }
 
     override suspend fun initRepo(context: Context) {

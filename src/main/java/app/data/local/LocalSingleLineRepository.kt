@@ -113,8 +113,8 @@ class LocalSingleLineRepository constructor(
     }
 
     private suspend fun isDbReady(): Boolean = withContext(Dispatchers.IO) {
-        // Fewer than 3 stored lines counts as not ready and triggers a reload from raw resources.
-        singleLineDao.count() >= 3
+        // Fewer than 4 stored lines (the level files shipped) counts as not ready and triggers a reload from raw resources.
+        singleLineDao.count() >= 4
     }
 
     private fun parseJsonFile(context: Context, resourceId: Int, fileName: String): SingleLine {

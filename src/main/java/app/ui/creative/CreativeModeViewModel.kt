@@ -89,7 +89,7 @@ class CreativeModeViewModel(
             viewModelScope.launch {
                 // The first insert returns the row id; a welmemex whose id is still 0 is new, so
                 // the id and filename are only assigned after this call.
-                val id = geoflowsRepository.saveCreativeWelmemex(welmemex)
+                val id = geoflowsRepository.insert(welmemex)
                 if (welmemex.id == 0L) {
                     welmemex.id = id
                     // Filename combines the welmemex id and the row id, e.g. welmemexId 3 and row 12
@@ -97,7 +97,7 @@ class CreativeModeViewModel(
                     welmemex.filename = "cgf${welmemexId}_${id}"
                     welmemex.isCreative = true
                     // Store again so the assigned id and filename are persisted
-                    geoflowsRepository.saveCreativeWelmemex(welmemex)
+                    geoflowsRepository.insert(welmemex)
                     // postValue, not value, because this runs inside a coroutine rather than
                     // directly in the caller.
                     _welmemex.postValue(welmemex)

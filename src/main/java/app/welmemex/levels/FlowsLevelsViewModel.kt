@@ -29,7 +29,7 @@ class FlowsLevelsViewModel(val geoflowsRepository: WelmemexRepository): ViewMode
         // The repository is read off the main thread, so the result goes through postValue, which
         // can be called from any thread.
         viewModelScope.launch(Dispatchers.IO) {
-            mutableLevels.postValue(geoflowsRepository.getLevelsWithCounts())
+            mutableLevels.postValue(geoflowsRepository.getAllLevels())
         }
     }
 }

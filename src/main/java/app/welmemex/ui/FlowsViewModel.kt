@@ -44,11 +44,11 @@ class FlowsViewModel(private val geoflowsRepository: WelmemexRepository) : ViewM
 
     fun loadFlowsOnly(flowsSize: Int) {
         // Replaces the LiveData. Observers of the previous instance do not follow the new one.
-        flowsLiveData = geoflowsRepository.getCreativeGeoflows(flowsSize)
+        flowsLiveData = geoflowsRepository.getCreativeFlows(flowsSize)
     }
 
     fun loadFlowsForGroup(flowsSize: Int, geoGroupId: Int) {
-        flowsLiveData = geoflowsRepository.getGeoflowsLiveData(flowsSize, geoGroupId)
+        flowsLiveData = geoflowsRepository.getFlowsForGroup(flowsSize, geoGroupId)
     }
 
     /**
@@ -56,22 +56,22 @@ class FlowsViewModel(private val geoflowsRepository: WelmemexRepository) : ViewM
      */
     fun getFlowsFor(flowsSize: Int, geoGroupId: Int, isCreative: Boolean): LiveData<List<Welmemex>> {
         return if (isCreative) {
-            geoflowsRepository.getCreativeGeoflows(flowsSize)
-        } else geoflowsRepository.getGeoflowsLiveData(flowsSize, geoGroupId)
+            geoflowsRepository.getCreativeFlows(flowsSize)
+        } else geoflowsRepository.getFlowsForGroup(flowsSize, geoGroupId)
     }
 
     fun getPreviousNextGroups(flowsSize: Int, geoGroupIds: Pair<Int?, Int?>) {
         viewModelScope.launch(Dispatchers.IO) {
             // postValue is used because this runs on the IO dispatcher.
             groupsLiveDataLocal.postValue(
-                geoflowsRepository.getGroupsForBounds(flowsSize, geoGroupIds)
+                geoflowsRepository.getPreviousNextGroups(flowsSize, geoGroupIds)
             )
         }
     }
 
     fun removeCreativeFlow(flow: Welmemex) {
         viewModelScope.launch(Dispatchers.IO) {
-            geoflowsRepository.deleteCreativeWelmemex(flow)
+            geoflowsRepository.removeCreativeFlow(flow)
         }
     }
 
