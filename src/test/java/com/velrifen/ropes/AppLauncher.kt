@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
+import java.time.Duration
 
 /**
  * Starts the app in Robolectric as a user opens it (README: "Start the app"), and writes a picture
@@ -41,10 +42,13 @@ class AppLauncher {
     }
 
     companion object {
-        /** Runs the main looper until [activity] starts the next screen (the levels load off it first). */
+        /**
+         * Runs the main looper, its clock going on as time passes, until [activity] starts the next
+         * screen (the levels load off it first).
+         */
         fun waitForStartedActivity(activity: Activity): Intent {
             repeat(500) {
-                shadowOf(Looper.getMainLooper()).idle()
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
                 shadowOf(activity).nextStartedActivity?.let { return it }
                 Thread.sleep(20)
             }

@@ -6,7 +6,9 @@ import androidx.appcompat.app.AppCompatActivity
 import com.velrifen.ropes.ui.MainActivity
 import com.velrifen.ropes.ui.StartActivity
 import app.database.DataLayer
+import app.core.AppPreferences
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -17,6 +19,12 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
+
+    @Before
+    fun firstStart() {
+        // Robolectric keeps AppPreferences (a static) from one test to the next.
+        AppPreferences.savedScreenName = ""
+    }
 
     @After
     fun closeDatabases() = DataLayer.closeDatabases()

@@ -1,0 +1,103 @@
+package com.velrifen.ropes
+
+import android.os.Looper
+import android.view.View
+import android.widget.Button
+import androidx.fragment.app.DialogFragment
+import app.billing.BillingProcessor
+import app.core.AppPreferences
+import app.database.DataLayer
+import app.database.DataLayer.io
+import app.settings.SettingsFragment
+import com.velrifen.ropes.data.models.valleno.FigureRecord
+import com.velrifen.ropes.ui.StartActivity
+import com.velrifen.ropes.ui.screens.valleno.MainBoardActivity
+import com.velrifen.ropes.ui.screens.welmemex.MainFlowsActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class SettingsTest {
+
+    @Before
+    fun loadLevels() {
+        // Robolectric keeps AppPreferences (a static) from one test to the next.
+        AppPreferences.savedScreenName = ""
+        AppPreferences.premium = false
+        AppPreferences.vibrate = true
+        AppLauncher.waitForStartedActivity(Robolectric.buildActivity(StartActivity::class.java).setup().get())
+    }
+
+    @After
+    fun closeDatabases() {
+        BillingProcessor.setOwnedForTest(null)
+        DataLayer.closeDatabases()
+    }
+
+    private fun idle() = repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+
+    private fun openSettings(): Pair<MainBoardActivity, SettingsFragment> {
+        val game = Robolectric.buildActivity(MainBoardActivity::class.java).setup().get()
+        game.findViewById<View>(R.id.btn_settings).performClick()
+        idle()
+        return game to game.supportFragmentManager.findFragmentById(R.id.flActivityFrame) as SettingsFragment
+    }
+
+    @Test
+    fun theSettingsButtonOpensSettingsWhereVibrationIsToggled() {
+        val (game, _) = openSettings()
+        val vibrate = game.findViewById<Button>(R.id.btn_vibrate)
+        assertEquals(game.getString(R.string.vibrate_from), vibrate.text)
+        vibrate.performClick()
+        assertFalse(AppPreferences.vibrate)
+        assertEquals(game.getString(R.string.vibrate_to), vibrate.text)
+    }
+
+    @Test
+    fun resetClearsTheRecordsReloadsTheLevelsAndClosesTheGame() {
+        val board = DataLayer.board()
+        val figure = io { board.getNeighbors(3, "1") }.second
+        io { board.updateFigureRecord(FigureRecord(figure.filename!!, 5), figure) }
+        assertEquals(1, io { board.getTotalFigureCount() })
+
+        val (game, settings) = openSettings()
+        game.findViewById<View>(R.id.btn_reset_progress).performClick()
+        idle()
+        val dialog = (settings.childFragmentManager.findFragmentByTag("reset") as DialogFragment).dialog!!
+        dialog.findViewById<View>(R.id.btn_ok_reset).performClick()
+        repeat(100) { if (!game.isFinishing) idle() }
+
+        assertTrue(game.isFinishing)
+        assertEquals(0, io { board.getTotalFigureCount() })
+        assertEquals(6, io { board.figureCount })
+    }
+
+    @Test
+    fun removingAdsNeedsAPurchaseThatTheStoreConfirms() {
+        val (game, _) = openSettings()
+        game.findViewById<View>(R.id.btn_remove_ad).performClick()
+        idle()
+        assertFalse(AppPreferences.premium)
+
+        BillingProcessor.setOwnedForTest("upgrade_to_full_version")
+        game.findViewById<View>(R.id.btn_restore_purchases).performClick()
+        idle()
+        assertTrue(AppPreferences.premium)
+    }
+
+    @Test
+    fun theLastGameScreenIsOpenedAgainAtTheNextStart() {
+        Robolectric.buildActivity(MainFlowsActivity::class.java).setup()
+        val next = AppLauncher.waitForStartedActivity(Robolectric.buildActivity(StartActivity::class.java).setup().get())
+        assertEquals(MainFlowsActivity::class.java.name, next.component!!.className)
+        assertTrue(next.getBooleanExtra("tagRestoreFragment", false))
+    }
+}
