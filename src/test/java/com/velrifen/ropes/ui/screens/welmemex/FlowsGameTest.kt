@@ -213,6 +213,7 @@ class FlowsGameTest {
         idle { list.adapter!!.itemCount == 1 }
         row(list, 0).performLongClick()
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idle() // the dialog hands the click to its handler
         DataLayer.waitUntil { repo.countCreativeGeoflows() == 0 }
     }
 }
