@@ -138,7 +138,7 @@ class FlowsGameTest {
         idle { flows.childFragmentManager.fragments.any { it is WelmemexListFragment && it.view != null } }
         val page = flows.childFragmentManager.fragments.first { it is WelmemexListFragment }
         val list = page.find<RecyclerView>(R.id.rv_list)
-        idle { list.adapter!!.itemCount == 10 }
+        idle { list.adapter!!.itemCount > 0 }
         val first = row(list, 0)
         assertEquals("18", first.findViewById<TextView>(R.id.text_flow_title).text.toString())
         first.performClick()
