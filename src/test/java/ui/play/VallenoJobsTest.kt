@@ -1,0 +1,236 @@
+package ui.play
+
+import android.app.AlertDialog
+import android.content.DialogInterface
+import android.content.Intent
+import android.os.Looper
+import android.view.MotionEvent
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.core.content.FileProvider
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import app.database.DataLayer
+import app.database.DataLayer.await
+import app.database.DataLayer.context
+import app.database.DataLayer.io
+import app.valleno.creative.FigureEditorFragment
+import app.valleno.figures.FiguresFragment
+import com.google.gson.Gson
+import com.velrifen.ropes.R
+import com.velrifen.ropes.data.models.BoardCell
+import com.velrifen.ropes.data.models.BoardLine
+import com.velrifen.ropes.data.models.valleno.Figure
+import com.velrifen.ropes.ui.MainActivity
+import com.velrifen.ropes.ui.screens.valleno.MainBoardActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+class VallenoJobsTest {
+
+    @After
+    fun closeDatabases() = DataLayer.closeDatabases()
+
+    private val board by lazy { DataLayer.board() }
+    private lateinit var act: MainBoardActivity
+
+    private fun idleUntil(condition: () -> Boolean) {
+        repeat(250) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("condition not met")
+    }
+
+    private fun screen(): Fragment? = act.supportFragmentManager.findFragmentById(R.id.flActivityFrame)
+    private fun <T : View> find(id: Int): T = screen()!!.requireView().findViewById(id)
+    private fun text(id: Int) = find<TextView>(id).text.toString()
+
+    /** Opens the game on its board menu with the bundled figures loaded. */
+    private fun openGame(intent: Intent? = null) {
+        io { board.initRepo(context) }
+        DataLayer.waitUntil { board.figureCount == DataLayer.rawCount("board") && board.levels.size == 8 }
+        act = Robolectric.buildActivity(MainBoardActivity::class.java, intent).setup().get()
+        idleUntil { (screen()?.view?.findViewById<RecyclerView>(R.id.rv_levels)?.childCount ?: 0) > 0 }
+    }
+
+    /** The first page of the figures list of [size], chosen on the board menu. */
+    private fun openFigures(size: Int): RecyclerView {
+        val levels = find<RecyclerView>(R.id.rv_levels)
+        levels.findViewHolderForAdapterPosition(size - 3)!!.itemView.performClick()
+        idleUntil { screen() is FiguresFragment && page()?.childCount ?: 0 > 0 }
+        return page()!!
+    }
+
+    private fun page() = screen()?.view?.findViewById<View>(R.id.vp_figures)?.findViewById<RecyclerView>(R.id.rv_list)
+
+    private fun titles(list: RecyclerView) = (0 until list.childCount).map {
+        list.getChildAt(it).findViewById<TextView?>(R.id.text_figure_title)?.text?.toString()
+    }
+
+    private fun play(size: Int, title: String) {
+        val list = openFigures(size)
+        list.getChildAt(titles(list).indexOfFirst { it.equals(title, true) }).performClick()
+        idleUntil { screen() is PlayFragment && text(R.id.tv_title) == title.replaceFirstChar { it.uppercase() } }
+    }
+
+    private fun touch(field: View, action: Int, cell: BoardCell, size: Int) {
+        val step = field.measuredWidth / size
+        val x = (cell.column - 1) * step + step / 2f
+        val y = (cell.row - 1) * step + step / 2f
+        field.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0))
+    }
+
+    /** Picks the line's colour on the palette and drags it across the field. */
+    private fun draw(line: BoardLine, size: Int, fieldId: Int = R.id.ropes_playing_field) {
+        find<View>(R.id.radio_colors).findViewWithTag<View>(line.color).performClick()
+        val field = find<View>(fieldId)
+        touch(field, MotionEvent.ACTION_DOWN, line.start, size)
+        touch(field, MotionEvent.ACTION_MOVE, line.end, size)
+        touch(field, MotionEvent.ACTION_UP, line.end, size)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun solution(file: String): List<BoardLine> = context.resources.openRawResource(
+        context.resources.getIdentifier(file, "raw", context.packageName)
+    ).reader().use { Gson().fromJson(it, Figure::class.java).linesToDraw!! }
+
+    private fun stored(size: Int, title: String) = board.getFigures(size).await()!!.first { it.title == title }
+
+    @Test
+    fun theBoardMenuShowsEachSizeWithItsProgressAndOpensItsFigures() {
+        openGame()
+        val first = find<RecyclerView>(R.id.rv_levels).getChildAt(0)
+        assertEquals("3x3", first.findViewById<TextView>(R.id.tv_level_title).text.toString())
+        assertEquals("0/3", first.findViewById<TextView>(R.id.tv_level_progress).text.toString())
+
+        val list = openFigures(3)
+        // The "Creative Mode" tile comes first, then the figures of the chosen size.
+        assertEquals(listOf(null) + board.getFigures(3).await()!!.map { it.title }, titles(list))
+        assertEquals(1, find<RecyclerView>(R.id.rv_indicator).adapter!!.itemCount)
+    }
+
+    @Test
+    fun homeOnTheFiguresListGoesBackToTheMainMenu() {
+        openGame()
+        openFigures(4)
+        find<View>(R.id.button_home).performClick()
+        assertEquals(MainActivity::class.java.name, shadowOf(act).nextStartedActivity.component!!.className)
+        assertTrue(act.isFinishing)
+    }
+
+    @Test
+    fun drawingTheSolutionShowsTheResultAndStoresTheRecord() {
+        openGame()
+        play(3, "1")
+        val lines = solution("board3_1")
+        lines.dropLast(1).forEach { draw(it, 3) }
+        assertEquals(View.GONE, find<View>(R.id.result_screen).visibility)
+        draw(lines.last(), 3)
+
+        assertEquals(View.VISIBLE, find<View>(R.id.result_screen).visibility)
+        assertEquals("${lines.size}", text(R.id.tv_score))
+        assertEquals(context.getString(R.string.dialog_title_first_attempt), text(R.id.tv_best))
+        DataLayer.waitUntil { board.levels.first { it.size == 3 }.completed == 1 }
+        assertEquals(lines.size, stored(3, "1").record)
+    }
+
+    @Test
+    fun aReplayWithMoreStrokesKeepsTheBestRecord() {
+        openGame()
+        play(3, "4")
+        val lines = solution("board3_4")
+        lines.forEach { draw(it, 3) }
+        DataLayer.waitUntil { board.getTotalFigureCount() == 1 }
+        idleUntil { text(R.id.tv_best) == "${lines.size}" }
+
+        find<View>(R.id.ib_btn_replay).performClick()
+        assertFalse(find<View>(R.id.result_screen).isShown)
+        assertEquals("0", text(R.id.tv_current_score))
+        // A wrong stroke taken back still counts.
+        draw(BoardLine(BoardCell(1, 1), BoardCell(3, 3), "red"), 3)
+        find<View>(R.id.btn_remove_last_line).performClick()
+        lines.forEach { draw(it, 3) }
+
+        assertEquals(View.VISIBLE, find<View>(R.id.result_screen).visibility)
+        assertEquals("${lines.size + 1}", text(R.id.tv_score))
+        assertEquals("${lines.size}", text(R.id.tv_best))
+        assertEquals(context.getColor(R.color.specialActionColor), find<TextView>(R.id.tv_highscore).currentTextColor)
+        assertEquals(lines.size, stored(3, "4").record)
+    }
+
+    @Test
+    fun previousAndNextOpenTheNeighbouringFigures() {
+        openGame()
+        val figures = board.getFigures(4).await()!!.map { it.title!! }
+        play(4, figures[0])
+        assertEquals(View.GONE, find<View>(R.id.btn_previous).visibility)
+        find<View>(R.id.btn_next).performClick()
+        idleUntil { screen()?.view != null && text(R.id.tv_title).equals(figures[1], ignoreCase = true) }
+        find<View>(R.id.btn_previous).performClick()
+        idleUntil { screen()?.view != null && text(R.id.tv_title).equals(figures[0], ignoreCase = true) }
+        // Neighbours replace the level on the back stack: Back returns to the list.
+        act.onBackPressed()
+        idleUntil { screen() is FiguresFragment }
+    }
+
+    @Test
+    fun aFigureDrawnInCreativeModeIsSavedAndListedFirst() {
+        openGame()
+        openFigures(4).getChildAt(0).performClick()
+        idleUntil { screen() is FigureEditorFragment && screen()!!.view != null }
+        find<EditText>(R.id.et_figure_name).setText("my kite")
+        find<View>(R.id.btn_save).performClick()
+        assertTrue(find<EditText>(R.id.et_figure_name).error != null)
+
+        draw(BoardLine(BoardCell(1, 1), BoardCell(4, 4), "green"), 4, R.id.ropes_creative_field)
+        find<View>(R.id.btn_save).performClick()
+        repeat(50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        println("DEBUG ${screen()} ${page()?.childCount} ${act.supportFragmentManager.backStackEntryCount} ${board.getFigures(4).await()!!.map { it.title + it.id }}")
+        idleUntil { screen() is FiguresFragment && page()?.childCount ?: 0 > 1 }
+        assertEquals("My kite", titles(page()!!)[1])
+        assertEquals(1, board.getFigures(4).await()!!.count { it.isCreative })
+    }
+
+    @Test
+    fun anOwnFigureIsDeletedAfterConfirmingTheLongPress() {
+        openGame()
+        io { board.saveFigure(Figure("mine", 4, listOf(BoardLine(BoardCell(1, 1), BoardCell(2, 2), "red")), true)) }
+        openFigures(4).getChildAt(1).performLongClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idleUntil { board.getFigures(4).await()!!.none { it.isCreative } }
+    }
+
+    @Test
+    fun backOnTheMenuOfARestoredLaunchOpensTheMainMenu() {
+        openGame(Intent(context, MainBoardActivity::class.java).putExtra("tagRestoreFragment", true))
+        act.onBackPressed()
+        assertEquals(MainActivity::class.java.name, shadowOf(act).nextStartedActivity.component!!.className)
+        assertTrue(act.isFinishing)
+    }
+
+    @Test
+    fun shareOffersAScreenshotOfTheLevel() {
+        openGame()
+        play(3, "7")
+        // The provider caches its roots per process: drop the previous test's files folder.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        find<View>(R.id.button_share).performClick()
+        val chooser = shadowOf(act).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("image/png", send.type)
+        assertFalse(send.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM) == null)
+    }
+}
