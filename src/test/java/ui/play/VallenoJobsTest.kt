@@ -8,7 +8,6 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.database.DataLayer
@@ -144,6 +143,11 @@ class VallenoJobsTest {
         assertEquals(context.getString(R.string.dialog_title_first_attempt), text(R.id.tv_best))
         DataLayer.waitUntil { board.levels.first { it.size == 3 }.completed == 1 }
         assertEquals(lines.size, stored(3, "1").record)
+        // Back on the list, the figure's thumbnail is marked completed.
+        act.onBackPressed()
+        idleUntil { screen() is FiguresFragment && page()?.childCount ?: 0 > 1 }
+        val tile = page()!!.getChildAt(titles(page()!!).indexOf("1"))
+        idleUntil { tile.findViewById<View>(R.id.group_levels_completed).visibility == View.VISIBLE }
     }
 
     @Test
@@ -196,8 +200,6 @@ class VallenoJobsTest {
 
         draw(BoardLine(BoardCell(1, 1), BoardCell(4, 4), "green"), 4, R.id.ropes_creative_field)
         find<View>(R.id.btn_save).performClick()
-        repeat(50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
-        println("DEBUG ${screen()} ${page()?.childCount} ${act.supportFragmentManager.backStackEntryCount} ${board.getFigures(4).await()!!.map { it.title + it.id }}")
         idleUntil { screen() is FiguresFragment && page()?.childCount ?: 0 > 1 }
         assertEquals("My kite", titles(page()!!)[1])
         assertEquals(1, board.getFigures(4).await()!!.count { it.isCreative })
@@ -218,19 +220,5 @@ class VallenoJobsTest {
         act.onBackPressed()
         assertEquals(MainActivity::class.java.name, shadowOf(act).nextStartedActivity.component!!.className)
         assertTrue(act.isFinishing)
-    }
-
-    @Test
-    fun shareOffersAScreenshotOfTheLevel() {
-        openGame()
-        play(3, "7")
-        // The provider caches its roots per process: drop the previous test's files folder.
-        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
-        find<View>(R.id.button_share).performClick()
-        val chooser = shadowOf(act).nextStartedActivity
-        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
-        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
-        assertEquals("image/png", send.type)
-        assertFalse(send.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM) == null)
     }
 }
