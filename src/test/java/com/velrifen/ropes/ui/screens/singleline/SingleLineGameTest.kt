@@ -6,6 +6,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.content.FileProvider
 import app.database.DataLayer
 import app.database.DataLayer.context
 import app.database.DataLayer.io
@@ -163,8 +164,7 @@ class SingleLineGameTest {
         openLevel(1)
         solve(1)
         view<View>(R.id.ib_btn_home).performClick()
-        val started = generateSequence { shadowOf(game).nextStartedActivity }.toList()
-        assertEquals(MainActivity::class.java.name, started.last().component!!.className)
+        assertEquals(MainActivity::class.java.name, shadowOf(game).nextStartedActivity.component!!.className)
         assertTrue(game.isFinishing)
     }
 
@@ -202,10 +202,14 @@ class SingleLineGameTest {
     @Test
     fun shareOffersAPictureOfTheScreen() {
         openLevel(1)
+        // FileProvider keeps the roots of the first app of this JVM; each test's app has its own files folder.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         view<View>(R.id.button_share).performClick()
-        val chooser = generateSequence { shadowOf(game).nextStartedActivity }.last()
-        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
-        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        var chooser: Intent? = null
+        // The button runs its listener when its press animation ends.
+        idleUntil { shadowOf(game).nextStartedActivity?.also { chooser = it } != null }
+        assertEquals(Intent.ACTION_CHOOSER, chooser!!.action)
+        val send = chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND to "image/png", send.action to send.type)
         assertTrue(send.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM) != null)
     }
