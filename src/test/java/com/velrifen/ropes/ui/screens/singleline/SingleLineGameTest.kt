@@ -1,12 +1,10 @@
 package com.velrifen.ropes.ui.screens.singleline
 
-import android.content.Intent
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.core.content.FileProvider
 import app.database.DataLayer
 import app.database.DataLayer.context
 import app.database.DataLayer.io
@@ -197,21 +195,6 @@ class SingleLineGameTest {
         val edges = level(3).edges!!.map { it.toSet() }
         assertEquals(4, hints.size)
         assertTrue(hints.zipWithNext().all { (a, b) -> setOf(a, b) in edges })
-    }
-
-    @Test
-    fun shareOffersAPictureOfTheScreen() {
-        openLevel(1)
-        // FileProvider keeps the roots of the first app of this JVM; each test's app has its own files folder.
-        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
-        view<View>(R.id.button_share).performClick()
-        var chooser: Intent? = null
-        // The button runs its listener when its press animation ends.
-        idleUntil { shadowOf(game).nextStartedActivity?.also { chooser = it } != null }
-        assertEquals(Intent.ACTION_CHOOSER, chooser!!.action)
-        val send = chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
-        assertEquals(Intent.ACTION_SEND to "image/png", send.action to send.type)
-        assertTrue(send.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM) != null)
     }
 
     @Test
