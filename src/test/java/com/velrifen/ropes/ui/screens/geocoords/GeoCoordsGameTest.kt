@@ -1,0 +1,200 @@
+package com.velrifen.ropes.ui.screens.geocoords
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.cardview.widget.CardView
+import app.database.DataLayer
+import app.database.DataLayer.context
+import app.database.DataLayer.io
+import app.geocoords.GeoCoordLevelFragment
+import app.welmemex.adapter.GeoCoordFragment
+import com.velrifen.ropes.R
+import com.velrifen.ropes.ui.MainActivity
+import com.velrifen.ropes.ui.widgets.geocoords.GeoCoordView
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
+
+// A phone-sized screen: the play screen stacks its 320dp field above the task list.
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+class GeoCoordsGameTest {
+
+    @After
+    fun closeDatabases() = DataLayer.closeDatabases()
+
+    private lateinit var game: MainCoordActivity
+
+    private fun idle(until: () -> Boolean) {
+        repeat(250) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (until()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("the screen did not settle: ${screen().javaClass.simpleName}")
+    }
+
+    private fun screen() = game.supportFragmentManager.findFragmentById(R.id.flActivityFrame)!!
+
+    private fun views(id: Int, root: View = screen().requireView()): List<View> =
+        (if (root.id == id && root.isShown) listOf(root) else emptyList()) +
+            ((root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(id, g.getChildAt(it)) } } ?: emptyList())
+
+    private fun texts(id: Int) = views(id).map { (it as TextView).text.toString() }
+
+    private fun shown(id: Int) = views(id).isNotEmpty()
+
+    private fun openGame() {
+        game = Robolectric.buildActivity(MainCoordActivity::class.java).setup().get()
+        idle { shown(R.id.tv_level_title) }
+    }
+
+    private fun openGroup() {
+        views(R.id.button_group).single().performClick()
+        idle { screen() is GeoCoordLevelFragment && views(R.id.button_geocoord).size == 4 }
+    }
+
+    private fun openLevel(number: Int) {
+        openGroup()
+        views(R.id.button_geocoord)[number - 1].performClick()
+        idle { screen() is GeoCoordFragment && shown(R.id.cardView) }
+    }
+
+    private fun tasks(level: Int): List<JSONObject> {
+        val res = game.resources
+        val id = res.getIdentifier("gc_level%04d".format(level), "raw", game.packageName)
+        val tasks = JSONObject(res.openRawResource(id).bufferedReader().readText()).getJSONArray("tasks")
+        return (0 until tasks.length()).map { tasks.getJSONObject(it) }
+    }
+
+    /** Picks the colour and drags over the grid from one point of the task to the other. */
+    private fun draw(task: JSONObject, color: String = task.getString("color"), reversed: Boolean = false) {
+        val field = views(R.id.geocoord_view).single() as GeoCoordView
+        if (field.viewWidth == 0f) field.draw(Canvas(Bitmap.createBitmap(field.width, field.height, Bitmap.Config.ARGB_8888)))
+        views(game.resources.getIdentifier("btn_color_$color", "id", game.packageName)).single().performClick()
+        val points = task.getJSONArray("points").let { listOf(it.getJSONObject(0), it.getJSONObject(1)) }
+        val (from, to) = if (reversed) points.reversed() else points
+        val time = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN to from, MotionEvent.ACTION_MOVE to to, MotionEvent.ACTION_UP to to).forEach { (action, p) ->
+            val x = (55.5f + 25 * (p.getInt("x") + 5)) * field.viewWidth / 340
+            val y = (55.5f + 25 * (5 - p.getInt("y"))) * field.viewHeight / 340
+            field.dispatchTouchEvent(MotionEvent.obtain(time, time, action, x, y, 0))
+        }
+        idle { true }
+    }
+
+    private fun doneRows() = views(R.id.cardView).count { (it as CardView).cardBackgroundColor.defaultColor == Color.LTGRAY }
+
+    private fun fieldLines() = (views(R.id.geocoord_view).single() as GeoCoordView).linesArray.size
+
+    private fun solve(level: Int) = tasks(level).forEach { draw(it) }
+
+    @Test
+    fun theGameOpensOnItsGroupsWithRangeAndProgress() {
+        io { DataLayer.geoCoord().initRepo(context) }
+        openGame()
+        assertEquals(listOf("1 - 4"), texts(R.id.tv_level_title))
+        assertEquals(listOf("0/4"), texts(R.id.tv_progress_bg))
+    }
+
+    @Test
+    fun aGroupOpensItsLevelsWithNoNeighbourGroupsAndHomeLeavesForTheMenu() {
+        io { DataLayer.geoCoord().initRepo(context) }
+        openGame()
+        openGroup()
+        assertEquals(listOf("1", "2", "3", "4"), texts(R.id.text_geocoord_title))
+        // The only group is also the last one: neither neighbour is asked for.
+        idle { !shown(R.id.btn_previous_group) && !shown(R.id.btn_next_group) }
+
+        views(R.id.btn_home).single().performClick()
+        assertEquals(MainActivity::class.java.name, shadowOf(game).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aLevelPlayedToTheEndShowsTheResultAndIsStoredAsPassed() {
+        io { DataLayer.geoCoord().initRepo(context) }
+        openGame()
+        openLevel(1)
+        assertEquals("Level 1", texts(R.id.tv_title).single())
+        val tasks = tasks(1)
+        assertEquals(tasks.size, views(R.id.cardView).size)
+        tasks.forEachIndexed { i, task ->
+            assertFalse(shown(R.id.result_screen))
+            draw(task)
+            assertEquals(i + 1, doneRows())
+        }
+        idle { shown(R.id.result_screen) }
+        DataLayer.waitUntil { DataLayer.geoCoord().getGroups().first().completed == 1 }
+
+        // A new start shows the progress, the level as passed, and the level can be played again afresh.
+        openGame()
+        assertEquals(listOf("1/4"), texts(R.id.tv_progress_bg))
+        openGroup()
+        assertEquals(listOf("1"), texts(R.id.text_group_title))
+        assertEquals(listOf("2", "3", "4"), texts(R.id.text_geocoord_title))
+        views(R.id.button_geocoord)[0].performClick()
+        idle { screen() is GeoCoordFragment && shown(R.id.cardView) }
+        assertEquals(0, doneRows())
+    }
+
+    @Test
+    fun theResultLeadsToTheNextLevelAndThatLevelBackToThePrevious() {
+        io { DataLayer.geoCoord().initRepo(context) }
+        openGame()
+        openLevel(1)
+        assertFalse(shown(R.id.btn_previous))
+        solve(1)
+        idle { shown(R.id.btn_result_next) }
+        views(R.id.btn_result_next).single().performClick()
+        idle { texts(R.id.tv_title) == listOf("Level 2") && shown(R.id.cardView) }
+        assertEquals(0, doneRows())
+        views(R.id.btn_previous).single().performClick()
+        idle { texts(R.id.tv_title) == listOf("Level 1") }
+    }
+
+    @Test
+    fun onlyTheNextTaskInItsColourAndDirectionCountsAndUndoAndRestartTakeLinesBack() {
+        io { DataLayer.geoCoord().initRepo(context) }
+        openGame()
+        openLevel(1)
+        val (first, second) = tasks(1)
+        draw(second)
+        draw(first, color = if (first.getString("color") == "red") "green" else "red")
+        draw(first, reversed = true)
+        assertEquals(Pair(0, 3), Pair(doneRows(), fieldLines()))
+        // Undo takes wrong strokes off the field, even before any task is done.
+        views(R.id.btn_undo).single().performClick()
+        idle { true }
+        assertEquals(0, fieldLines())
+        // Restart leaves no wrong move behind: undo then takes back the last done task.
+        views(R.id.btn_restart).single().performClick()
+        draw(first)
+        draw(second)
+        assertEquals(2, doneRows())
+        views(R.id.btn_undo).single().performClick()
+        idle { true }
+        assertEquals(Pair(1, 1), Pair(doneRows(), fieldLines()))
+
+        draw(second, reversed = true)
+        views(R.id.btn_restart).single().performClick()
+        idle { true }
+        assertEquals(Pair(0, 0), Pair(doneRows(), fieldLines()))
+        solve(1)
+        idle { shown(R.id.result_screen) }
+    }
+}
