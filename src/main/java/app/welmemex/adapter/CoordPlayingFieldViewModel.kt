@@ -111,7 +111,8 @@ class CoordPlayingFieldViewModel(private val geoCoordRepository: GeoCoordReposit
     }
 
     fun undoLastLine() {
-        if (completedLines.isNotEmpty()) {
+        // A wrong move is taken back as well, even before any line is completed.
+        if (stepCountData.value != 0) {
             // если счётчик ходов и количество завершённых линий равны
             if (stepCountData.value == completedLines.size) {
                 val currentLevelTask = tasksPairData.value!!.second!!
@@ -135,9 +136,9 @@ class CoordPlayingFieldViewModel(private val geoCoordRepository: GeoCoordReposit
     }
 
     fun resetProgress() {
-        // With nothing completed, the step counter is left unchanged.
+        // Wrong moves are cleared from the field too, so the step counter starts again at 0.
+        stepCountData.value = 0
         if (completedLines.isNotEmpty()) {
-            stepCountData.value = 0
             completedLines.clear() // удаляем всё из завершенных линий
             val geoCoord = GeoCoord(null, null, completedLines)
             geoCoordData.value = geoCoord // возвращаем данные с очищенным списком просчитанных линий
@@ -163,6 +164,8 @@ class CoordPlayingFieldViewModel(private val geoCoordRepository: GeoCoordReposit
             val tasks = geoCoordRepository.findNeighbours(name, number)
 
             withContext(Dispatchers.Main) {
+                // A passed level is stored with its tasks done; it is played afresh.
+                tasks.second.tasks?.forEach { it.completed = false }
                 tasksPairData.value = tasks // передаю в дату задания на основное тело игры
                 currentGeoCoord = tasks.second
             }
