@@ -61,7 +61,11 @@ object DataLayer {
 
     fun rawCount(prefix: String) = FigureStorage.findRawResourceNames(prefix).size
 
-    fun closeDatabases() {
+    /**
+     * With [deleteFiles] the database files go too, so that the next test starts on a fresh device:
+     * Robolectric keeps them from one test to the next.
+     */
+    fun closeDatabases(deleteFiles: Boolean = false) {
         listOf(
             RopesDatabase::class.java to "INSTANCE",
             VallenoDatabase::class.java to "INSTANCE",
@@ -73,6 +77,7 @@ object DataLayer {
             (field.get(null) as RoomDatabase?)?.close()
             field.set(null, null)
         }
+        if (deleteFiles) context.databaseList().forEach { context.deleteDatabase(it) }
     }
 
     /** Room refuses queries on the main thread, which is the test's thread. */

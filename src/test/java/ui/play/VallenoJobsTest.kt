@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog
 class VallenoJobsTest {
 
     @After
-    fun closeDatabases() = DataLayer.closeDatabases()
+    fun closeDatabases() = DataLayer.closeDatabases(deleteFiles = true)
 
     private val board by lazy { DataLayer.board() }
     private lateinit var act: MainBoardActivity

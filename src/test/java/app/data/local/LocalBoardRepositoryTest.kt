@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config
 class LocalBoardRepositoryTest {
 
     @After
-    fun closeDatabases() = DataLayer.closeDatabases()
+    fun closeDatabases() = DataLayer.closeDatabases(deleteFiles = true)
 
     private fun loadedBoard(): BoardRepository {
         val board = DataLayer.board()

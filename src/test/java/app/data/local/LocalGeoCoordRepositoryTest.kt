@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config
 class LocalGeoCoordRepositoryTest {
 
     @After
-    fun closeDatabases() = DataLayer.closeDatabases()
+    fun closeDatabases() = DataLayer.closeDatabases(deleteFiles = true)
 
     @Test
     fun theFirstStartLoadsEveryCoordAndTheSecondAddsNothing() {

@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config
 class LocalGeoflowsRepositoryTest {
 
     @After
-    fun closeDatabases() = DataLayer.closeDatabases()
+    fun closeDatabases() = DataLayer.closeDatabases(deleteFiles = true)
 
     private fun loadedFlows(): WelmemexRepository {
         val flows = DataLayer.welmemex()

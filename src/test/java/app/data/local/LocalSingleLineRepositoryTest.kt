@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config
 class LocalSingleLineRepositoryTest {
 
     @After
-    fun closeDatabases() = DataLayer.closeDatabases()
+    fun closeDatabases() = DataLayer.closeDatabases(deleteFiles = true)
 
     @Test
     fun theFirstStartLoadsEveryLineAndTheSecondAddsNothing() {

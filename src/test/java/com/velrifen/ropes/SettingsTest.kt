@@ -39,7 +39,7 @@ class SettingsTest {
     @After
     fun closeDatabases() {
         BillingProcessor.setOwnedForTest(null)
-        DataLayer.closeDatabases()
+        DataLayer.closeDatabases(deleteFiles = true)
     }
 
     private fun idle() = repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
@@ -26,15 +27,22 @@ class StartTest {
         AppPreferences.savedScreenName = ""
     }
 
+    private var mainMenu: ActivityController<MainActivity>? = null
+
     @After
-    fun closeDatabases() = DataLayer.closeDatabases()
+    fun closeDatabases() {
+        // MainActivity.isRunning() is process-wide: the menu goes as a user's would.
+        mainMenu?.pause()?.stop()?.destroy()
+        DataLayer.closeDatabases(deleteFiles = true)
+    }
 
     private fun startToMainMenu(): MainActivity {
         val start = Robolectric.buildActivity(StartActivity::class.java).setup().get()
         val next = AppLauncher.waitForStartedActivity(start)
         assertEquals(MainActivity::class.java.name, next.component!!.className)
         assertTrue(start.isFinishing)
-        return Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        mainMenu = Robolectric.buildActivity(MainActivity::class.java, next).setup()
+        return mainMenu!!.get()
     }
 
     private fun idleUntil(condition: () -> Boolean) {

@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config
 class WelmemexMigrationTest {
 
     @After
-    fun closeDatabases() = DataLayer.closeDatabases()
+    fun closeDatabases() = DataLayer.closeDatabases(deleteFiles = true)
 
     @Test
     fun aVersionTwoFileIsMigratedToTwelveWithTheRewrittenLevels() {

@@ -36,7 +36,7 @@ import org.robolectric.Shadows.shadowOf
 class GeoCoordsGameTest {
 
     @After
-    fun closeDatabases() = DataLayer.closeDatabases()
+    fun closeDatabases() = DataLayer.closeDatabases(deleteFiles = true)
 
     private lateinit var game: MainCoordActivity
 

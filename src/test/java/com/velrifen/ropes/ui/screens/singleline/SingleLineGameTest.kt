@@ -30,7 +30,7 @@ import java.time.Duration
 class SingleLineGameTest {
 
     @After
-    fun closeDatabases() = DataLayer.closeDatabases()
+    fun closeDatabases() = DataLayer.closeDatabases(deleteFiles = true)
 
     private lateinit var game: MainSingleLineActivity
 

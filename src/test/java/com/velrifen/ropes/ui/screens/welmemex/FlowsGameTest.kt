@@ -48,7 +48,7 @@ class FlowsGameTest {
     }
 
     @After
-    fun closeDatabases() = DataLayer.closeDatabases()
+    fun closeDatabases() = DataLayer.closeDatabases(deleteFiles = true)
 
     private fun start(intent: Intent? = null) =
         Robolectric.buildActivity(MainFlowsActivity::class.java, intent).setup().get().also { idle() }
