@@ -52,6 +52,13 @@ abstract class GameActivity : BaseActivity(), SelectionListener, NavigationListe
         }
     }
 
+    /** Shows the game's first screen off the back stack, so that Back from it leaves the game. */
+    fun showFirstScreen(fragment: Fragment) {
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.flActivityFrame, fragment, fragment::class.java.simpleName)
+            .commit()
+    }
+
     /**
      * Saves the screen shown as "<screen>.<details>", which LaunchIntents reads at the next start.
      */

@@ -93,7 +93,7 @@ class MainCoordActivity : GameActivity(), ItemListener, GameTypeListener, Select
 
             logLevel(CoordGroupFragment::class.simpleName.toString())
             if (supportFragmentManager.backStackEntryCount == 0) {
-                replaceFragment(fragment, R.id.flActivityFrame, false)
+                showFirstScreen(fragment)
             }
         }
     }

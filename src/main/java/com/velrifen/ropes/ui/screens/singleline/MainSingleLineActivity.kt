@@ -93,9 +93,7 @@ class MainSingleLineActivity : GameActivity(), ValueCallback, GameTypeListener,
 
             logLevel(SingleLineGroupsFragment::class.simpleName.toString())
             if (supportFragmentManager.backStackEntryCount == 0) {
-                // Off the back stack, so Back from the first screen leaves the game.
-                supportFragmentManager.beginTransaction()
-                    .replace(R.id.flActivityFrame, fragment, SingleLineGroupsFragment::class.simpleName).commit()
+                showFirstScreen(fragment)
             }
         }
     }

@@ -115,7 +115,7 @@ class MainBoardActivity : GameActivity(), GameTypeListener, ItemActionListener, 
 
             logLevel(BoardFragment::class.simpleName.toString())
             if (supportFragmentManager.backStackEntryCount == 0) {
-                replaceFragment(fragment, R.id.flActivityFrame)
+                showFirstScreen(fragment)
             }
         }
     }

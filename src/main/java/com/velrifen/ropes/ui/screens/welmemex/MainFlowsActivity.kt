@@ -145,7 +145,7 @@ class MainFlowsActivity : GameActivity(), ItemEventListener, GameTypeListener,
             val fragment = FlowsLevelsFragment.newInstance()
             logLevel(FlowsLevelsFragment::class.simpleName.toString())
             if (supportFragmentManager.backStackEntryCount == 0) {
-                replaceFragment(fragment, R.id.flActivityFrame)
+                showFirstScreen(fragment)
             }
         }
     }
