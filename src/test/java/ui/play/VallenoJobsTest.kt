@@ -136,11 +136,12 @@ class VallenoJobsTest {
         val lines = solution("board3_1")
         lines.dropLast(1).forEach { draw(it, 3) }
         assertEquals(View.GONE, find<View>(R.id.result_screen).visibility)
+        // No record yet: the best reads as a first try until the record is stored.
+        assertEquals(context.getString(R.string.dialog_title_first_attempt), text(R.id.tv_best))
         draw(lines.last(), 3)
 
         assertEquals(View.VISIBLE, find<View>(R.id.result_screen).visibility)
         assertEquals("${lines.size}", text(R.id.tv_score))
-        assertEquals(context.getString(R.string.dialog_title_first_attempt), text(R.id.tv_best))
         DataLayer.waitUntil { board.levels.first { it.size == 3 }.completed == 1 }
         assertEquals(lines.size, stored(3, "1").record)
         // Back on the list, the figure's thumbnail is marked completed.
