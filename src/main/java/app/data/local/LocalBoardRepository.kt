@@ -235,6 +235,6 @@ class LocalBoardRepository(
     companion object {
         // Minimum stored rows that mean the bundled levels and figures were already imported
         private const val TOTAL_LEVELS = 8
-        private const val TOTAL_FIGURES = 6
+        private const val TOTAL_FIGURES = 18
     }
 }

@@ -25,8 +25,7 @@ class LocalGeoCoordRepository(
 
     private fun saveCoord(coord: GeoCoord) {
         // With 30 per group, the 0th to 29th saved coords go to group 1 and the 30th to group 2;
-        // the counter lives only in this instance, so reloading into a non-empty table restarts
-        // numbering at 1.
+        // clearDb sets the counter back, so a reload after a reset starts at group 1 again.
         val group = (insertedCount / groupSize) + 1 // groups are numbered from 1
         coord.group = group
         dao.insert(coord)
@@ -96,9 +95,9 @@ class LocalGeoCoordRepository(
         } ?: (-1 to -1)
 
     private suspend fun isDbReady() = withContext(Dispatchers.IO) {
-        // The table counts as loaded once it holds at least 4 rows (the level files shipped); below that the raw files are
+        // The table counts as loaded once it holds at least 35 rows (the level files shipped); below that the raw files are
         // read again.
-        dao.count() >= 4
+        dao.count() >= 35
     }
 
     override suspend fun initRepo(context: Context) {
@@ -196,6 +195,7 @@ class LocalGeoCoordRepository(
 
     override suspend fun clearDb() = withContext(Dispatchers.IO) {
         dao.clear()
+        insertedCount = 0
     }
 
     override suspend fun updateGeoCoord(geoCoord: GeoCoord) = withContext(Dispatchers.IO) {

@@ -133,10 +133,10 @@ class LocalGeoflowsRepository(
 
     private suspend fun isDbReady(): Boolean =
         withContext(Dispatchers.IO) {
-            // Ready means at least 6 levels (sizes 5..10) and at least 22 stored geoflows; below
+            // Ready means at least 6 levels (sizes 5..10) and at least 60 stored geoflows; below
             // either bound the whole import runs again.
             welmeMexLevelsDao.getLevelCount() >= 6 &&
-                geoFlowsDao.getLevelTotal() >= 22
+                geoFlowsDao.getLevelTotal() >= 60
         }
 
     private suspend fun readGeoflowsFromRaw(context: Context) {

@@ -99,6 +99,7 @@ class LocalSingleLineRepository constructor(
     override suspend fun clearDb() {
         withContext(Dispatchers.IO) {
             singleLineDao.clear()
+            lineCount = 0
         }
     }
 
@@ -113,8 +114,8 @@ class LocalSingleLineRepository constructor(
     }
 
     private suspend fun isDbReady(): Boolean = withContext(Dispatchers.IO) {
-        // Fewer than 4 stored lines (the level files shipped) counts as not ready and triggers a reload from raw resources.
-        singleLineDao.count() >= 4
+        // Fewer than 35 stored lines (the level files shipped) counts as not ready and triggers a reload from raw resources.
+        singleLineDao.count() >= 35
     }
 
     private fun parseJsonFile(context: Context, resourceId: Int, fileName: String): SingleLine {
@@ -159,7 +160,7 @@ class LocalSingleLineRepository constructor(
     private var lineCount = 0
     private fun insertWithGroup(singleLine: SingleLine) {
         // Groups hold 30 lines each, numbered from 1: lines 0..29 get group 1, line 30 gets group
-        // 2. The counter lives only in this instance, so a second import would restart at group 1.
+        // 2. clearDb sets the counter back, so an import after a reset starts at group 1 again.
         singleLine.group = lineCount / 30 + 1
         singleLineDao.insert(singleLine)
         lineCount++

@@ -68,16 +68,31 @@ class SettingsTest {
         io { board.updateFigureRecord(FigureRecord(figure.filename!!, 5), figure) }
         assertEquals(1, io { board.getTotalFigureCount() })
 
+        assertTrue(resetFromSettings().isFinishing)
+        assertEquals(0, io { board.getTotalFigureCount() })
+        assertEquals(18, io { board.figureCount })
+    }
+
+    private fun resetFromSettings(): MainBoardActivity {
         val (game, settings) = openSettings()
         game.findViewById<View>(R.id.btn_reset_progress).performClick()
         idle()
         val dialog = (settings.childFragmentManager.findFragmentByTag("reset") as DialogFragment).dialog!!
         dialog.findViewById<View>(R.id.btn_ok_reset).performClick()
         repeat(100) { if (!game.isFinishing) idle() }
+        return game
+    }
 
-        assertTrue(game.isFinishing)
-        assertEquals(0, io { board.getTotalFigureCount() })
-        assertEquals(6, io { board.figureCount })
+    @Test
+    fun afterAResetTheLevelsStandInTheGroupsOfAFirstStart() {
+        fun groups() = io {
+            listOf(DataLayer.singleLine().getAllGroups(), DataLayer.geoCoord().getGroups(), DataLayer.welmemex().getGeoGroups(5))
+                .map { game -> game.map { it.range to it.total } }
+        }
+        val firstStart = groups()
+        assertEquals(listOf((1 to 30) to 30, (31 to 35) to 5), firstStart[0])
+        assertTrue(resetFromSettings().isFinishing)
+        assertEquals(firstStart, groups())
     }
 
     @Test

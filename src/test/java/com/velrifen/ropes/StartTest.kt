@@ -59,8 +59,8 @@ class StartTest {
         val labels = listOf(R.id.firstLabel, R.id.secondLabel, R.id.thirdLabel, R.id.fourthLabel)
             .map { main.findViewById<TextView>(it) }
         idleUntil { labels.all { it.text.isNotEmpty() } }
-        // Nothing is solved yet; the totals are the levels shipped (sizes 5, 6 and 10 of the flows have none).
-        assertEquals(listOf("0/6", "0/22", "0/4", "0/4"), labels.map { it.text.toString() })
+        // Nothing is solved yet; the totals are the levels shipped.
+        assertEquals(listOf("0/18", "0/60", "0/35", "0/35"), labels.map { it.text.toString() })
     }
 
     @Test

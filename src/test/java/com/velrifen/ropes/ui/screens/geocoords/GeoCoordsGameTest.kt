@@ -65,8 +65,8 @@ class GeoCoordsGameTest {
     }
 
     private fun openGroup() {
-        views(R.id.button_group).single().performClick()
-        idle { screen() is GeoCoordLevelFragment && views(R.id.button_geocoord).size == 4 }
+        views(R.id.button_group).first().performClick()
+        idle { screen() is GeoCoordLevelFragment && views(R.id.button_geocoord).isNotEmpty() }
     }
 
     private fun openLevel(number: Int) {
@@ -108,18 +108,22 @@ class GeoCoordsGameTest {
     fun theGameOpensOnItsGroupsWithRangeAndProgress() {
         io { DataLayer.geoCoord().initRepo(context) }
         openGame()
-        assertEquals(listOf("1 - 4"), texts(R.id.tv_level_title))
-        assertEquals(listOf("0/4"), texts(R.id.tv_progress_bg))
+        assertEquals(listOf("1 - 30", "31 - 35"), texts(R.id.tv_level_title))
+        assertEquals(listOf("0/30", "0/5"), texts(R.id.tv_progress_bg))
     }
 
     @Test
-    fun aGroupOpensItsLevelsWithNoNeighbourGroupsAndHomeLeavesForTheMenu() {
+    fun aGroupOpensItsLevelsAndPreviousAndNextGroupMoveBetweenTheTwoGroupsAndHomeLeavesForTheMenu() {
         io { DataLayer.geoCoord().initRepo(context) }
         openGame()
         openGroup()
-        assertEquals(listOf("1", "2", "3", "4"), texts(R.id.text_geocoord_title))
-        // The only group is also the last one: neither neighbour is asked for.
-        idle { !shown(R.id.btn_previous_group) && !shown(R.id.btn_next_group) }
+        assertEquals(listOf("1", "2", "3", "4"), texts(R.id.text_geocoord_title).take(4))
+        idle { !shown(R.id.btn_previous_group) && texts(R.id.btn_next_group) == listOf("31 - 35") }
+        views(R.id.btn_next_group).single().performClick()
+        idle { texts(R.id.text_geocoord_title) == listOf("31", "32", "33", "34", "35") && shown(R.id.btn_previous_group) }
+        assertFalse(shown(R.id.btn_next_group))
+        views(R.id.btn_previous_group).single().performClick()
+        idle { texts(R.id.text_geocoord_title).firstOrNull() == "1" && shown(R.id.btn_next_group) }
 
         views(R.id.btn_home).single().performClick()
         assertEquals(MainActivity::class.java.name, shadowOf(game).nextStartedActivity.component!!.className)
@@ -143,10 +147,10 @@ class GeoCoordsGameTest {
 
         // A new start shows the progress, the level as passed, and the level can be played again afresh.
         openGame()
-        assertEquals(listOf("1/4"), texts(R.id.tv_progress_bg))
+        assertEquals(listOf("1/30", "0/5"), texts(R.id.tv_progress_bg))
         openGroup()
         assertEquals(listOf("1"), texts(R.id.text_group_title))
-        assertEquals(listOf("2", "3", "4"), texts(R.id.text_geocoord_title))
+        assertEquals(listOf("2", "3", "4"), texts(R.id.text_geocoord_title).take(3))
         views(R.id.button_geocoord)[0].performClick()
         idle { screen() is GeoCoordFragment && shown(R.id.cardView) }
         assertEquals(0, doneRows())

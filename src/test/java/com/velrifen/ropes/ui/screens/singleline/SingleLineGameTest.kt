@@ -110,19 +110,37 @@ class SingleLineGameTest {
     fun theGroupCardShowsProgressAndOpensTheLevelsOfItsGroup() {
         openGame()
         assertTrue(screen() is SingleLineGroupsFragment)
-        assertEquals("0/4", view<TextView>(R.id.tv_progress_bg).text.toString())
-        assertEquals("1 - 4", view<TextView>(R.id.tv_level_title).text.toString())
+        assertEquals("0/30", view<TextView>(R.id.tv_progress_bg).text.toString())
+        assertEquals("1 - 30", view<TextView>(R.id.tv_level_title).text.toString())
 
         view<View>(R.id.button_group).performClick()
         idleUntil { screen() is SingleLinesFragment && screen()!!.view != null && levelButton(4) != null }
         assertTrue(screen() is SingleLinesFragment)
         assertTrue((1..4).all { levelButton(it) != null })
-        // One group only: no previous or next group.
-        assertEquals(listOf(View.GONE, View.GONE), listOf(R.id.btn_previous_group, R.id.btn_next_group).map { view<View>(it).visibility })
+        assertEquals(View.GONE, view<View>(R.id.btn_previous_group).visibility)
 
         levelButton(2)!!.performClick()
         idleUntil { screen() is SinglelineFragment && screen()!!.view != null && title().isNotEmpty() }
-        assertEquals("Level 2/4", title())
+        assertEquals("Level 2/35", title())
+    }
+
+    @Test
+    fun previousAndNextGroupMoveBetweenTheTwoGroupsAndTheLastLevelHasNoNext() {
+        openGame()
+        view<View>(R.id.button_group).performClick()
+        idleUntil { screen() is SingleLinesFragment && screen()!!.view != null && view<View>(R.id.btn_next_group).isShown }
+        assertEquals("31 - 35", view<TextView>(R.id.btn_next_group).text.toString())
+        view<View>(R.id.btn_next_group).performClick()
+        idleUntil { screen()?.view != null && levelButton(35) != null && view<View>(R.id.btn_previous_group).isShown }
+        assertEquals(listOf(null, View.GONE), listOf(levelButton(1), view<View>(R.id.btn_next_group).visibility))
+        levelButton(35)!!.performClick()
+        idleUntil { screen() is SinglelineFragment && screen()!!.view != null && title() == "Level 35/35" }
+        assertEquals(listOf(View.GONE, View.GONE), listOf(R.id.btn_next, R.id.button_skip).map { view<View>(it).visibility })
+
+        game.onBackPressed()
+        idleUntil { screen() is SingleLinesFragment && screen()!!.view != null && view<View>(R.id.btn_previous_group).isShown }
+        view<View>(R.id.btn_previous_group).performClick()
+        idleUntil { screen()?.view != null && levelButton(1) != null && view<View>(R.id.btn_next_group).isShown }
     }
 
     @Test
@@ -134,7 +152,7 @@ class SingleLineGameTest {
         stroke(line, path.take(4))
         stroke(line, path.drop(3))
         assertTrue(!resultShown())
-        assertEquals("0/4", io { DataLayer.singleLine().getAllGroups().first() }.let { "${it.completed}/${it.total}" })
+        assertEquals("0/30", io { DataLayer.singleLine().getAllGroups().first() }.let { "${it.completed}/${it.total}" })
 
         stroke(line, path)
         idleUntil { resultShown() }
@@ -145,7 +163,7 @@ class SingleLineGameTest {
         idleUntil { screen() is SingleLinesFragment && screen()!!.view?.findViewById<View>(R.id.text_singleline_title) != null }
         assertEquals("2", view<TextView>(R.id.text_singleline_title).text.toString())
         game.onBackPressed()
-        idleUntil { screen() is SingleLineGroupsFragment && screen()!!.view?.findViewById<TextView>(R.id.tv_progress_bg)?.text == "1/4" }
+        idleUntil { screen() is SingleLineGroupsFragment && screen()!!.view?.findViewById<TextView>(R.id.tv_progress_bg)?.text == "1/30" }
     }
 
     @Test
@@ -174,11 +192,10 @@ class SingleLineGameTest {
             view<View>(button).performClick()
             idleUntil { screen()?.view != null && title() == title }
         }
-        go(R.id.btn_next, "Level 2/4")
-        go(R.id.button_skip, "Level 3/4")
-        go(R.id.btn_next, "Level 4/4")
-        assertEquals(listOf(View.GONE, View.GONE), listOf(R.id.btn_next, R.id.button_skip).map { view<View>(it).visibility })
-        go(R.id.btn_previous, "Level 3/4")
+        go(R.id.btn_next, "Level 2/35")
+        go(R.id.button_skip, "Level 3/35")
+        go(R.id.btn_next, "Level 4/35")
+        go(R.id.btn_previous, "Level 3/35")
         // The levels replace each other: Back leads to the level list.
         game.onBackPressed()
         idleUntil { screen() is SingleLinesFragment }

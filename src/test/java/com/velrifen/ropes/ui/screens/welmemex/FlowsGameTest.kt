@@ -147,6 +147,28 @@ class FlowsGameTest {
     }
 
     @Test
+    fun theFiveByFiveFlowsFillTwoGroupsAndPreviousAndNextGroupMoveBetweenThem() {
+        val activity = start()
+        val levels = activity.awaitScreen(FlowsLevelsFragment::class.java).find<RecyclerView>(R.id.rv_levels)
+        idle { levels.adapter!!.itemCount == 6 }
+        row(levels, 0).performClick()
+        val groups = activity.awaitScreen(RecordsFragment::class.java).find<RecyclerView>(R.id.rv_groups)
+        idle { groups.adapter!!.itemCount == 2 }
+        assertEquals("31 - 34", row(groups, 1).findViewById<TextView>(R.id.tv_group_title).text.toString())
+        row(groups, 0).performClick()
+        fun firstFlow() = (activity.screen() as? FlowsFragment)?.childFragmentManager?.fragments?.firstOrNull { it is WelmemexListFragment && it.view != null }
+            ?.find<RecyclerView>(R.id.rv_list)?.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(R.id.text_flow_title)?.text?.toString()
+        fun groupButton(id: Int) = activity.awaitScreen(FlowsFragment::class.java).find<TextView>(id)
+        idle { firstFlow() == "1" && groupButton(R.id.btn_next_group).visibility == View.VISIBLE }
+        assertEquals(View.INVISIBLE, groupButton(R.id.btn_previous_group).visibility)
+        groupButton(R.id.btn_next_group).performClick()
+        idle { firstFlow() == "31" && groupButton(R.id.btn_previous_group).visibility == View.VISIBLE }
+        assertEquals(View.INVISIBLE, groupButton(R.id.btn_next_group).visibility)
+        groupButton(R.id.btn_previous_group).performClick()
+        idle { firstFlow() == "1" }
+    }
+
+    @Test
     fun drawingTheSolutionShowsTheResultAndStoresTheRecord() {
         val play = openPlay(start(), "Level 18")
         val lines = solution("flow07_level018")
