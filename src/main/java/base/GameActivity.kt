@@ -48,7 +48,8 @@ abstract class GameActivity : BaseActivity(), SelectionListener, NavigationListe
     override fun onPostCreate(savedInstanceState: Bundle?) {
         super.onPostCreate(savedInstanceState)
         findViewById<View>(R.id.btn_settings)?.setOnClickListener {
-            replaceFragment(SettingsFragment.create(), R.id.flActivityFrame)
+            if (supportFragmentManager.findFragmentById(R.id.flActivityFrame) !is SettingsFragment)
+                replaceFragment(SettingsFragment.create(), R.id.flActivityFrame)
         }
     }
 

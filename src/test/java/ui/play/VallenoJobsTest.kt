@@ -23,6 +23,7 @@ import com.velrifen.ropes.data.models.BoardLine
 import com.velrifen.ropes.data.models.valleno.Figure
 import com.velrifen.ropes.ui.MainActivity
 import com.velrifen.ropes.ui.screens.valleno.MainBoardActivity
+import com.velrifen.ropes.showsWhole
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -31,10 +32,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class VallenoJobsTest {
 
     @After
@@ -133,6 +136,9 @@ class VallenoJobsTest {
     fun drawingTheSolutionShowsTheResultAndStoresTheRecord() {
         openGame()
         play(3, "1")
+        val palette = find<View>(R.id.radio_colors)
+        assertTrue((listOf(R.id.btn_next, R.id.btn_remove_last_line, R.id.btn_reset, R.id.button_share).map { find<View>(it) } +
+            listOf("fuchsia", "violet").map { palette.findViewWithTag<View>(it) }).all { it.showsWhole() })
         val lines = solution("board3_1")
         lines.dropLast(1).forEach { draw(it, 3) }
         assertEquals(View.GONE, find<View>(R.id.result_screen).visibility)
@@ -195,6 +201,7 @@ class VallenoJobsTest {
         openGame()
         openFigures(4).getChildAt(0).performClick()
         idleUntil { screen() is FigureEditorFragment && screen()!!.view != null }
+        assertTrue(listOf(find<View>(R.id.btn_save), find<View>(R.id.radio_colors).findViewWithTag("violet")).all { it.showsWhole() })
         find<EditText>(R.id.et_figure_name).setText("my kite")
         find<View>(R.id.btn_save).performClick()
         assertTrue(find<EditText>(R.id.et_figure_name).error != null)

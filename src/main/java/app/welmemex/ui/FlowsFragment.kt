@@ -109,7 +109,7 @@ class FlowsFragment : BaseFragment(), FigureActionListener<Welmemex>, FigureSize
             val nextId =
                 if (geogroupId != lastGeogroupId && geogroupId != 0) geogroupId + 1 else null
             viewModel.getPreviousNextGroups(flowsSize, Pair(prevId, nextId))
-        }
+        } else updateGroupButtons(null)
     }
 
     /**

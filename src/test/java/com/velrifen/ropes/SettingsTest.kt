@@ -62,6 +62,16 @@ class SettingsTest {
     }
 
     @Test
+    fun theSettingsButtonOnTheSettingsOpensNoSecondSettingsScreen() {
+        val (game, _) = openSettings()
+        game.findViewById<View>(R.id.btn_settings).performClick()
+        idle()
+        game.onBackPressed()
+        idle()
+        assertFalse(game.supportFragmentManager.findFragmentById(R.id.flActivityFrame) is SettingsFragment)
+    }
+
+    @Test
     fun resetClearsTheRecordsReloadsTheLevelsAndClosesTheGame() {
         val board = DataLayer.board()
         val figure = io { board.getNeighbors(3, "1") }.second

@@ -16,6 +16,7 @@ import app.database.DataLayer.io
 import app.geocoords.GeoCoordLevelFragment
 import app.welmemex.adapter.GeoCoordFragment
 import com.velrifen.ropes.R
+import com.velrifen.ropes.showsWhole
 import com.velrifen.ropes.ui.MainActivity
 import com.velrifen.ropes.ui.widgets.geocoords.GeoCoordView
 import org.json.JSONObject
@@ -27,12 +28,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 
-// A phone-sized screen: the play screen stacks its 320dp field above the task list.
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w411dp-h891dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class GeoCoordsGameTest {
 
     @After
@@ -133,6 +133,7 @@ class GeoCoordsGameTest {
         assertEquals("Level 1", texts(R.id.tv_title).single())
         val tasks = tasks(1)
         assertEquals(tasks.size, views(R.id.cardView).size)
+        assertTrue((views(R.id.cardView) + listOf(R.id.btn_next, R.id.btn_color_turquoise, R.id.btn_home).map { views(it).single() }).all { it.showsWhole() })
         tasks.forEachIndexed { i, task ->
             assertFalse(shown(R.id.result_screen))
             draw(task)
@@ -146,6 +147,8 @@ class GeoCoordsGameTest {
         assertEquals(listOf("1/4"), texts(R.id.tv_progress_bg))
         openGroup()
         assertEquals(listOf("1"), texts(R.id.text_group_title))
+        // The passed level shows the done art.
+        assertEquals(game.getDrawable(R.drawable.ic_geocoord_done)!!.constantState, views(R.id.button_geocoord)[0].background.constantState)
         assertEquals(listOf("2", "3", "4"), texts(R.id.text_geocoord_title))
         views(R.id.button_geocoord)[0].performClick()
         idle { screen() is GeoCoordFragment && shown(R.id.cardView) }

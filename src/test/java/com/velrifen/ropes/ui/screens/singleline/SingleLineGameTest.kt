@@ -13,6 +13,7 @@ import app.singleline.SinglelineFragment
 import com.google.gson.Gson
 import com.velrifen.ropes.R
 import com.velrifen.ropes.data.models.singleline.SingleLine
+import com.velrifen.ropes.showsWhole
 import com.velrifen.ropes.ui.MainActivity
 import com.velrifen.ropes.ui.widgets.singleline.SingleLineView
 import org.junit.After
@@ -22,11 +23,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import ui.singleline.SingleLineGroupsFragment
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SingleLineGameTest {
 
     @After
@@ -76,9 +79,9 @@ class SingleLineGameTest {
             .reader().readText(), SingleLine::class.java
     )
 
-    /** One gesture over the field through [vertexIndices] of [line]: down, a move to each, up. */
+    /** One gesture over the board through [vertexIndices] of [line]: down, a move to each, up. */
     private fun stroke(line: SingleLine, vertexIndices: List<Int>) {
-        val field = view<View>(R.id.singleline_playing_field)
+        val field = view<View>(R.id.singleline_playing_field).parent as View
         val cell = field.measuredWidth / 10
         vertexIndices.forEachIndexed { i, index ->
             val action = if (i == 0) MotionEvent.ACTION_DOWN else MotionEvent.ACTION_MOVE
@@ -187,6 +190,10 @@ class SingleLineGameTest {
     @Test
     fun hintNumbersTheFirstVerticesOfAOneStrokePath() {
         openLevel(3)
+        assertTrue(listOf(R.id.btn_previous, R.id.btn_next, R.id.btn_hint, R.id.button_skip, R.id.button_share).all { view<View>(it).showsWhole() })
+        // The numbers are drawn over the field's dots.
+        val board = view<View>(R.id.singleline_view).parent as ViewGroup
+        assertTrue(board.indexOfChild(view(R.id.singleline_view)) > board.indexOfChild(view(R.id.singleline_playing_field)))
         view<View>(R.id.btn_hint).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         @Suppress("UNCHECKED_CAST")

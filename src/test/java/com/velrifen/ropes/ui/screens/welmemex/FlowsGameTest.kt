@@ -20,6 +20,7 @@ import com.google.gson.Gson
 import com.velrifen.ropes.R
 import com.velrifen.ropes.data.models.BoardCell
 import com.velrifen.ropes.data.models.welmemex.Welmemex
+import com.velrifen.ropes.showsWhole
 import com.velrifen.ropes.ui.MainActivity
 import com.velrifen.ropes.ui.widgets.flows.WelmemexFieldView
 import org.junit.After
@@ -30,6 +31,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import viewmodel.di.AppViewModel
@@ -37,6 +39,7 @@ import java.io.File
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class FlowsGameTest {
 
     private val repo get() = DataLayer.welmemex()
@@ -164,6 +167,7 @@ class FlowsGameTest {
         val activity = start()
         val first = openPlay(activity, "Level 18")
         assertEquals(View.INVISIBLE, first.find<View>(R.id.btn_previous).visibility)
+        assertTrue(listOf(R.id.btn_reset, R.id.btn_next).all { first.find<View>(it).showsWhole() })
         first.find<View>(R.id.btn_next).performClick()
         idle { (activity.screen() as? AppViewModel)?.view?.findViewById<TextView>(R.id.tv_title)?.text == "Level 44" }
         idle { activity.awaitScreen(AppViewModel::class.java).find<View>(R.id.btn_previous).visibility == View.VISIBLE }
@@ -193,6 +197,8 @@ class FlowsGameTest {
         val activity = start()
         openSevens(activity).find<View>(R.id.btn_new_flow).performClick()
         val editor = activity.awaitScreen(CreativeModeFragment::class.java)
+        assertTrue(listOf(R.id.btn_remove_last_line, R.id.btn_reset, R.id.btn_save).all { editor.find<View>(it).showsWhole() })
+        assertTrue(listOf("light_blue", "purple").all { editor.find<View>(R.id.radio_colors).findViewWithTag<View>(it).showsWhole() })
         listOf("red", "pink", "orange", "grey", "white", "light_blue", "yellow").forEachIndexed { i, color ->
             editor.find<View>(R.id.radio_colors).findViewWithTag<View>(color).performClick()
             draw(editor.find(R.id.welmemex_playing_field), (1..7).map { BoardCell(it, i + 1) })
@@ -208,6 +214,8 @@ class FlowsGameTest {
         // The creative group opens the creative list; a long press deletes the flow.
         activity.onSelectionChanged(7, 0, 0, true)
         val flows = activity.awaitScreen(FlowsFragment::class.java)
+        // Own flows have no neighbour groups.
+        assertEquals(listOf(View.INVISIBLE, View.INVISIBLE), listOf(R.id.btn_previous_group, R.id.btn_next_group).map { flows.find<View>(it).visibility })
         idle { flows.childFragmentManager.fragments.any { it is WelmemexListFragment && it.view != null } }
         val list = flows.childFragmentManager.fragments.first { it is WelmemexListFragment }.find<RecyclerView>(R.id.rv_list)
         idle { list.adapter!!.itemCount == 1 }
