@@ -172,8 +172,9 @@ class PlayFragment : BaseFragment() {
         requireView().findViewById<RopesField>(R.id.ropes_playing_field).setColumns(figureSize)
 
         requireView().findViewById<MultiRowRadioGroup>(R.id.radio_colors).setColors(colors)
-        // Starts on the last palette entry, violet, until the view model emits a colour.
-        requireView().findViewById<RopesField>(R.id.ropes_playing_field).setLineColor(colors.last())
+        // Starts on the first palette entry, red, which the palette shows checked, until the view
+        // model emits a colour.
+        requireView().findViewById<RopesField>(R.id.ropes_playing_field).setLineColor(colors.first())
 
         // Keeps the drawing colour and the selected radio button in step with the view model's
         // colour.

@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
+import android.widget.RadioButton
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -91,9 +92,9 @@ class VallenoJobsTest {
         field.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0))
     }
 
-    /** Picks the line's colour on the palette and drags it across the field. */
-    private fun draw(line: BoardLine, size: Int, fieldId: Int = R.id.ropes_playing_field) {
-        find<View>(R.id.radio_colors).findViewWithTag<View>(line.color).performClick()
+    /** Picks the line's colour on the palette (unless [pick] is false) and drags it across the field. */
+    private fun draw(line: BoardLine, size: Int, fieldId: Int = R.id.ropes_playing_field, pick: Boolean = true) {
+        if (pick) find<View>(R.id.radio_colors).findViewWithTag<View>(line.color).performClick()
         val field = find<View>(fieldId)
         touch(field, MotionEvent.ACTION_DOWN, line.start, size)
         touch(field, MotionEvent.ACTION_MOVE, line.end, size)
@@ -125,7 +126,10 @@ class VallenoJobsTest {
         openGame()
         openFigures(4)
         find<View>(R.id.button_home).performClick()
-        assertEquals(MainActivity::class.java.name, shadowOf(act).nextStartedActivity.component!!.className)
+        val intent = shadowOf(act).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, intent.component!!.className)
+        // As Home on the result does: the main menu replaces the task, so only one is open.
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK, intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK)
         assertTrue(act.isFinishing)
     }
 
@@ -133,17 +137,19 @@ class VallenoJobsTest {
     fun drawingTheSolutionShowsTheResultAndStoresTheRecord() {
         openGame()
         play(3, "1")
-        val lines = solution("board3_1")
-        lines.dropLast(1).forEach { draw(it, 3) }
+        val (blue, red) = solution("board3_1")
+        // The palette shows red checked, and a line is drawn red before any colour is picked.
+        assertTrue(find<View>(R.id.radio_colors).findViewWithTag<RadioButton>(red.color).isChecked)
+        draw(red, 3, pick = false)
         assertEquals(View.GONE, find<View>(R.id.result_screen).visibility)
         // No record yet: the best reads as a first try until the record is stored.
         assertEquals(context.getString(R.string.dialog_title_first_attempt), text(R.id.tv_best))
-        draw(lines.last(), 3)
+        draw(blue, 3)
 
         assertEquals(View.VISIBLE, find<View>(R.id.result_screen).visibility)
-        assertEquals("${lines.size}", text(R.id.tv_score))
+        assertEquals("2", text(R.id.tv_score))
         DataLayer.waitUntil { board.levels.first { it.size == 3 }.completed == 1 }
-        assertEquals(lines.size, stored(3, "1").record)
+        assertEquals(2, stored(3, "1").record)
         // Back on the list, the figure's thumbnail is marked completed.
         act.onBackPressed()
         idleUntil { screen() is FiguresFragment && page()?.childCount ?: 0 > 1 }
@@ -195,24 +201,37 @@ class VallenoJobsTest {
         openGame()
         openFigures(4).getChildAt(0).performClick()
         idleUntil { screen() is FigureEditorFragment && screen()!!.view != null }
-        find<EditText>(R.id.et_figure_name).setText("my kite")
+        val name = find<EditText>(R.id.et_figure_name)
+        name.setText("my kite")
         find<View>(R.id.btn_save).performClick()
-        assertTrue(find<EditText>(R.id.et_figure_name).error != null)
+        assertEquals(context.getString(R.string.valleno_editor_name_error), name.error)
 
-        draw(BoardLine(BoardCell(1, 1), BoardCell(4, 4), "green"), 4, R.id.ropes_creative_field)
+        // Drawn before any colour is picked: in the one the palette shows checked.
+        draw(BoardLine(BoardCell(1, 1), BoardCell(4, 4), "red"), 4, R.id.ropes_creative_field, pick = false)
+        assertTrue(find<View>(R.id.radio_colors).findViewWithTag<RadioButton>("red").isChecked)
+        // The name of a bundled figure of this size is taken.
+        name.setText("arrow")
         find<View>(R.id.btn_save).performClick()
+        assertEquals(context.getString(R.string.valleno_editor_name_used), name.error)
+
+        name.setText("my kite")
+        // Two quick taps store one figure.
+        repeat(2) { find<View>(R.id.btn_save).performClick() }
         idleUntil { screen() is FiguresFragment && page()?.childCount ?: 0 > 1 }
         assertEquals("My kite", titles(page()!!)[1])
-        assertEquals(1, board.getFigures(4).await()!!.count { it.isCreative })
+        assertEquals(listOf("red"), board.getFigures(4).await()!!.filter { it.isCreative }.map { it.linesToDraw!!.single().color })
     }
 
     @Test
     fun anOwnFigureIsDeletedAfterConfirmingTheLongPress() {
         openGame()
         io { board.saveFigure(Figure("mine", 4, listOf(BoardLine(BoardCell(1, 1), BoardCell(2, 2), "red")), true)) }
-        openFigures(4).getChildAt(1).performLongClick()
+        val list = openFigures(4)
+        assertEquals("Mine", titles(list)[1])
+        list.getChildAt(1).performLongClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        idleUntil { board.getFigures(4).await()!!.none { it.isCreative } }
+        idleUntil { "Mine" !in titles(page()!!) }
+        assertEquals(0, board.getFigures(4).await()!!.count { it.isCreative })
     }
 
     @Test

@@ -57,7 +57,8 @@ class FigureEditorFragment : BaseFragment() {
         field.setColumns(figureSize)
         figureView.setColumns(figureSize)
         palette.setColors(colors)
-        field.setLineColor(colors.last())
+        // The palette shows its first colour checked: lines are drawn in it until another is picked.
+        field.setLineColor(colors.first())
 
         field.setOnTouchEventFinished(object : RopesField.LineFinishedListener {
             override fun onLineFinished(line: Line, columns: Int, rows: Int, cellSize: Int) {
@@ -95,11 +96,20 @@ class FigureEditorFragment : BaseFragment() {
             }
         })
 
+        // Figures are opened by their title, so a name already used in this size is refused; the list
+        // shows names capitalised, so case does not tell them apart.
+        var usedNames = emptyList<String>()
+        viewModel.getFigures().observe(viewLifecycleOwner) { figures -> usedNames = figures.mapNotNull { it.title } }
+
         view.findViewById<AppCompatButton>(R.id.btn_save).setOnClickListener {
+            // A figure is stored once: taps while it is being saved do nothing.
+            if (saveRequested) return@setOnClickListener
             val name = nameField.text.toString().trim()
             val hasLines = viewModel.figure.value?.linesToDraw?.isNotEmpty() == true
             // A figure needs a name of letters, digits and spaces and at least one line.
-            if (name.isAlphanumeric() && hasLines) {
+            if (usedNames.any { it.equals(name, ignoreCase = true) }) {
+                nameField.error = getString(R.string.valleno_editor_name_used)
+            } else if (name.isAlphanumeric() && hasLines) {
                 saveRequested = true
                 viewModel.saveFigure()
             } else {

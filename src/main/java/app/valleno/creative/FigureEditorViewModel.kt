@@ -18,7 +18,6 @@ class FigureEditorViewModel(
 ) : ViewModel() {
 
     private var sessionId: Int = 0
-    private var figureId: Long = 0
     private var figureName = ""
     private val lines: ArrayList<BoardLine> = ArrayList()
 
@@ -27,15 +26,9 @@ class FigureEditorViewModel(
 
     /**
      * Each call makes a new Figure over the same mutable list, so later edits to lines are visible
-     * through earlier figures too. Once saved, the figure keeps its id and filename, so a later save
-     * updates the stored row.
+     * through earlier figures too.
      */
-    private fun buildFigure() = Figure(figureName, sessionId, lines, true).also {
-        if (figureId != 0L) {
-            it.id = figureId
-            it.filename = "cf${sessionId}_$figureId"
-        }
-    }
+    private fun buildFigure() = Figure(figureName, sessionId, lines, true)
 
     private val mutableFigure = MutableLiveData<Figure>()
     val figure: LiveData<Figure> = mutableFigure
@@ -62,19 +55,19 @@ class FigureEditorViewModel(
         mutableFigure.value?.run {
             viewModelScope.launch {
                 val id = boardRepository.saveFigure(this@run)
-                // A new figure gets its id from the first save; the filename built from it is stored with a second save.
-                if (this@run.id == 0L) {
-                    this@run.id = id
-                    figureId = id
-                    this@run.filename = "cf${sessionId}_$id"
-                    boardRepository.saveFigure(this@run)
-                    // postValue because this runs inside a coroutine rather than directly on the
-                    // caller.
-                    mutableFigure.postValue(this@run)
-                }
+                // The new figure gets its id from the first save; the filename built from it is stored with a second save.
+                this@run.id = id
+                this@run.filename = "cf${sessionId}_$id"
+                boardRepository.saveFigure(this@run)
+                // postValue because this runs inside a coroutine rather than directly on the
+                // caller.
+                mutableFigure.postValue(this@run)
             }
         }
     }
+
+    /** The figures of the editor's size, whose names a new figure may not take. */
+    fun getFigures(): LiveData<List<Figure>> = boardRepository.getFigures(sessionId)
 
     fun updateColor(color: String) {
         mutableColor.value = color

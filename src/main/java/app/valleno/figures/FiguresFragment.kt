@@ -19,9 +19,7 @@ import app.ui.pager.FigureSizeListener
 import app.ui.pager.PagedFragmentAdapter
 import com.velrifen.ropes.R
 import com.velrifen.ropes.data.models.valleno.Figure
-import com.velrifen.ropes.ui.MainActivity
 import app.util2.DisplayUtils
-import app.util2.startActivityAndFinish
 import app.ui.base.BaseFragment
 import app.indicator.IndicatorAdapter
 import app.indicator.IndicatorItem
@@ -169,7 +167,7 @@ class FiguresFragment : BaseFragment(), FigureActionListener<Figure>, FigureSize
     }
 
     private fun onHomeClicked(v: View) {
-        requireActivity().startActivityAndFinish(MainActivity::class.java)
+        getNavigationListener()?.navigateHome()
     }
 
     override fun selectItem(item: Figure) {

@@ -20,6 +20,7 @@ class CoordPlayingFieldViewModel(private val geoCoordRepository: GeoCoordReposit
     private var levelNumber: Int = 0
     private var levelName: String = ""
     private val completedLines = ArrayList<LineModel>() // завершённые просчитанные линии
+    private val drawnLines = ArrayList<LineModel>() // every stroke on the field, wrong or right, in order
     private var currentGeoCoord: GeoCoord? = null
 
    private val levelData = MutableLiveData<Int>()
@@ -74,6 +75,7 @@ class CoordPlayingFieldViewModel(private val geoCoordRepository: GeoCoordReposit
         if (solvedFlag.value == false) {
 
             incrementStep() // увеличиваем значение хода
+            drawnLines.add(line)
 
             // A missing or empty task list skips matching, but line 231 still throws on a null
             // task list.
@@ -113,8 +115,8 @@ class CoordPlayingFieldViewModel(private val geoCoordRepository: GeoCoordReposit
     fun undoLastLine() {
         // A wrong move is taken back as well, even before any line is completed.
         if (stepCountData.value != 0) {
-            // если счётчик ходов и количество завершённых линий равны
-            if (stepCountData.value == completedLines.size) {
+            // the stroke taken back is the last one drawn; if it completed a task, that task is open again
+            if (completedLines.lastOrNull() === drawnLines.removeAt(drawnLines.lastIndex)) {
                 val currentLevelTask = tasksPairData.value!!.second!!
                     .tasks!![completedLines.size - 1]
                 currentLevelTask.completed = false // визуально изменить линию на не завершённую
@@ -126,8 +128,8 @@ class CoordPlayingFieldViewModel(private val geoCoordRepository: GeoCoordReposit
             // The step counter decreases on every undo, even when no completed line was removed.
             decrementStep() // уменьшаем значение хода
 
-            // The list itself is shared, so observers see later changes to completedLines as well.
-            val geoCoord = GeoCoord(levelNumber, levelName, completedLines)
+            // The list itself is shared, so observers see later changes to drawnLines as well.
+            val geoCoord = GeoCoord(levelNumber, levelName, drawnLines)
             geoCoordData.value = geoCoord // возвращаем данные с удалённой линией
 
         }
@@ -138,6 +140,7 @@ class CoordPlayingFieldViewModel(private val geoCoordRepository: GeoCoordReposit
     fun resetProgress() {
         // Wrong moves are cleared from the field too, so the step counter starts again at 0.
         stepCountData.value = 0
+        drawnLines.clear()
         if (completedLines.isNotEmpty()) {
             completedLines.clear() // удаляем всё из завершенных линий
             val geoCoord = GeoCoord(null, null, completedLines)

@@ -27,7 +27,7 @@ class MainCoordActivity : GameActivity(), ItemListener, GameTypeListener, Select
 
 
     override fun onTitleChanged(coordName: String, level: Int) {
-        replaceFragment(GeoCoordFragment.newInstance(coordName, level), R.id.flActivityFrame, false)
+        replaceFragment(GeoCoordFragment.newInstance(coordName, level), R.id.flActivityFrame)
     }
 
 
@@ -63,8 +63,8 @@ class MainCoordActivity : GameActivity(), ItemListener, GameTypeListener, Select
 
 
     /**
-     * Back is redirected to MainActivity only for a restored launch with the level list present
-     * and no logged-in user; otherwise normal handling applies.
+     * Back is redirected to MainActivity only for a restored launch showing the level list while
+     * MainActivity is not running; otherwise normal handling applies.
      */
     override fun onBackPressed() {
         if (onRestore) {

@@ -50,8 +50,8 @@ class MainBoardActivity : GameActivity(), GameTypeListener, ItemActionListener, 
 
 
 
-    // Only this path passes addToBackStack through to showFragment; animate is accepted but not
-    // used here.
+    // Hands addToBackStack on to replaceFragment (the other screens take its default, true);
+    // animate is accepted but not used here.
     override fun openLevel(name: String, level: Int, addToBackStack: Boolean,
         animate: Boolean) {
         val fragment = PlayFragment.newInstance(name, level)

@@ -272,8 +272,9 @@ class SingleLineField(context: Context, attrs: AttributeSet) : AppCompatImageVie
         }
     }
 
+    // The new segment starts and ends at the vertex reached, until the finger moves on.
     private fun startNewSegment() {
-        currentLine = Line(currentLine.end)
+        currentLine = Line(currentLine.end, lineColor, currentLine.end)
     }
 
     override fun onDraw(canvas: Canvas?) {

@@ -102,6 +102,13 @@ class GeoCoordsGameTest {
 
     private fun fieldLines() = (views(R.id.geocoord_view).single() as GeoCoordView).linesArray.size
 
+    /** Taps [button], then gives the done rows and the lines on the field. */
+    private fun tap(button: Int): Pair<Int, Int> {
+        views(button).single().performClick()
+        idle { true }
+        return Pair(doneRows(), fieldLines())
+    }
+
     private fun solve(level: Int) = tasks(level).forEach { draw(it) }
 
     @Test
@@ -153,7 +160,7 @@ class GeoCoordsGameTest {
     }
 
     @Test
-    fun theResultLeadsToTheNextLevelAndThatLevelBackToThePrevious() {
+    fun theResultLeadsToTheNextLevelThatLevelBackToThePreviousAndBackToTheList() {
         io { DataLayer.geoCoord().initRepo(context) }
         openGame()
         openLevel(1)
@@ -165,6 +172,9 @@ class GeoCoordsGameTest {
         assertEquals(0, doneRows())
         views(R.id.btn_previous).single().performClick()
         idle { texts(R.id.tv_title) == listOf("Level 1") }
+        // The level was opened from the level list: Back returns to that list.
+        game.onBackPressed()
+        idle { screen() is GeoCoordLevelFragment && shown(R.id.button_geocoord) }
     }
 
     @Test
@@ -176,24 +186,19 @@ class GeoCoordsGameTest {
         draw(second)
         draw(first, color = if (first.getString("color") == "red") "green" else "red")
         draw(first, reversed = true)
-        assertEquals(Pair(0, 3), Pair(doneRows(), fieldLines()))
-        // Undo takes wrong strokes off the field, even before any task is done.
-        views(R.id.btn_undo).single().performClick()
-        idle { true }
-        assertEquals(0, fieldLines())
+        draw(first)
+        assertEquals(Pair(1, 4), Pair(doneRows(), fieldLines()))
+        // Each undo takes back the stroke drawn last, right or wrong.
+        assertEquals(Pair(0, 3), tap(R.id.btn_undo))
+        assertEquals(Pair(0, 2), tap(R.id.btn_undo))
         // Restart leaves no wrong move behind: undo then takes back the last done task.
-        views(R.id.btn_restart).single().performClick()
+        tap(R.id.btn_restart)
         draw(first)
         draw(second)
-        assertEquals(2, doneRows())
-        views(R.id.btn_undo).single().performClick()
-        idle { true }
-        assertEquals(Pair(1, 1), Pair(doneRows(), fieldLines()))
+        assertEquals(Pair(1, 1), tap(R.id.btn_undo))
 
         draw(second, reversed = true)
-        views(R.id.btn_restart).single().performClick()
-        idle { true }
-        assertEquals(Pair(0, 0), Pair(doneRows(), fieldLines()))
+        assertEquals(Pair(0, 0), tap(R.id.btn_restart))
         solve(1)
         idle { shown(R.id.result_screen) }
     }

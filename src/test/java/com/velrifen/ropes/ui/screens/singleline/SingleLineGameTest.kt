@@ -12,8 +12,10 @@ import app.inject2.SingleLinesFragment
 import app.singleline.SinglelineFragment
 import com.google.gson.Gson
 import com.velrifen.ropes.R
+import com.velrifen.ropes.data.models.Line
 import com.velrifen.ropes.data.models.singleline.SingleLine
 import com.velrifen.ropes.ui.MainActivity
+import com.velrifen.ropes.ui.widgets.singleline.SingleLineField
 import com.velrifen.ropes.ui.widgets.singleline.SingleLineView
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -76,8 +78,8 @@ class SingleLineGameTest {
             .reader().readText(), SingleLine::class.java
     )
 
-    /** One gesture over the field through [vertexIndices] of [line]: down, a move to each, up. */
-    private fun stroke(line: SingleLine, vertexIndices: List<Int>) {
+    /** One gesture over the field through [vertexIndices] of [line]: down, a move to each, up (if [lift]). */
+    private fun stroke(line: SingleLine, vertexIndices: List<Int>, lift: Boolean = true) {
         val field = view<View>(R.id.singleline_playing_field)
         val cell = field.measuredWidth / 10
         vertexIndices.forEachIndexed { i, index ->
@@ -86,7 +88,7 @@ class SingleLineGameTest {
             val x = (vertex.column * cell - cell / 2).toFloat()
             val y = (vertex.row * cell - cell / 2).toFloat()
             field.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0))
-            if (i == vertexIndices.lastIndex) field.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0))
+            if (lift && i == vertexIndices.lastIndex) field.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0))
         }
         shadowOf(Looper.getMainLooper()).idle()
     }
@@ -146,6 +148,17 @@ class SingleLineGameTest {
         assertEquals("2", view<TextView>(R.id.text_singleline_title).text.toString())
         game.onBackPressed()
         idleUntil { screen() is SingleLineGroupsFragment && screen()!!.view?.findViewById<TextView>(R.id.tv_progress_bg)?.text == "1/4" }
+    }
+
+    @Test
+    fun theStrokeGoesOnFromEachVertexItReaches() {
+        openLevel(1)
+        val line = level(1)
+        stroke(line, solution(line).take(2), lift = false)
+        // The new segment starts and ends at the vertex reached: no line runs from it to a corner.
+        val segment = SingleLineField::class.java.getDeclaredField("currentLine").apply { isAccessible = true }
+            .get(view(R.id.singleline_playing_field)) as Line
+        assertEquals(segment.start, segment.end)
     }
 
     @Test
