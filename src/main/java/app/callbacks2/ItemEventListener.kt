@@ -16,7 +16,9 @@ interface ItemEventListener {
      *
      * @param title новое название
      * @param position тот, который переименуём
+     * @param creative свой ли это поток, а не уровень
+     * @param addToBackStack вернёт ли назад кнопка Back
      */
-    fun onItemRenamed(title: String, position: Int)
+    fun onItemRenamed(title: String, position: Int, creative: Boolean, addToBackStack: Boolean = true)
 
 }

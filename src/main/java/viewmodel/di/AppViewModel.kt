@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
+import app.callbacks2.ItemEventListener
 import app.ui.base.BaseFragment
 import app.ui.listeners.SelectionListener
 import app.util2.setVisible
@@ -29,17 +30,22 @@ class AppViewModel : BaseFragment() {
     lateinit var viewModelFactory: ViewModelProvider.Factory
     private lateinit var viewModel: FlowViewModel
     private var listener: SelectionListener? = null
+    private var flowListener: ItemEventListener? = null
     private var flowName = ""
     private var flowSize = 0
+    private var creative = false
 
     companion object {
         private const val KEY_FLOW_NAME = "flow_name"
         private const val KEY_FLOW_SIZE = "flow_size"
+        private const val KEY_CREATIVE = "is_creative"
 
-        fun newInstance(name: String, level: Int) = AppViewModel().apply {
+        /** [creative] opens an own flow of the size, otherwise a level. */
+        fun newInstance(name: String, level: Int, creative: Boolean = false) = AppViewModel().apply {
             arguments = Bundle().apply {
                 putString(KEY_FLOW_NAME, name)
                 putInt(KEY_FLOW_SIZE, level)
+                putBoolean(KEY_CREATIVE, creative)
             }
             enterTransition = Slide()
             exitTransition = Slide()
@@ -55,22 +61,25 @@ class AppViewModel : BaseFragment() {
         viewModel = ViewModelProvider(this, viewModelFactory).get(FlowViewModel::class.java)
         flowName = requireArguments().getString(KEY_FLOW_NAME, "")
         flowSize = requireArguments().getInt(KEY_FLOW_SIZE)
+        creative = requireArguments().getBoolean(KEY_CREATIVE)
 
         requireView().findViewById<TextView>(R.id.tv_title).text = flowName
         requireView().findViewById<GeoflowsField>(R.id.welmemex_playing_field).updateColumns(flowSize)
         requireView().findViewById<WelmemexView>(R.id.welmemex_view).setColumns(flowSize)
         setupListeners()
 
-        viewModel.setTaskWelmemex(flowSize, flowName)
+        viewModel.setTaskWelmemex(flowSize, flowName, creative)
         viewModel.taskGeoflows.observe(viewLifecycleOwner) { onTaskChanged(it) }
         viewModel.boardLines.observe(viewLifecycleOwner) { onBoardLinesChanged(it) }
         viewModel.welmemex.observe(viewLifecycleOwner) { onFlowChanged(it) }
         viewModel.record.observe(viewLifecycleOwner) { steps ->
             requireView().findViewById<TextView>(R.id.tv_steps).text = steps.toString()
+            requireView().findViewById<TextView>(R.id.tv_result_steps).text = getString(R.string.welmemex_result_steps, steps.toString())
         }
         viewModel.recordMapped.observe(viewLifecycleOwner) { best ->
-            requireView().findViewById<TextView>(R.id.tv_best).text =
-                if (best != null && best >= 0) best.toString() else "-"
+            val text = if (best != null && best >= 0) best.toString() else "-"
+            requireView().findViewById<TextView>(R.id.tv_best).text = text
+            requireView().findViewById<TextView>(R.id.tv_result_best).text = getString(R.string.welmemex_result_best, text)
         }
         viewModel.warning.observe(viewLifecycleOwner) { newBest ->
             requireView().findViewById<View>(R.id.tv_new_best).setVisible(newBest)
@@ -118,7 +127,7 @@ class AppViewModel : BaseFragment() {
         val title = flow?.title
         button.setVisible(title != null)
         if (title != null) {
-            button.setOnClickListener { listener?.onSelection(title, flowSize, true) }
+            button.setOnClickListener { flowListener?.onItemRenamed(title, flowSize, creative, false) }
         }
     }
 
@@ -144,6 +153,7 @@ class AppViewModel : BaseFragment() {
         super.onAttach(context)
         if (context is SelectionListener) {
             listener = context
+            flowListener = context as? ItemEventListener
         } else {
             throw RuntimeException("$context must implement SelectionListener")
         }

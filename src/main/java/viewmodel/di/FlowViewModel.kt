@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.core.SingleEvent
 import app.data.local.WelmemexRepository
+import app.welmemex.completion.WelmemexCompletion
 import com.velrifen.ropes.data.models.BoardCell
 import com.velrifen.ropes.data.models.welmemex.Welmemex
 import com.velrifen.ropes.data.models.welmemex.WelmemexLine
@@ -88,7 +89,13 @@ class FlowViewModel(val geoflowsRepository: WelmemexRepository) : ViewModel() {
                     viewModelScope.launch {
                         hasRecord = true
                         record = mutableRecord.value!!.toInt()
+                        // Told again, so that recordMapped shows the new best at once.
+                        mutableTaskGeoflows.value = taskGeoflows.value
                         geoflowsRepository.saveWelmemex(this@apply)
+                        // The last flow completed: the levels list starts the game over.
+                        if (withContext(Dispatchers.IO) { geoflowsRepository.getAllLevels() }.all { it.completed == it.total }) {
+                            WelmemexCompletion.instance.isAllCompleted = true
+                        }
                     }
                 }
             }
@@ -183,14 +190,14 @@ class FlowViewModel(val geoflowsRepository: WelmemexRepository) : ViewModel() {
         }
     }
 
-    fun setTaskWelmemex(boardSize: Int, name: String) {
+    fun setTaskWelmemex(boardSize: Int, name: String, creative: Boolean) {
         this.boardSize = boardSize
         this.taskName = name
 
         viewModelScope.launch(Dispatchers.Default) {
             // postValue hands the task welmemex to the main thread later, so board lines are
             // rebuilt on Main, where LiveData.setValue must run.
-            mutableTaskGeoflows.postValue(geoflowsRepository.getTaskRecord(boardSize, name))
+            mutableTaskGeoflows.postValue(geoflowsRepository.getTaskRecord(boardSize, name, creative))
             withContext(Dispatchers.Main){
                 rebuildBoardLines()
             }

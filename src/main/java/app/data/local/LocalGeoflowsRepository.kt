@@ -334,7 +334,8 @@ class LocalGeoflowsRepository(
 
     override suspend fun getTaskRecord(
         size: Int,
-        title: String
+        title: String,
+        creative: Boolean
     ): Triple<Welmemex?, Welmemex?, Welmemex?> {
 
         // When no title matches, a new empty Welmemex is returned rather than null. Previous and
@@ -344,7 +345,7 @@ class LocalGeoflowsRepository(
         var nextWelmemex: Welmemex? = null
 
         val welmemexList =
-            geoFlowsDao.getFlowsByLevel(size)
+            geoFlowsDao.getFlowsByLevel(size).filter { it.isCreative == creative }
 
         var currentIdx = 0
 

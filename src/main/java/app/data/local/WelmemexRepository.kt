@@ -15,10 +15,10 @@ interface WelmemexRepository : RepositoryInitializer {
     fun getCreativeFlows(size: Int): LiveData<List<Welmemex>>
     suspend fun getPreviousNextGroups(size: Int, groupsNumbers: Pair<Int?, Int?>): Pair<GeoGroup?, GeoGroup?>
     /**
-     * Returns the previous, matching and next flows of a size by title; ends without a neighbour
-     * yield null.
+     * Returns the previous, matching and next flows of a size by title, among its own flows when
+     * [creative] is set and among its levels otherwise; ends without a neighbour yield null.
      */
-    suspend fun getTaskRecord(size: Int, title: String): Triple<Welmemex?, Welmemex?, Welmemex?>
+    suspend fun getTaskRecord(size: Int, title: String, creative: Boolean = false): Triple<Welmemex?, Welmemex?, Welmemex?>
     suspend fun insert(welmemex: Welmemex): Long
     suspend fun saveWelmemex(welmemex: Welmemex)
     suspend fun removeCreativeFlow(welmemex: Welmemex)

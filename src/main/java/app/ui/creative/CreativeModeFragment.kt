@@ -265,11 +265,7 @@ public class CreativeModeFragment : BaseFragment(), BooleanListener {
         }
     }
 
-    /**
-     * Records through the view model that the result was shown before making the overlay visible.
-     */
     public fun showResultScreen() {
-        viewModel.markResultShown()
         requireView().findViewById<ConstraintLayout>(R.id.result_screen).setVisible(true)
     }
 

@@ -106,18 +106,13 @@ class CreativeModeViewModel(
         }
     }
 
-    /**
-     * True once the saved flow's result screen has been shown.
-     */
-    var resultShown = false
-        private set
-
-    fun markResultShown() {
-        resultShown = true
-    }
-
     fun setName(name: String) {
         this.name = name
-        _welmemex.value = buildWelmemex()
+        // A flow saved already keeps its id and filename, so that saving it again updates it.
+        val saved = _welmemex.value
+        _welmemex.value = buildWelmemex().apply {
+            id = saved?.id ?: 0L
+            filename = saved?.filename
+        }
     }
 }

@@ -35,10 +35,10 @@ class FlowsLevelsFragment : BaseFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        // The completion flag is set before loading so the reset check below sees the current
-        // state as soon as its observer attaches.
+        // With every flow completed, the view model resets the game and then raises the flag
+        // that the observer below answers with onReset.
         viewModel = ViewModelProvider(this, viewModelFactory).get(FlowsLevelsViewModel::class.java)
-        viewModel.refreshCompletedFlag()
+        viewModel.refreshCompletedFlag(requireContext().applicationContext)
         viewModel.loadLevels()
 
         // The adapter starts empty; rows appear once the background load posts its list.

@@ -1,5 +1,6 @@
 package app.welmemex.levels
 
+import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -20,9 +21,19 @@ class FlowsLevelsViewModel(val geoflowsRepository: WelmemexRepository): ViewMode
 
     val completedFlag: LiveData<Boolean> = mutableCompletedFlag
 
-    fun refreshCompletedFlag() {
-        // setValue runs synchronously, so this must be called on the main thread.
-        mutableCompletedFlag.value = WelmemexCompletion.instance.isAllCompleted
+    /**
+     * With every flow completed, clears the game's progress and loads its levels again, as the
+     * settings' reset does, then clears the flag and tells the screen to start the game over.
+     */
+    fun refreshCompletedFlag(context: Context) {
+        if (!WelmemexCompletion.instance.isAllCompleted) return
+        viewModelScope.launch {
+            geoflowsRepository.clearDb()
+            geoflowsRepository.initRepo(context)
+            WelmemexCompletion.instance.isAllCompleted = false
+            // setValue runs synchronously, so this must run on the main thread.
+            mutableCompletedFlag.value = true
+        }
     }
 
     fun loadLevels() {

@@ -51,12 +51,9 @@ class WelmemexLevelViewHolder(layoutInflater: LayoutInflater,
 
         itemView.level_title.text = welmemexLevel.title?.capitalize(Locale.ROOT)
 
-        // Only the completed case changes visibility, so a recycled row that once showed a
-        // completed level keeps that layout when rebound to an incomplete one.
-        if (isCompleted) {
-            itemView.group_levels.visibility = View.GONE
-            itemView.tv_completed_level_title.text = welmemexLevel.title?.capitalize(Locale.ROOT)
-            itemView.group_levels_completed.visibility = View.VISIBLE
-        }
+        // Both cases set every view, so a recycled row shows only its own level.
+        itemView.group_levels.visibility = if (isCompleted) View.GONE else View.VISIBLE
+        itemView.tv_completed_level_title.text = welmemexLevel.title?.capitalize(Locale.ROOT)
+        itemView.group_levels_completed.visibility = if (isCompleted) View.VISIBLE else View.GONE
     }
 }

@@ -222,7 +222,7 @@ class FlowsFragment : BaseFragment(), FigureActionListener<Welmemex>, FigureSize
 	}
 
 	override fun onItemClicked(name: String, pos: Int) {
-		interactionListener3?.onItemRenamed(name, pos)
+		interactionListener3?.onItemRenamed(name, pos, isCreative)
 	}
 
 	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

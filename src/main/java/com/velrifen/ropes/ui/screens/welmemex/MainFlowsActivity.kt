@@ -59,8 +59,13 @@ class MainFlowsActivity : GameActivity(), ItemEventListener, GameTypeListener,
      * decides whether Back can return here.
      */
     override fun openLevel(name: String, level: Int, addToBackStack: Boolean, animate: Boolean) {
-        val fragment = AppViewModel.newInstance(name, level)
-        logLevel(AppViewModel::class.simpleName.toString(), "Level $level, Welmemex $name")
+        onItemRenamed(name, level, false, addToBackStack)
+    }
+
+    /** Opens an own flow of the size when [creative] is set, otherwise a level. */
+    override fun onItemRenamed(flowsName: String, level: Int, creative: Boolean, addToBackStack: Boolean) {
+        val fragment = AppViewModel.newInstance(flowsName, level, creative)
+        logLevel(AppViewModel::class.simpleName.toString(), "Level $level, Welmemex $flowsName")
         replaceFragment(fragment, R.id.flActivityFrame, addToBackStack)
     }
 
@@ -80,10 +85,6 @@ class MainFlowsActivity : GameActivity(), ItemEventListener, GameTypeListener,
 
     override fun runAction(action: () -> Unit) {
         runDelayed(action, 0, 100)
-    }
-
-    override fun onItemRenamed(flowsName: String, level: Int) {
-        openLevel(flowsName, level)
     }
 
     override fun onReset() {
@@ -109,7 +110,7 @@ class MainFlowsActivity : GameActivity(), ItemEventListener, GameTypeListener,
     }
 
     /**
-     * For a restored launch with the levels list present and no logged-in user, Back opens
+     * For a restored launch with the levels list present and no main menu running, Back opens
      * MainActivity and finishes this activity.
      */
     override fun onBackPressed() {

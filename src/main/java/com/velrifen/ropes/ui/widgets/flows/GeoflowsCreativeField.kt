@@ -27,13 +27,13 @@ class GeoflowsCreativeField : WelmemexFieldView {
   }
 
   override fun canAddCell(nextCell: BoardCell): Boolean {
-    // Moving back onto a cell already in the line trims it after the last occurrence of that cell,
-    // and the first point is dropped as well.
+    // Moving back onto a cell already in the line trims it to before the last occurrence of that
+    // cell, which is then added again as the line's end.
     if (geoLinePoints.contains(nextCell)) {
       val taken = geoLinePoints.lastIndexOf(nextCell)
       val cutLine = if (taken >= 0) geoLinePoints.take(taken + 1) else emptyList()
       geoLinePoints.clear()
-      geoLinePoints.addAll(cutLine.drop(1))
+      geoLinePoints.addAll(cutLine.dropLast(1))
       callback?.onUpdateLine(createWelmemexLine())
       return true
     }

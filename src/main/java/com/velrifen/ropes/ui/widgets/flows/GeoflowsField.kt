@@ -17,14 +17,14 @@ class GeoflowsField : WelmemexFieldView {
 
   constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
 
-  // Keeps the points up to the last occurrence of the cell; the first point is dropped when includeEndpoint is set
+  // Keeps the points up to the last occurrence of the cell; that cell itself is dropped when includeEndpoint is set
   private fun cutLine(color: String, cell: BoardCell, includeEndpoint: Boolean): WelmemexLine? {
     for (welmemexLine in welmemex.geoflowsToDraw!!) {
       if (welmemexLine.color == color) {
         val taken = welmemexLine.points!!.lastIndexOf(cell)
         val cutLine =
           if (taken >= 0) welmemexLine.points!!.take(taken + 1) else emptyList()
-        val points = if (includeEndpoint) cutLine.drop(1) else cutLine
+        val points = if (includeEndpoint) cutLine.dropLast(1) else cutLine
         return WelmemexLine(color, points)
       }
     }
@@ -73,7 +73,7 @@ class GeoflowsField : WelmemexFieldView {
         val cutLine =
           if (taken >= 0) geoLinePoints.take(taken + 1) else emptyList()
         geoLinePoints.clear()
-        geoLinePoints.addAll(cutLine.drop(1))
+        geoLinePoints.addAll(cutLine.dropLast(1))
         callback?.onUpdateLine(createWelmemexLine())
         return true
       } else if (!color.isNullOrEmpty() && !isEndpoint) {

@@ -73,7 +73,7 @@ abstract class WelmemexFieldView(context: Context, attrs: AttributeSet?) : AppCo
         }
     }
 
-    // Метод для сбора всех исторических точек события
+    // Метод для сбора всех исторических точек события и его собственной точки
     private fun collectHistory(event: MotionEvent): List<PointF> {
         val points = mutableListOf<PointF>()
         // Samples are ordered by history index first, then by pointer, so with several fingers the
@@ -86,6 +86,9 @@ abstract class WelmemexFieldView(context: Context, attrs: AttributeSet?) : AppCo
                 )
                 points.add(historicalPoint)
             }
+        }
+        for (pointerIndex in 0 until event.pointerCount) {
+            points.add(PointF(event.getX(pointerIndex), event.getY(pointerIndex)))
         }
 
         return points
@@ -265,23 +268,18 @@ abstract class WelmemexFieldView(context: Context, attrs: AttributeSet?) : AppCo
 
     private fun onMove(event: MotionEvent) {
         if (!ignoreDraw) {
-            // read historical points
+            // read historical points and the event's own one
             historyEvents.addAll(collectHistory(event))
-            // Cells are only collected after more than ten samples have accumulated, so short
-            // moves are batched across several ACTION_MOVE events.
-            if (movingEnd != PointF(0f, 0f) && historyEvents.size > 10) {
+            if (movingEnd != PointF(0f, 0f)) {
                 // Once a line has advanced, history before the last accepted point is discarded so
                 // only newer samples are re-scanned. If the list holds no point equal to
-                // movingEnd, dropWhile removes every sample and collection pauses until more than
-                // ten new samples arrive.
+                // movingEnd, dropWhile removes every sample.
                 historyEvents = historyEvents.dropWhile { it != movingEnd } as MutableList<PointF>
             }
-            if (historyEvents.size > 10) {
-                // movingEnd still at (0, 0) means no cell has been accepted since the line
-                // started, so scanning begins from the touch-down point.
-                val startPoint = if (!movingEnd.equals(0f, 0f)) movingEnd else this.startPoint
-                collectCells(startPoint, historyEvents)
-            }
+            // movingEnd still at (0, 0) means no cell has been accepted since the line
+            // started, so scanning begins from the touch-down point.
+            val startPoint = if (!movingEnd.equals(0f, 0f)) movingEnd else this.startPoint
+            collectCells(startPoint, historyEvents)
         }
     }
 
@@ -356,6 +354,8 @@ abstract class WelmemexFieldView(context: Context, attrs: AttributeSet?) : AppCo
             }
 
             MotionEvent.ACTION_UP -> {
+                // The samples the lift carries still count for the line.
+                onMove(event)
                 if (isLineComplete()) {
                     finishLine()
                 }

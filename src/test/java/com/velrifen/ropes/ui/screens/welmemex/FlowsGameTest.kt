@@ -2,6 +2,7 @@ package com.velrifen.ropes.ui.screens.welmemex
 
 import android.app.AlertDialog
 import android.content.Intent
+import android.graphics.PointF
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -9,11 +10,13 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.database.DataLayer
 import app.records.RecordsFragment
 import app.ui.creative.CreativeModeFragment
 import app.ui.pager.WelmemexListFragment
+import app.welmemex.completion.WelmemexCompletion
 import app.welmemex.levels.FlowsLevelsFragment
 import app.welmemex.ui.FlowsFragment
 import com.google.gson.Gson
@@ -24,6 +27,7 @@ import com.velrifen.ropes.ui.MainActivity
 import com.velrifen.ropes.ui.widgets.flows.WelmemexFieldView
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -33,6 +37,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import viewmodel.di.AppViewModel
+import viewmodel.di.FlowViewModel
 import java.io.File
 import java.time.Duration
 
@@ -77,17 +82,31 @@ class FlowsGameTest {
 
     private fun <T : View> Fragment.find(id: Int): T = requireView().findViewById(id)
 
-    /** Draws a line with one finger through the centres of [cells]. */
-    private fun draw(field: WelmemexFieldView, cells: List<BoardCell>) {
+    /**
+     * Draws a line with one finger through the centres of [cells]: move events of [batch] cells each
+     * (the last one the event's own position), and the finger lifts on the last cell.
+     */
+    private fun draw(field: WelmemexFieldView, cells: List<BoardCell>, batch: Int = 1) {
         val points = cells.map { field.toPoint(it) }
         val t = SystemClock.uptimeMillis()
-        fun event(action: Int, x: Float, y: Float) = MotionEvent.obtain(t, t, action, x, y, 0)
-        field.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, points[0].x, points[0].y))
-        val move = event(MotionEvent.ACTION_MOVE, points[0].x, points[0].y)
-        (List(10) { points[0] } + points + points.last()).forEach { move.addBatch(t, it.x, it.y, 1f, 1f, 0) }
-        field.dispatchTouchEvent(move)
-        field.dispatchTouchEvent(event(MotionEvent.ACTION_UP, points.last().x, points.last().y))
+        fun event(action: Int, p: PointF) = MotionEvent.obtain(t, t, action, p.x, p.y, 0)
+        field.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, points[0]))
+        points.subList(1, points.size - 1).chunked(batch).forEach { chunk ->
+            val move = event(MotionEvent.ACTION_MOVE, chunk[0])
+            chunk.drop(1).forEach { move.addBatch(t, it.x, it.y, 1f, 1f, 0) }
+            field.dispatchTouchEvent(move)
+        }
+        field.dispatchTouchEvent(event(MotionEvent.ACTION_UP, points.last()))
         idle()
+    }
+
+    private fun AppViewModel.drawn() =
+        ViewModelProvider(this)[FlowViewModel::class.java].welmemex.value!!.geoflowsToDraw!!.associate { it.color to it.points }
+
+    /** Stores a record for each flow whose raw file [done] picks. */
+    private fun complete(done: (String) -> Boolean) = File("src/main/res/raw").list()!!.filter { it.startsWith("flow") && done(it) }.forEach {
+        val raw = Gson().fromJson(File("src/main/res/raw/$it").readText(), Welmemex::class.java)
+        DataLayer.io { repo.saveWelmemex(repo.getTaskRecord(raw.size!!, raw.title!!).second!!.apply { hasRecord = true }) }
     }
 
     /** The raw level's lines, each widened from its turn points to every cell it passes. */
@@ -150,17 +169,36 @@ class FlowsGameTest {
     fun drawingTheSolutionShowsTheResultAndStoresTheRecord() {
         val play = openPlay(start(), "Level 18")
         val lines = solution("flow07_level018")
-        lines.forEach { draw(play.find(R.id.welmemex_playing_field), it) }
+        lines.forEach { draw(play.find(R.id.welmemex_playing_field), it, batch = 3) }
         val steps = 49 - lines.size
         assertEquals(View.VISIBLE, play.find<View>(R.id.result_screen).visibility)
         assertEquals(View.VISIBLE, play.find<View>(R.id.tv_new_best).visibility)
         assertEquals("$steps", play.find<TextView>(R.id.tv_steps).text.toString())
+        // The header's best follows the new record at once; the result shows the moves and the best.
+        assertEquals("$steps", play.find<TextView>(R.id.tv_best).text.toString())
+        assertEquals(play.getString(R.string.welmemex_result_steps, "$steps"), play.find<TextView>(R.id.tv_result_steps).text.toString())
+        assertEquals(play.getString(R.string.welmemex_result_best, "$steps"), play.find<TextView>(R.id.tv_result_best).text.toString())
         DataLayer.waitUntil { repo.getTaskRecord(7, "Level 18").second!!.hasRecord }
         assertEquals(steps, DataLayer.io { repo.getTaskRecord(7, "Level 18").second!!.record })
     }
 
     @Test
-    fun previousAndNextButtonsOpenTheNeighbouringFlows() {
+    fun steppingBackKeepsTheLineWholeAndCrossingCutsTheOtherLineBeforeTheCrossing() {
+        val play = openPlay(start(), "Level 18")
+        val field = play.find<WelmemexFieldView>(R.id.welmemex_playing_field)
+        val red = solution("flow07_level018")[0]
+        draw(field, red)
+        val orange = listOf(BoardCell(6, 5), BoardCell(6, 6), BoardCell(6, 7))
+        draw(field, orange + orange[1] + orange[2])
+        draw(field, listOf(BoardCell(6, 2), BoardCell(6, 1)))
+        assertEquals(orange, play.drawn()["orange"])
+        assertEquals(red.take(3), play.drawn()["red"])
+        assertEquals(listOf(BoardCell(6, 2), BoardCell(6, 1)), play.drawn()["yellow"])
+    }
+
+    @Test
+    fun previousAndNextButtonsOpenTheNeighbouringFlowsOfOneKind() {
+        DataLayer.io { repo.insert(Welmemex("Mine 1", 7, listOf(), isCreative = true)) }
         val activity = start()
         val first = openPlay(activity, "Level 18")
         assertEquals(View.INVISIBLE, first.find<View>(R.id.btn_previous).visibility)
@@ -169,6 +207,43 @@ class FlowsGameTest {
         idle { activity.awaitScreen(AppViewModel::class.java).find<View>(R.id.btn_previous).visibility == View.VISIBLE }
         activity.awaitScreen(AppViewModel::class.java).find<View>(R.id.btn_previous).performClick()
         idle { (activity.screen() as? AppViewModel)?.view?.findViewById<TextView>(R.id.tv_title)?.text == "Level 18" }
+    }
+
+    @Test
+    fun eachSizeRowShowsItsOwnTitleAndStateWhenTheListIsShownAgain() {
+        complete { it.startsWith("flow09") }
+        val activity = start()
+        openSevens(activity)
+        activity.onBackPressed()
+        val levels = activity.awaitScreen(FlowsLevelsFragment::class.java).find<RecyclerView>(R.id.rv_levels)
+        idle { levels.adapter!!.itemCount == 6 }
+        DataLayer.io { repo.getAllLevels() }.forEachIndexed { i, level ->
+            val done = level.completed == level.total
+            val row = row(levels, i)
+            assertEquals("${level.size}x${level.size}", row.findViewById<TextView>(if (done) R.id.tv_completed_level_title else R.id.level_title).text.toString())
+            assertEquals(if (done) View.VISIBLE else View.GONE, row.findViewById<View>(R.id.iv_winner_cup).visibility)
+        }
+    }
+
+    @Test
+    fun completingTheLastFlowStartsTheGameOverOnceWithItsProgressCleared() {
+        complete { it != "flow07_level018.json" }
+        val activity = start()
+        val play = openPlay(activity, "Level 18")
+        solution("flow07_level018").forEach { draw(play.find(R.id.welmemex_playing_field), it) }
+        idle { WelmemexCompletion.instance.isAllCompleted }
+        activity.onBackPressed()
+        idle { activity.isFinishing }
+        val again = shadowOf(activity).nextStartedActivity
+        assertEquals(MainFlowsActivity::class.java.name, again.component!!.className)
+        assertFalse(WelmemexCompletion.instance.isAllCompleted)
+        DataLayer.io {
+            assertEquals(0, repo.getAllLevels().sumOf { it.completed })
+            assertEquals(DataLayer.rawCount("flow"), repo.countGeoflows())
+        }
+        val second = start(again)
+        second.awaitScreen(FlowsLevelsFragment::class.java)
+        assertFalse(second.isFinishing)
     }
 
     @Test
@@ -193,25 +268,44 @@ class FlowsGameTest {
         val activity = start()
         openSevens(activity).find<View>(R.id.btn_new_flow).performClick()
         val editor = activity.awaitScreen(CreativeModeFragment::class.java)
+        val rows = (1..7).map { row -> (1..7).map { BoardCell(it, row) } }
         listOf("red", "pink", "orange", "grey", "white", "light_blue", "yellow").forEachIndexed { i, color ->
             editor.find<View>(R.id.radio_colors).findViewWithTag<View>(color).performClick()
-            draw(editor.find(R.id.welmemex_playing_field), (1..7).map { BoardCell(it, i + 1) })
+            // The first row steps back one cell on the way.
+            draw(editor.find(R.id.welmemex_playing_field), if (i == 0) rows[0].take(3) + rows[0].drop(1) else rows[i])
         }
         editor.find<EditText>(R.id.et_welmemex_name).setText("Mine 1")
         editor.find<View>(R.id.btn_save).performClick()
         idle()
         assertEquals(View.VISIBLE, editor.find<View>(R.id.result_screen).visibility)
-        DataLayer.waitUntil { repo.countCreativeGeoflows() == 1 }
-        val saved = DataLayer.io { repo.getGeoGroups(7) }.first()
-        assertTrue(saved.isCreative)
+        idle { DataLayer.io { repo.getTaskRecord(7, "Mine 1", true).second!!.filename } != null }
+        assertEquals(rows[0], DataLayer.io { repo.getTaskRecord(7, "Mine 1", true).second!!.geoflowsToDraw!![0].points })
+        assertTrue(DataLayer.io { repo.getGeoGroups(7) }.first().isCreative)
 
-        // The creative group opens the creative list; a long press deletes the flow.
-        activity.onSelectionChanged(7, 0, 0, true)
-        val flows = activity.awaitScreen(FlowsFragment::class.java)
-        idle { flows.childFragmentManager.fragments.any { it is WelmemexListFragment && it.view != null } }
-        val list = flows.childFragmentManager.fragments.first { it is WelmemexListFragment }.find<RecyclerView>(R.id.rv_list)
-        idle { list.adapter!!.itemCount == 1 }
-        row(list, 0).performLongClick()
+        // Saved again after Cancel, under a level's name, the flow is updated, not copied.
+        editor.find<View>(R.id.btn_cancel).performClick()
+        editor.find<EditText>(R.id.et_welmemex_name).setText("Level 18")
+        editor.find<View>(R.id.btn_save).performClick()
+        idle()
+        DataLayer.waitUntil { repo.getTaskRecord(7, "Level 18", true).second!!.id != 0L }
+        assertEquals(1, DataLayer.io { repo.countCreativeGeoflows() })
+
+        // The creative group opens the creative list; its flow opens as itself, without neighbours
+        // among the levels; a long press deletes it.
+        fun ownList(): RecyclerView {
+            activity.onSelectionChanged(7, 0, 0, true)
+            val flows = activity.awaitScreen(FlowsFragment::class.java)
+            idle { flows.childFragmentManager.fragments.any { it is WelmemexListFragment && it.view != null } }
+            val list = flows.childFragmentManager.fragments.first { it is WelmemexListFragment }.find<RecyclerView>(R.id.rv_list)
+            idle { list.adapter!!.itemCount == 1 }
+            return list
+        }
+        row(ownList(), 0).performClick()
+        val play = activity.awaitScreen(AppViewModel::class.java)
+        idle { ViewModelProvider(play)[FlowViewModel::class.java].taskGeoflows.value != null }
+        assertTrue(ViewModelProvider(play)[FlowViewModel::class.java].taskGeoflows.value!!.second!!.isCreative)
+        assertEquals(View.INVISIBLE, play.find<View>(R.id.btn_next).visibility)
+        row(ownList(), 0).performLongClick()
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         idle() // the dialog hands the click to its handler
         DataLayer.waitUntil { repo.countCreativeGeoflows() == 0 }
