@@ -6,8 +6,9 @@ package app.billing
 import android.app.Activity
 import android.os.Handler
 import android.os.Looper
+import android.util.Log
 
-enum class ProductType { IN_APP, SUBSCRIPTION }
+enum class ProductType { IN_APP }
 
 class BillingProcessor(activity: Activity, base64Key: String, private val handler: BillingHandler) {
 
@@ -35,6 +36,8 @@ class BillingProcessor(activity: Activity, base64Key: String, private val handle
     fun requestProducts(skus: List<String>, type: ProductType) {}
 
     fun purchase(sku: String, type: ProductType, historyHandler: HistoryHandler) {
+        // Where a store would show its purchase screen, the flow is logged.
+        Log.i("BillingProcessor", "Purchase flow for $sku")
         handler.onPurchaseStateChanged(sku, sku in owned)
         historyHandler.onPurchasesLoaded(owned.toList())
     }

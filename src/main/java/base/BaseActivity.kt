@@ -17,7 +17,7 @@ abstract class BaseActivity : DaggerAppCompatActivity() {
     private var billingManager: BillingManager? = null
 
     override fun attachBaseContext(newBase: Context) {
-        super.attachBaseContext(LanguageManagerImpl.getOrCreate(newBase.applicationContext).createContext(AppPreferences.language))
+        super.attachBaseContext(LanguageManagerImpl.getOrCreate(newBase.applicationContext).createContext(newBase, AppPreferences.language))
     }
 
     /**

@@ -31,10 +31,7 @@ class BillingManager(private val activity: Activity) : BillingProcessor.BillingH
         billing.purchase(upgradeSku(), ProductType.IN_APP, this)
     }
 
-    override fun onBillingReady() {
-        // Once billing is ready, a purchase flow for the upgrade is launched at once.
-        billing.purchase(upgradeSku(), ProductType.IN_APP, this)
-    }
+    override fun onBillingReady() {}
 
     override fun onPurchaseStateChanged(skuId: String, isPurchased: Boolean) {
         if (skuId == upgradeSku()) {

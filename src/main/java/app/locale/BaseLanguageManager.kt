@@ -13,8 +13,6 @@ abstract class BaseLanguageManager(private val context: Context) : LanguageManag
         context.getSharedPreferences("language", Context.MODE_PRIVATE)
     }
 
-    fun getContext(): Context = context
-
     /**
      * The stored choice wins over the argument, so the default is only returned before any
      * language has been saved.

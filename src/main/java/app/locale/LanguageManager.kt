@@ -3,9 +3,9 @@ package app.locale
 import android.content.Context
 
 /**
- * Picks the UI language and builds a Context whose resources resolve strings in that language.
+ * Picks the UI language and builds, on a given Context, one whose resources resolve strings in that language.
  */
 interface LanguageManager {
     fun getCurrentLanguage(): String
-    fun createContext(language: String): Context
+    fun createContext(context: Context, language: String): Context
 }

@@ -10,8 +10,8 @@ class LanguageManagerImpl private constructor(context: Context) : BaseLanguageMa
         return getSavedLanguage(language)
     }
 
-    override fun createContext(language: String): Context {
-        return setLanguage(getContext(), language)
+    override fun createContext(context: Context, language: String): Context {
+        return setLanguage(context, language)
     }
 
     companion object {

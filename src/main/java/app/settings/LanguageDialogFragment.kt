@@ -59,6 +59,7 @@ class LanguageDialogFragment : DialogFragment() {
     private fun bindButtons(dialogLayout: View) {
         dialogLayout.findViewById<AppCompatButton>(R.id.btn_ok).setOnClickListener {
             requireActivity().hideKeyboard()
+            dismiss()
         }
         dialogLayout.findViewById<AppCompatButton>(R.id.btn_cancel).setOnClickListener { dismiss() }
     }

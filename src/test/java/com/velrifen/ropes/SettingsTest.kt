@@ -4,7 +4,9 @@ import android.os.Looper
 import android.view.View
 import android.widget.Button
 import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
 import app.billing.BillingProcessor
+import app.config.LanguageCodes
 import app.core.AppPreferences
 import app.database.DataLayer
 import app.database.DataLayer.io
@@ -16,6 +18,8 @@ import com.velrifen.ropes.ui.screens.welmemex.MainFlowsActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -23,6 +27,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
@@ -39,13 +45,18 @@ class SettingsTest {
     @After
     fun closeDatabases() {
         BillingProcessor.setOwnedForTest(null)
+        AppPreferences.language = "en"
+        System.clearProperty("robolectric.createActivityContexts")
         DataLayer.closeDatabases(deleteFiles = true)
     }
 
     private fun idle() = repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
 
+    private lateinit var controller: ActivityController<MainBoardActivity>
+
     private fun openSettings(): Pair<MainBoardActivity, SettingsFragment> {
-        val game = Robolectric.buildActivity(MainBoardActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(MainBoardActivity::class.java).setup()
+        val game = controller.get()
         game.findViewById<View>(R.id.btn_settings).performClick()
         idle()
         return game to game.supportFragmentManager.findFragmentById(R.id.flActivityFrame) as SettingsFragment
@@ -59,6 +70,30 @@ class SettingsTest {
         vibrate.performClick()
         assertFalse(AppPreferences.vibrate)
         assertEquals(game.getString(R.string.vibrate_to), vibrate.text)
+    }
+
+    /** The language dialog of the game's settings, as the game stands now (a language recreates it). */
+    private fun languageDialog() = (controller.get().supportFragmentManager.findFragmentById(R.id.flActivityFrame) as SettingsFragment)
+        .childFragmentManager.findFragmentByTag("language") as DialogFragment?
+
+    @Test
+    fun aLanguageChosenAndConfirmedShowsTheGameInThatLanguageOnItsOwnContext() {
+        // Each activity given a context of its own, as on a device (Robolectric gives the application's by default).
+        System.setProperty("robolectric.createActivityContexts", "true")
+        val (game, _) = openSettings()
+        // Built on that context: the activity's display, and (below) its files folder, not the first start's.
+        assertNotNull(game.display)
+        game.findViewById<View>(R.id.btn_language).performClick()
+        idle()
+        val rows = languageDialog()!!.dialog!!.findViewById<RecyclerView>(R.id.languages)
+        rows.findViewHolderForAdapterPosition(LanguageCodes.arrayLanguages.indexOf("de"))!!.itemView.performClick()
+        idle()
+        languageDialog()!!.dialog!!.findViewById<View>(R.id.btn_ok).performClick()
+        idle()
+        assertNull(languageDialog())
+        val german = controller.get()
+        assertEquals("Sprache", german.findViewById<Button>(R.id.btn_language).text)
+        assertEquals(german.application.filesDir, german.filesDir)
     }
 
     @Test
@@ -85,6 +120,7 @@ class SettingsTest {
         val (game, _) = openSettings()
         game.findViewById<View>(R.id.btn_remove_ad).performClick()
         idle()
+        assertEquals(1, ShadowLog.getLogsForTag("BillingProcessor").size)
         assertFalse(AppPreferences.premium)
 
         BillingProcessor.setOwnedForTest("upgrade_to_full_version")
