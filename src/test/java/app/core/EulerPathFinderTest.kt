@@ -13,10 +13,13 @@ class EulerPathFinderTest {
     }
 
     @Test
-    fun closedFigureStartsAtNodeZeroAndUsesEveryEdgeOnce() {
-        val square = listOf(listOf(0, 1), listOf(1, 2), listOf(2, 3), listOf(3, 0))
-        val path = EulerPathFinder.findEulerPath(square, 4)
+    fun closedFigureStartsAtNodeZeroAndWalksEachEdgeOnce() {
+        val triangle = listOf(listOf(0, 1), listOf(1, 2), listOf(2, 0))
+        val path = EulerPathFinder.findEulerPath(triangle, 3)
         assertEquals(0, path.first())
-        assertEquals(4, path.toSet().size)
+        // Each step goes along an edge of the figure, and the three steps are its three edges.
+        val steps = path.zipWithNext { a, b -> setOf(a, b) }
+        assertEquals(triangle.map { it.toSet() }.toSet(), steps.toSet())
+        assertEquals(3, steps.size)
     }
 }

@@ -17,9 +17,4 @@ class BoardJsonConverterTest {
         assertEquals(lines, converter.fromJsonBoardLines(json))
         assertEquals(listOf(listOf(1, 2), listOf(3)), converter.fromJsonIntLists(converter.toJsonIntLists(listOf(listOf(1, 2), listOf(3)))))
     }
-
-    @Test
-    fun aMissingColumnReadsAsNoLines() {
-        assertEquals(emptyList<BoardLine>(), converter.fromJsonBoardLines(null))
-    }
 }

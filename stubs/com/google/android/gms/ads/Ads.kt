@@ -17,7 +17,7 @@ open class AdRequest protected constructor() {
     }
 }
 
-class LoadAdError(val code: Int, val message: String)
+class LoadAdError
 
 abstract class FullScreenContentCallback {
     open fun onAdDismissedFullScreenContent() {}
@@ -28,4 +28,4 @@ fun interface OnUserEarnedRewardListener {
 }
 
 /** What every load answers here: no ad service. */
-internal fun noFill() = LoadAdError(3, "No ad service in this build")
+internal fun noFill() = LoadAdError()

@@ -26,7 +26,4 @@ abstract class RewardedAdLoadCallback {
     open fun onAdFailedToLoad(adError: LoadAdError) {}
 }
 
-interface RewardItem {
-    val amount: Int
-    val type: String
-}
+interface RewardItem

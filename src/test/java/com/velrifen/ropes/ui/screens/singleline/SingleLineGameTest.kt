@@ -1,5 +1,7 @@
 package com.velrifen.ropes.ui.screens.singleline
 
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
@@ -24,6 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ui.singleline.SingleLineGroupsFragment
+import java.io.File
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -164,6 +167,20 @@ class SingleLineGameTest {
         view<View>(R.id.ib_btn_home).performClick()
         assertEquals(MainActivity::class.java.name, shadowOf(game).nextStartedActivity.component!!.className)
         assertTrue(game.isFinishing)
+    }
+
+    @Test
+    fun shareOffersAPngPictureOfTheScreen() {
+        openLevel(1)
+        view<View>(R.id.button_share).performClick()
+        idleUntil { shadowOf(game).peekNextStartedActivity() != null }
+        val send = shadowOf(game).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        // The picture's address names the file in the app's files (file_paths.xml: "screenshots" is that folder).
+        val uri = send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+        assertEquals("screenshots", uri.pathSegments.first())
+        val png = File(game.filesDir, uri.lastPathSegment!!).readBytes()
+        assertEquals("\u0089PNG", String(png, 0, 4, Charsets.ISO_8859_1))
     }
 
     @Test
