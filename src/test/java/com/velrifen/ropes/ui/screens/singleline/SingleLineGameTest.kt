@@ -1,5 +1,7 @@
 package com.velrifen.ropes.ui.screens.singleline
 
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
@@ -12,9 +14,11 @@ import app.inject2.SingleLinesFragment
 import app.singleline.SinglelineFragment
 import com.google.gson.Gson
 import com.velrifen.ropes.R
+import com.velrifen.ropes.data.models.Line
 import com.velrifen.ropes.data.models.singleline.SingleLine
 import com.velrifen.ropes.showsWhole
 import com.velrifen.ropes.ui.MainActivity
+import com.velrifen.ropes.ui.widgets.singleline.SingleLineField
 import com.velrifen.ropes.ui.widgets.singleline.SingleLineView
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -26,6 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import ui.singleline.SingleLineGroupsFragment
+import java.io.File
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -79,8 +84,8 @@ class SingleLineGameTest {
             .reader().readText(), SingleLine::class.java
     )
 
-    /** One gesture over the board through [vertexIndices] of [line]: down, a move to each, up. */
-    private fun stroke(line: SingleLine, vertexIndices: List<Int>) {
+    /** One gesture over the board through [vertexIndices] of [line]: down, a move to each, up (if [lift]). */
+    private fun stroke(line: SingleLine, vertexIndices: List<Int>, lift: Boolean = true) {
         val field = view<View>(R.id.singleline_playing_field).parent as View
         val cell = field.measuredWidth / 10
         vertexIndices.forEachIndexed { i, index ->
@@ -89,7 +94,7 @@ class SingleLineGameTest {
             val x = (vertex.column * cell - cell / 2).toFloat()
             val y = (vertex.row * cell - cell / 2).toFloat()
             field.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0))
-            if (i == vertexIndices.lastIndex) field.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0))
+            if (lift && i == vertexIndices.lastIndex) field.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0))
         }
         shadowOf(Looper.getMainLooper()).idle()
     }
@@ -152,6 +157,17 @@ class SingleLineGameTest {
     }
 
     @Test
+    fun theStrokeGoesOnFromEachVertexItReaches() {
+        openLevel(1)
+        val line = level(1)
+        stroke(line, solution(line).take(2), lift = false)
+        // The new segment starts and ends at the vertex reached: no line runs from it to a corner.
+        val segment = SingleLineField::class.java.getDeclaredField("currentLine").apply { isAccessible = true }
+            .get(view(R.id.singleline_playing_field)) as Line
+        assertEquals(segment.start, segment.end)
+    }
+
+    @Test
     fun replayHidesTheResultAndTheLevelCanBeSolvedAgain() {
         openLevel(1)
         solve(1)
@@ -167,6 +183,20 @@ class SingleLineGameTest {
         view<View>(R.id.ib_btn_home).performClick()
         assertEquals(MainActivity::class.java.name, shadowOf(game).nextStartedActivity.component!!.className)
         assertTrue(game.isFinishing)
+    }
+
+    @Test
+    fun shareOffersAPngPictureOfTheScreen() {
+        openLevel(1)
+        view<View>(R.id.button_share).performClick()
+        idleUntil { shadowOf(game).peekNextStartedActivity() != null }
+        val send = shadowOf(game).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        // The picture's address names the file in the app's files (file_paths.xml: "screenshots" is that folder).
+        val uri = send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+        assertEquals("screenshots", uri.pathSegments.first())
+        val png = File(game.filesDir, uri.lastPathSegment!!).readBytes()
+        assertEquals("\u0089PNG", String(png, 0, 4, Charsets.ISO_8859_1))
     }
 
     @Test
