@@ -109,7 +109,7 @@ class FlowsFragment : BaseFragment(), FigureActionListener<Welmemex>, FigureSize
             val nextId =
                 if (geogroupId != lastGeogroupId && geogroupId != 0) geogroupId + 1 else null
             viewModel.getPreviousNextGroups(flowsSize, Pair(prevId, nextId))
-        }
+        } else updateGroupButtons(null)
     }
 
     /**
@@ -222,7 +222,7 @@ class FlowsFragment : BaseFragment(), FigureActionListener<Welmemex>, FigureSize
 	}
 
 	override fun onItemClicked(name: String, pos: Int) {
-		interactionListener3?.onItemRenamed(name, pos)
+		interactionListener3?.onItemRenamed(name, pos, isCreative)
 	}
 
 	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -16,6 +16,7 @@ import app.database.DataLayer.io
 import app.geocoords.GeoCoordLevelFragment
 import app.welmemex.adapter.GeoCoordFragment
 import com.velrifen.ropes.R
+import com.velrifen.ropes.showsWhole
 import com.velrifen.ropes.ui.MainActivity
 import com.velrifen.ropes.ui.widgets.geocoords.GeoCoordView
 import org.json.JSONObject
@@ -27,12 +28,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 
-// A phone-sized screen: the play screen stacks its 320dp field above the task list.
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w411dp-h891dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class GeoCoordsGameTest {
 
     @After
@@ -102,6 +102,13 @@ class GeoCoordsGameTest {
 
     private fun fieldLines() = (views(R.id.geocoord_view).single() as GeoCoordView).linesArray.size
 
+    /** Taps [button], then gives the done rows and the lines on the field. */
+    private fun tap(button: Int): Pair<Int, Int> {
+        views(button).single().performClick()
+        idle { true }
+        return Pair(doneRows(), fieldLines())
+    }
+
     private fun solve(level: Int) = tasks(level).forEach { draw(it) }
 
     @Test
@@ -137,6 +144,7 @@ class GeoCoordsGameTest {
         assertEquals("Level 1", texts(R.id.tv_title).single())
         val tasks = tasks(1)
         assertEquals(tasks.size, views(R.id.cardView).size)
+        assertTrue((views(R.id.cardView) + listOf(R.id.btn_next, R.id.btn_color_turquoise, R.id.btn_home).map { views(it).single() }).all { it.showsWhole() })
         tasks.forEachIndexed { i, task ->
             assertFalse(shown(R.id.result_screen))
             draw(task)
@@ -150,6 +158,8 @@ class GeoCoordsGameTest {
         assertEquals(listOf("1/30", "0/5"), texts(R.id.tv_progress_bg))
         openGroup()
         assertEquals(listOf("1"), texts(R.id.text_group_title))
+        // The passed level shows the done art.
+        assertEquals(game.getDrawable(R.drawable.ic_geocoord_done)!!.constantState, views(R.id.button_geocoord)[0].background.constantState)
         assertEquals(listOf("2", "3", "4"), texts(R.id.text_geocoord_title).take(3))
         views(R.id.button_geocoord)[0].performClick()
         idle { screen() is GeoCoordFragment && shown(R.id.cardView) }
@@ -157,7 +167,7 @@ class GeoCoordsGameTest {
     }
 
     @Test
-    fun theResultLeadsToTheNextLevelAndThatLevelBackToThePrevious() {
+    fun theResultLeadsToTheNextLevelThatLevelBackToThePreviousAndBackToTheList() {
         io { DataLayer.geoCoord().initRepo(context) }
         openGame()
         openLevel(1)
@@ -169,6 +179,9 @@ class GeoCoordsGameTest {
         assertEquals(0, doneRows())
         views(R.id.btn_previous).single().performClick()
         idle { texts(R.id.tv_title) == listOf("Level 1") }
+        // The level was opened from the level list: Back returns to that list.
+        game.onBackPressed()
+        idle { screen() is GeoCoordLevelFragment && shown(R.id.button_geocoord) }
     }
 
     @Test
@@ -180,24 +193,19 @@ class GeoCoordsGameTest {
         draw(second)
         draw(first, color = if (first.getString("color") == "red") "green" else "red")
         draw(first, reversed = true)
-        assertEquals(Pair(0, 3), Pair(doneRows(), fieldLines()))
-        // Undo takes wrong strokes off the field, even before any task is done.
-        views(R.id.btn_undo).single().performClick()
-        idle { true }
-        assertEquals(0, fieldLines())
+        draw(first)
+        assertEquals(Pair(1, 4), Pair(doneRows(), fieldLines()))
+        // Each undo takes back the stroke drawn last, right or wrong.
+        assertEquals(Pair(0, 3), tap(R.id.btn_undo))
+        assertEquals(Pair(0, 2), tap(R.id.btn_undo))
         // Restart leaves no wrong move behind: undo then takes back the last done task.
-        views(R.id.btn_restart).single().performClick()
+        tap(R.id.btn_restart)
         draw(first)
         draw(second)
-        assertEquals(2, doneRows())
-        views(R.id.btn_undo).single().performClick()
-        idle { true }
-        assertEquals(Pair(1, 1), Pair(doneRows(), fieldLines()))
+        assertEquals(Pair(1, 1), tap(R.id.btn_undo))
 
         draw(second, reversed = true)
-        views(R.id.btn_restart).single().performClick()
-        idle { true }
-        assertEquals(Pair(0, 0), Pair(doneRows(), fieldLines()))
+        assertEquals(Pair(0, 0), tap(R.id.btn_restart))
         solve(1)
         idle { shown(R.id.result_screen) }
     }
