@@ -102,11 +102,9 @@ class AdController(private val closeListener: AdCloseListener?,
             }
 
             if (interstitialAd != null) {
-                // Reward is reported right after show is called, not on dismissal; the dismissal
-                // callback then notifies again with false.
+                // The reward is reported once, when the dismissal callback notifies.
                 interstitialAd?.show(activity)
                 isRewarded = true
-                notifyAdListener()
             } else {
                 launchFiveSystemBanner(activity)
                 isRewarded = true
@@ -180,7 +178,7 @@ class AdController(private val closeListener: AdCloseListener?,
         override fun onAdLoaded(ad: RewardedAd) {
             super.onAdLoaded(ad)
             adListener?.onShown(false)
-            // A failed load leaves the previous value, so a shown ad may remain referenced.
+            // Kept until a failed reload clears it.
             rewardedVideoAd = ad
             rewardedVideoAd?.setFullScreenContentCallback(rewardedClosedListener)
         }
@@ -188,6 +186,7 @@ class AdController(private val closeListener: AdCloseListener?,
         override fun onAdFailedToLoad(adError: LoadAdError) {
             super.onAdFailedToLoad(adError)
             adListener?.onShown(false)
+            rewardedVideoAd = null
         }
     }
 

@@ -75,10 +75,12 @@ class GeoGroupListFragment : PagerListFragment() {
             .findViewById<RecyclerView>(R.id.rv_list)
             .adapter = adapter
 
+        val range = Pair(requireArguments().getInt("start"), requireArguments().getInt("end"))
         // Without a provider, or with an empty list, the adapter keeps its initial empty list.
         itemsLiveData?.getItems()?.let { geoGroups ->
             if (geoGroups.isNotEmpty()) {
-                adapter?.setItems(geoGroups)
+                // Only this page's slice, as on the single-line pages.
+                adapter?.setItems(if (geoGroups.size >= range.second && range.second != 0) geoGroups.subList(range.first, range.second) else geoGroups)
             }
         }
     }
@@ -121,8 +123,13 @@ class GeoGroupListFragment : PagerListFragment() {
     }
 
     companion object {
-        fun newInstance(): GeoGroupListFragment {
-            return GeoGroupListFragment()
+        fun newInstance(startEnd: Pair<Int, Int>): GeoGroupListFragment {
+            return GeoGroupListFragment().apply {
+                arguments = Bundle().apply {
+                    putInt("start", startEnd.first)
+                    putInt("end", startEnd.second)
+                }
+            }
         }
     }
 }

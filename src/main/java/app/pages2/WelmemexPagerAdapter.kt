@@ -178,9 +178,7 @@ class WelmemexPagerAdapter<T>(
         override fun create(type: Int, optionalArgA: Int?, optionalArgB: Int?, startEnd: Pair<Int, Int>): PagerListFragment {
             return when (type) {
                 3 -> SingleLineListFragment.newInstance(startEnd)
-                // GeoGroup pages get no range, so every GeoGroup page shows the whole provided
-                // list.
-                13 -> GeoGroupListFragment.newInstance()
+                13 -> GeoGroupListFragment.newInstance(startEnd)
                 else -> throw RuntimeException("Can\'t provide 'PagerListFragment' for type $type")
             }
         }

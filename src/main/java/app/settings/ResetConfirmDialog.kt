@@ -9,13 +9,14 @@ import android.view.View
 import android.widget.ProgressBar
 import androidx.appcompat.widget.AppCompatButton
 import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.ViewModelProvider
 import app.util2.setVisible
 import com.velrifen.ropes.R
 
 /**
- * The callback lives only in the constructor, so it is lost if the system recreates this fragment.
+ * A dialog the system recreates has no callback: its OK asks the settings screen's view model.
  */
-class ResetConfirmDialog(private val onOkClickListener: () -> Unit) : DialogFragment() {
+class ResetConfirmDialog(private val onOkClickListener: (() -> Unit)? = null) : DialogFragment() {
 
     /**
      * Starts with the progress bar hidden; all lookups tolerate a layout that lacks a view.
@@ -29,7 +30,8 @@ class ResetConfirmDialog(private val onOkClickListener: () -> Unit) : DialogFrag
             dialogLayout.findViewById<ProgressBar>(R.id.progress_reset)?.let { it.setVisible(true) }
             dialogLayout.findViewById<AppCompatButton>(R.id.btn_ok_reset)?.visibility = View.INVISIBLE
             dialogLayout.findViewById<AppCompatButton>(R.id.btn_cancel_reset)?.visibility = View.INVISIBLE
-            onOkClickListener()
+            onOkClickListener?.invoke()
+                ?: ViewModelProvider(requireParentFragment()).get(SettingsViewModel::class.java).confirmReset()
         }
     }
 

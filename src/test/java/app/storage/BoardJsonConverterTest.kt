@@ -16,5 +16,7 @@ class BoardJsonConverterTest {
         assertEquals("""[{"start":{"column":1,"row":2},"end":{"column":3,"row":4},"color":"green"}]""", json)
         assertEquals(lines, converter.fromJsonBoardLines(json))
         assertEquals(listOf(listOf(1, 2), listOf(3)), converter.fromJsonIntLists(converter.toJsonIntLists(listOf(listOf(1, 2), listOf(3)))))
+        // A column holding an empty string reads back as an empty list, not as null.
+        assertEquals(emptyList<BoardLine>(), converter.fromJsonBoardLines(""))
     }
 }

@@ -108,7 +108,7 @@ class PagedFragmentAdapter<T>(
             // The numbers here are the ones returned by viewTypeResolver; a type it can return
             // with no branch here throws.
             return when (viewType) {
-                12 -> WelmemexListFragment.newCreativeInstance(size)
+                12 -> WelmemexListFragment.newCreativeInstance(size, startEnd)
                 2 -> WelmemexListFragment.newRangeInstance(fragmentKind, size, startEnd)
                 1 -> FigureListFragment.newInstance(size, startEnd)
                 else -> throw RuntimeException("Can't provide 'BaseListFragment' for type $viewType")

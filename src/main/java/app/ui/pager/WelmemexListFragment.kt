@@ -55,14 +55,13 @@ class WelmemexListFragment() : BaseListFragment() {
             }
         }
 
-        /**
-         * Without "start" and "end" the range reads (0, 0), so the observer shows the whole list.
-         */
-        fun newCreativeInstance(size: Int): WelmemexListFragment {
+        fun newCreativeInstance(size: Int, startEnd: Pair<Int, Int>): WelmemexListFragment {
             return WelmemexListFragment().apply {
                 arguments = Bundle().apply {
                     putInt("size", size)
                     putBoolean("creative", true)
+                    putInt("start", startEnd.first)
+                    putInt("end", startEnd.second)
                 }
             }
         }

@@ -118,10 +118,20 @@ class SettingsTest {
         assertEquals(18, io { board.figureCount })
     }
 
-    private fun resetFromSettings(): MainBoardActivity {
-        val (game, settings) = openSettings()
+    @Test
+    fun theResetDialogRecreatedWithTheGameStillResets() {
+        assertTrue(resetFromSettings(recreate = true).isFinishing)
+    }
+
+    private fun resetFromSettings(recreate: Boolean = false): MainBoardActivity {
+        var (game, settings) = openSettings()
         game.findViewById<View>(R.id.btn_reset_progress).performClick()
         idle()
+        if (recreate) {
+            game = controller.recreate().get()
+            idle()
+            settings = game.supportFragmentManager.findFragmentById(R.id.flActivityFrame) as SettingsFragment
+        }
         val dialog = (settings.childFragmentManager.findFragmentByTag("reset") as DialogFragment).dialog!!
         dialog.findViewById<View>(R.id.btn_ok_reset).performClick()
         repeat(100) { if (!game.isFinishing) idle() }

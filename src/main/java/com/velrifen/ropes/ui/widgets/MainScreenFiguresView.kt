@@ -141,8 +141,6 @@ class MainScreenFiguresView @JvmOverloads constructor(context: Context, attrs: A
 
 		val fourth = getCachedView(R.id.fourth_image) as AppCompatImageView
 		resetFigure(fourth)
-
-		requestLayout()
 	}
 
 	override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {

@@ -51,7 +51,7 @@ class MultiRowRadioGroup(context: Context, attrs: AttributeSet?) : GridLayout(co
 		val params = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
 		params.setMargins(margin, margin, margin, margin)
 
-		colors.forEachIndexed { index, color ->
+		colors.withIndex().drop(nextIndex).forEach { (index, color) ->
 			val colorStates = arrayOf(
 					intArrayOf(android.R.attr.state_enabled)
 			)

@@ -7,13 +7,16 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.database.DataLayer
 import app.database.DataLayer.context
 import app.database.DataLayer.io
 import app.inject2.SingleLinesFragment
+import app.pages2.GeoGroupListFragment
 import app.singleline.SinglelineFragment
 import com.google.gson.Gson
 import com.velrifen.ropes.R
+import com.velrifen.ropes.data.local.singleline.SingleLineDatabase
 import com.velrifen.ropes.data.models.Line
 import com.velrifen.ropes.data.models.singleline.SingleLine
 import com.velrifen.ropes.showsWhole
@@ -149,6 +152,16 @@ class SingleLineGameTest {
         idleUntil { screen() is SingleLinesFragment && screen()!!.view != null && view<View>(R.id.btn_previous_group).isShown }
         view<View>(R.id.btn_previous_group).performClick()
         idleUntil { screen()?.view != null && levelButton(1) != null && view<View>(R.id.btn_next_group).isShown }
+    }
+
+    @Test
+    fun groupsBeyondOnePageAreSplitOverThePages() {
+        // Levels in groups of 30 up to 660 make 22 groups; a page of the default screen holds 20.
+        io { DataLayer.singleLine().initRepo(context) }
+        io { (36..660).forEach { SingleLineDatabase.getDatabase(context).singleLineDao().insert(SingleLine(title = "Level $it", group = (it - 1) / 30 + 1)) } }
+        openGame()
+        val groups = screen()!!.childFragmentManager.fragments.filterIsInstance<GeoGroupListFragment>()
+        assertEquals(listOf(20, 2), groups.map { it.requireView().findViewById<RecyclerView>(R.id.rv_list).adapter!!.itemCount })
     }
 
     @Test

@@ -236,6 +236,19 @@ class FlowsGameTest {
     }
 
     @Test
+    fun ownFlowsBeyondOnePageAreSplitOverThePages() {
+        DataLayer.io { (1..9).forEach { repo.insert(Welmemex("Mine $it", 7, listOf(), isCreative = true)) } }
+        val activity = start()
+        activity.onSelectionChanged(7, 0, 0, true)
+        val flows = activity.awaitScreen(FlowsFragment::class.java)
+        idle { flows.childFragmentManager.fragments.any { it is WelmemexListFragment && it.view != null } }
+        val firstPage = flows.childFragmentManager.fragments.first { it is WelmemexListFragment }.find<RecyclerView>(R.id.rv_list)
+        idle { firstPage.adapter!!.itemCount > 0 }
+        // A page of the default screen holds eight flows.
+        assertEquals(8, firstPage.adapter!!.itemCount)
+    }
+
+    @Test
     fun eachSizeRowShowsItsOwnTitleAndStateWhenTheListIsShownAgain() {
         complete { it.startsWith("flow09") }
         val activity = start()
