@@ -43,6 +43,7 @@ class GeoCoordLevelFragment : BaseFragment(), PagedItemsProvider<GeoCoord>, Titl
     private var currentPosition = 0
     private var geoGroupId = 0
     private var lastGeoGroupId = 0
+    private var pageChangeCallback: ViewPager2.OnPageChangeCallback? = null
 
     override fun getItems(): List<GeoCoord> = geoCoords
     override fun onTitleClicked(title: String, position: Int) {
@@ -79,6 +80,8 @@ class GeoCoordLevelFragment : BaseFragment(), PagedItemsProvider<GeoCoord>, Titl
         vp_geocoord.adapter = pagerAdapter
         // State saving is off; the page is restored from currentPosition instead.
         vp_geocoord.isSaveEnabled = false
+        // the callback of an earlier rebuild goes, so only one runs for each page change
+        pageChangeCallback?.let { vp_geocoord.unregisterOnPageChangeCallback(it) }
         vp_geocoord.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
                 super.onPageScrolled(position, positionOffset, positionOffsetPixels)
@@ -90,7 +93,7 @@ class GeoCoordLevelFragment : BaseFragment(), PagedItemsProvider<GeoCoord>, Titl
                     indicatorAdapter?.setSelectedPosition(position)
                 }
             }
-        })
+        }.also { pageChangeCallback = it })
 
         // One indicator entry per pager page, built after the adapter so its itemCount is known.
         indicatorAdapter = IndicatorAdapter(requireContext(),
@@ -169,6 +172,8 @@ class GeoCoordLevelFragment : BaseFragment(), PagedItemsProvider<GeoCoord>, Titl
 
         viewModel = ViewModelProvider(this, viewModelFactory)
                 .get(GeoCoordLevelViewModel::class.java)
+        // a recreated fragment goes back to the page its view model kept
+        currentPosition = viewModel.currentPosition
         // Missing arguments read as 0, which the checks below treat as no group.
         geoGroupId = requireArguments().getInt("geogroup_id")
         lastGeoGroupId = requireArguments().getInt("last_geogroup_id")
@@ -189,8 +194,7 @@ class GeoCoordLevelFragment : BaseFragment(), PagedItemsProvider<GeoCoord>, Titl
                     this@GeoCoordLevelFragment.geoCoords.clear()
                     this@GeoCoordLevelFragment.geoCoords.addAll(it)
                     setupPager((it))
-                    // Returns to the remembered page after a rebuild; this fragment's copy starts
-                    // at 0.
+                    // Returns to the remembered page after a rebuild or a recreation.
                     vp_geocoord.setCurrentItem(currentPosition, true)
                 }
             }

@@ -96,10 +96,10 @@ class CoordListFragment : PagerListFragment() {
         val coords = coordsProvider?.getItems()
         if (coords?.isNotEmpty() == true) {
             "DEBUG itemsLiveData.size = ${coords.size}"
-            // If the list is shorter than the range end, or the end is 0, the whole list is shown
-            // instead of a slice. For example, 18 coords with range (10, 20) shows all 18.
+            // If the list is shorter than the range end, or the end is 0, the list is shown from the
+            // range start to its end. For example, 18 coords with range (10, 20) shows the last 8.
             val pageItems = if (coords.size < (range!!.second) || range!!.second == 0) {
-                coords
+                coords.drop(range!!.first)
             } else {
                 // subList is a view over the provider's list, not a copy. For example, range (10,
                 // 20) on 25 coords gives items 10 through 19.

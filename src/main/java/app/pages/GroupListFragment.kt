@@ -81,7 +81,7 @@ class GroupListFragment : PagerListFragment() {
         // the fragment is restored, the list stays empty.
         val groupsList = groupsProvider?.getItems()
         if (groupsList?.isNotEmpty() == true) {
-            groupsAdapter?.setItems(groupsList)
+            groupsAdapter?.setItems(groupsList.subList(requireArguments().getInt("start"), requireArguments().getInt("end")))
         }
     }
 
@@ -93,6 +93,11 @@ class GroupListFragment : PagerListFragment() {
 
     companion object GroupListFragmentFactory {
 
-        fun newInstance() = GroupListFragment()
+        fun newInstance(startEnd: Pair<Int, Int>) = GroupListFragment().apply {
+            arguments = Bundle().apply {
+                putInt("start", startEnd.first)
+                putInt("end", startEnd.second)
+            }
+        }
     }
 }

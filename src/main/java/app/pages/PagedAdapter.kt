@@ -129,8 +129,7 @@ class PagedAdapter<T>(
                 }
                 // geo groups
                 14 -> {
-                    // The group page gets no range and shows the provider's whole list.
-                    GroupListFragment.newInstance()
+                    GroupListFragment.newInstance(startEnd = startEnd)
                 }
                 else -> {
                     throw RuntimeException("Can't provide 'PagerListFragment' for type $type")

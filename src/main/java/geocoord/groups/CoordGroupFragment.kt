@@ -35,6 +35,7 @@ class CoordGroupFragment : BaseFragment(), PagedItemsProvider<GeoGroup>, PageIte
      */
     private var selectedGroupId = 0
     private var currentPage = 0
+    private var pageChangeCallback: ViewPager2.OnPageChangeCallback? = null
 
     // Возвращает список групп из ViewModel.
     override fun getItems(): List<GeoGroup> {
@@ -136,6 +137,8 @@ class CoordGroupFragment : BaseFragment(), PagedItemsProvider<GeoGroup>, PageIte
         // The pager does not restore its own position; the page is restored from
         // viewModel.currentPage in onGroupsChanged instead.
         vpGeoCoord.isSaveEnabled = false
+        // the callback of an earlier rebuild goes, so only one runs for each page change
+        pageChangeCallback?.let { vpGeoCoord.unregisterOnPageChangeCallback(it) }
         vpGeoCoord.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageScrolled(
                 position: Int,
@@ -151,7 +154,7 @@ class CoordGroupFragment : BaseFragment(), PagedItemsProvider<GeoGroup>, PageIte
                     indicatorAdapter?.setSelectedPosition(position)
                 }
             }
-        })
+        }.also { pageChangeCallback = it })
         // данные для адаптера индикаторной панели
         val items = buildIndicatorItems(pagerAdapter!!.itemCount)
 

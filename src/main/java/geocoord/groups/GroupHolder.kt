@@ -59,6 +59,12 @@ class GroupHolder(
                     background = ContextCompat.getDrawable(itemView.context, R.drawable.ic_bg_geocoord_selected)
                 }
 
+            } else {
+                // a reused row of a completed group gets the plain backgrounds back
+                itemView.findViewById<AppCompatTextView>(R.id.tv_progress_bg).background =
+                        ContextCompat.getDrawable(itemView.context, R.color.white)
+                itemView.findViewById<ImageView>(R.id.button_group).background =
+                        ContextCompat.getDrawable(itemView.context, R.color.button_normal)
             }
             // прогресс - completed/total
             itemView.findViewById<AppCompatTextView>(R.id.tv_progress_bg).text =

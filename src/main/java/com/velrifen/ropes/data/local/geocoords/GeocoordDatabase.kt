@@ -23,13 +23,14 @@ abstract class GeocoordDatabase : RoomDatabase() {
                 synchronized(this) {
                     // Only the application context is passed to the builder, so the process-wide
                     // instance never holds an activity.
-                    INSTANCE = Room.databaseBuilder(context.applicationContext,
+                    INSTANCE = INSTANCE ?: Room.databaseBuilder(context.applicationContext,
                             GeocoordDatabase::class.java, "GeocoordDatabase")
                             .fallbackToDestructiveMigration()
                             .build()
                 }
             }
-            // Non-null here because the block above always assigns when it was null.
+            // Non-null here because the block above always assigns when it was null; a caller that
+            // waited on the lock keeps the instance the first one built.
             return INSTANCE!!
         }
     }

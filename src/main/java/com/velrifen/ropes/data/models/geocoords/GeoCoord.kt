@@ -3,6 +3,7 @@ package com.velrifen.ropes.data.models.geocoords
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 @Entity(tableName = GeoCoord.TABLE_NAME)
 data class GeoCoord(
@@ -17,7 +18,7 @@ data class GeoCoord(
     @SerializedName("filename")
     var filename: String? = null,
     var isPassed: Boolean = false
-) {
+) : Serializable {
 
     // Kept out of the constructor, but still part of equals and hashCode
     @PrimaryKey(autoGenerate = true)

@@ -1,6 +1,7 @@
 package com.velrifen.ropes.data.models.geocoords
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 data class LineModel(
     @SerializedName("color")
@@ -8,4 +9,4 @@ data class LineModel(
     @SerializedName("points")
     val points: List<PointModel>? = null,
     var completed: Boolean = false
-)
+) : Serializable

@@ -1,6 +1,7 @@
 package com.velrifen.ropes.data.models.geocoords
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 /**
  * Gson can leave name null despite the non-null type when the key is absent.
@@ -12,4 +13,4 @@ data class PointModel (
     val x: Int,
     @SerializedName("y")
     val y : Int
-)
+) : Serializable

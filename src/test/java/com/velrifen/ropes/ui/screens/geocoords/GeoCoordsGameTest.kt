@@ -10,12 +10,15 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.cardview.widget.CardView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import app.database.DataLayer
 import app.database.DataLayer.context
 import app.database.DataLayer.io
 import app.geocoords.GeoCoordLevelFragment
 import app.welmemex.adapter.GeoCoordFragment
 import com.velrifen.ropes.R
+import com.velrifen.ropes.data.local.geocoords.GeocoordDatabase
 import com.velrifen.ropes.showsWhole
 import com.velrifen.ropes.ui.MainActivity
 import com.velrifen.ropes.ui.widgets.geocoords.GeoCoordView
@@ -117,6 +120,35 @@ class GeoCoordsGameTest {
         openGame()
         assertEquals(listOf("1 - 30", "31 - 35"), texts(R.id.tv_level_title))
         assertEquals(listOf("0/30", "0/5"), texts(R.id.tv_progress_bg))
+    }
+
+    /** The shipped levels and copies of the first up to level 660: 22 groups, the first two done. */
+    private fun storeManyGroups() = io {
+        DataLayer.geoCoord().initRepo(context)
+        val dao = GeocoordDatabase.getDatabase(context).geocoordDao()
+        val level = dao.getAll().first()
+        (36..660).forEach { dao.insert(level.copy(title = "Level $it", group = (it - 1) / 30 + 1)) }
+        dao.getAll().filter { it.group!! <= 2 }.forEach { it.isPassed = true; dao.update(it) }
+    }
+
+    @Test
+    fun moreGroupsThanAPageHoldsGoOnTheNextPage() {
+        storeManyGroups()
+        openGame()
+        assertEquals(listOf("1 - 30", "31 - 60"), texts(R.id.tv_level_title).take(2))
+        (views(R.id.vp_geocoord).single() as ViewPager2).setCurrentItem(1, false)
+        idle { texts(R.id.tv_level_title) == listOf("601 - 630", "631 - 660") }
+    }
+
+    @Test
+    fun aRowScrolledFromADoneGroupToAnOpenOneLosesItsGold() {
+        storeManyGroups()
+        openGame()
+        val list = views(R.id.rv_list).single() as RecyclerView
+        repeat(30) { list.scrollBy(0, 40); idle { true } }
+        assertEquals(listOf("0/30"), texts(R.id.tv_progress_bg).distinct())
+        val golden = game.getDrawable(R.drawable.ic_bg_geocoord_selected)!!.constantState
+        assertTrue(views(R.id.button_group).none { it.background.constantState == golden })
     }
 
     @Test
