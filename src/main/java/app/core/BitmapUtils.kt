@@ -33,9 +33,9 @@ object BitmapUtils {
     /**
      * Saves the [bm] as a PNG named [fileName] in the application files directory
      * @param bm a bitmap instance to save
-     * @return a file where the provided bitmap is saved
+     * @return a file where the provided bitmap is saved, or null if it could not be saved
      */
-    fun saveBitmap(bm: Bitmap, fileName: String): File {
+    fun saveBitmap(bm: Bitmap, fileName: String): File? {
         val file_path = RopesApplication.getContext().filesDir.absolutePath
         val dir = File(file_path)
         if (!dir.exists()) {
@@ -43,14 +43,14 @@ object BitmapUtils {
         }
         val fullPath = File(file_path, fileName)
         return try {
-            val fOut = FileOutputStream(fullPath)
-            // PNG ignores the quality value 85.
-            bm.compress(Bitmap.CompressFormat.PNG, 85, fOut)
-            fOut.flush()
-            fOut.close()
+            FileOutputStream(fullPath).use { fOut ->
+                // PNG ignores the quality value 85.
+                bm.compress(Bitmap.CompressFormat.PNG, 85, fOut)
+                fOut.flush()
+            }
             fullPath
         } catch (e: Exception) {
-            fullPath
+            null
         }
     }
 }

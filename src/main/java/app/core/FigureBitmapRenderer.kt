@@ -89,17 +89,15 @@ internal object FigureBitmapRenderer {
     fun saveFigure(context: Context, imgFile: File, figure: Figure, scale: Int): Boolean {
         val bitmap = renderFigure(context, figure, scale)
         try {
-            val outputStream = FileOutputStream(imgFile)
+            FileOutputStream(imgFile).use { outputStream ->
+                val baos = ByteArrayOutputStream()
+                // PNG is lossless, so the quality 90 has no effect.
+                bitmap.compress(Bitmap.CompressFormat.PNG, 90, baos)
+                val b = baos.toByteArray()
 
-            val baos = ByteArrayOutputStream()
-            // PNG is lossless, so the quality 90 has no effect.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 90, baos)
-            val b = baos.toByteArray()
-
-            outputStream.write(b)
-            baos.close()
-
-            outputStream.close()
+                outputStream.write(b)
+                baos.close()
+            }
             return true
         } catch (e: Exception) {
             e.printStackTrace()

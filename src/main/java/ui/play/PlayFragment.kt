@@ -201,7 +201,7 @@ class PlayFragment : BaseFragment() {
             }
             // Previous and next buttons are hidden when there is no neighbouring figure.
             bindFigureButton(requireView().findViewById<AppCompatButton>(R.id.btn_previous), newFigures.first)
-            bindFigureButton(requireView().findViewById<AppCompatButton>(R.id.btn_next), newFigures.third)
+            bindFigureButton(requireView().findViewById<AppCompatButton>(R.id.btn_next), newFigures.third, true)
         }
 
         // The same score is shown on the board and in the result overlay.

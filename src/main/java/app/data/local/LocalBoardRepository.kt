@@ -12,10 +12,8 @@ import com.velrifen.ropes.data.models.valleno.FigureRecord
 import com.velrifen.ropes.data.models.valleno.Level
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class LocalBoardRepository(
@@ -31,14 +29,13 @@ class LocalBoardRepository(
                 geoFiguresDao.getFigureCount() >= TOTAL_FIGURES
     }
 
-    private fun ensureLevelForFigure(figure: Figure) {
+    private suspend fun ensureLevelForFigure(figure: Figure) {
         figure.size?.let { insertLevel(it) }
     }
 
-    private fun insertLevel(figureSize: Int) {
-        // Fire-and-forget: callers continue before the level row exists, and any failure stays
-        // inside this scope.
-        CoroutineScope(Dispatchers.IO).launch {
+    private suspend fun insertLevel(figureSize: Int) {
+        // Callers continue once the level row exists, and a failure reaches them.
+        withContext(Dispatchers.IO) {
             geoFigureLevelsDao.saveAndGetId(
                 Level(
                     id = figureSize.toLong(),
@@ -50,15 +47,15 @@ class LocalBoardRepository(
         }
     }
 
-    private fun addFigure(figure: Figure) {
+    private suspend fun addFigure(figure: Figure) {
         // Throws unless seedLevels has already put this size in sizeCounts, so only sizes 3 to 10
         // can be added; initRepo seeds before reading files.
         val count = sizeCounts[figure.size]!!
 
         figure.hasRecord = hasRecord(figure.filename)
 
-        // The insert is launched without waiting, so addFigure returns before the row is stored.
-        CoroutineScope(Dispatchers.IO).launch {
+        // addFigure returns once the row is stored.
+        withContext(Dispatchers.IO) {
             geoFiguresDao.saveAndGetId(figure)
         }
 
@@ -160,7 +157,7 @@ class LocalBoardRepository(
         }
     }
 
-    private fun seedLevels() {
+    private suspend fun seedLevels() {
         // Sizes 3 to 10 give exactly 8 levels, matching TOTAL_LEVELS; size 4 becomes type 4, title
         // "4x4" and image "ic_4x4".
         for (i in 3..10) {
@@ -172,7 +169,7 @@ class LocalBoardRepository(
     override val figureCount: Int
         get() {
 
-            return geoFiguresDao.getCompletedCount()
+            return geoFiguresDao.getTotalCount()
         }
 
     override suspend fun initRepo(context: Context) {
@@ -229,7 +226,7 @@ class LocalBoardRepository(
         }
 
     override fun getTotalFigureCount(): Int {
-        return geoFiguresDao.getTotalCount()
+        return geoFiguresDao.getCompletedCount()
     }
 
     companion object {

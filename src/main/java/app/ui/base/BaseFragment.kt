@@ -22,7 +22,7 @@ abstract class BaseFragment : DaggerFragment() {
      * Saves a picture of this screen as [fileName] in the app's files and offers it to other apps.
      */
     fun shareScreenshot(fileName: String) {
-        val file = BitmapUtils.saveBitmap(BitmapUtils.captureView(requireView()), fileName)
+        val file = BitmapUtils.saveBitmap(BitmapUtils.captureView(requireView()), fileName) ?: return
         val uri = FileProvider.getUriForFile(requireContext(), requireContext().packageName + ".fileprovider", file)
         val intent = Intent(Intent.ACTION_SEND)
             .setType("image/png")

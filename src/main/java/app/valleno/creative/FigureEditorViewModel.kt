@@ -26,9 +26,12 @@ class FigureEditorViewModel(
 
     /**
      * Each call makes a new Figure over the same mutable list, so later edits to lines are visible
-     * through earlier figures too.
+     * through earlier figures too. A figure already saved keeps its id and filename, so saving it
+     * again updates it.
      */
-    private fun buildFigure() = Figure(figureName, sessionId, lines, true)
+    private fun buildFigure() = Figure(figureName, sessionId, lines, true).apply {
+        mutableFigure.value?.let { id = it.id; filename = it.filename }
+    }
 
     private val mutableFigure = MutableLiveData<Figure>()
     val figure: LiveData<Figure> = mutableFigure

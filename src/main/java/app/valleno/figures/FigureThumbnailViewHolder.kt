@@ -61,6 +61,7 @@ class FigureThumbnailViewHolder(
         if (hasRecord) {
             itemView.findViewById<Group>(R.id.group_levels_completed).visibility = View.VISIBLE
             itemView.findViewById<Group>(R.id.group_levels).visibility = View.GONE
+            itemView.findViewById<AppCompatTextView>(R.id.text_figure_title).visibility = View.VISIBLE
         }
         else {
             itemView.findViewById<Group>(R.id.group_levels_completed).visibility = View.GONE
@@ -68,9 +69,10 @@ class FigureThumbnailViewHolder(
 
             // пытаемся загрузить битмап
             val bitmap = FigureStorage.loadFigureBitmap(itemView.context, item, 40)
-            // The success branch does not set the image and title back to visible, so a holder
-            // once hidden here stays hidden after rebinding.
             if (bitmap != null) {
+                // A recycled holder may have hidden the image and title for an earlier item.
+                itemView.findViewById<ImageView>(R.id.iv_figure).visibility = View.VISIBLE
+                itemView.findViewById<AppCompatTextView>(R.id.text_figure_title).visibility = View.VISIBLE
                 val d = BitmapDrawable(itemView.context.resources, bitmap)
                 Glide.with(itemView)
                     .load(d)

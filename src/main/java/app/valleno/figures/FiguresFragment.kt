@@ -36,6 +36,7 @@ class FiguresFragment : BaseFragment(), FigureActionListener<Figure>, FigureSize
 
     private var pagerAdapter: PagedFragmentAdapter<Figure>? = null
     private var indicatorAdapter: IndicatorAdapter? = null
+    private var pageListener: ViewPager2.OnPageChangeCallback? = null
 
     companion object {
         fun newInstance(figureSize: Int): FiguresFragment {
@@ -92,7 +93,9 @@ class FiguresFragment : BaseFragment(), FigureActionListener<Figure>, FigureSize
         // не сохраняем состояние. Оно нам и не нужно
         vGallery.isSaveEnabled = false
 
-        val pageListener = object: ViewPager2.OnPageChangeCallback() {
+        // The callback of the pager built before is dropped, so one callback follows the pages.
+        pageListener?.let { vGallery.unregisterOnPageChangeCallback(it) }
+        pageListener = object: ViewPager2.OnPageChangeCallback() {
             override fun onPageScrolled(
                 position: Int,
                 positionOffset: Float,
@@ -108,7 +111,7 @@ class FiguresFragment : BaseFragment(), FigureActionListener<Figure>, FigureSize
                 }
             }
         }
-        vGallery.registerOnPageChangeCallback(pageListener)
+        vGallery.registerOnPageChangeCallback(pageListener!!)
 
         // The indicator count is taken from the adapter rather than itemCount, so both stay the
         // same length.

@@ -241,7 +241,7 @@ public final class RoomFigureDao implements FigureDao {
 
     @Override
     public int getFigureCount() {
-        // Counts only non-creative figures, so the same number as getCompletedCount.
+        // Counts only non-creative figures, so the same number as getTotalCount.
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select count(*) from geo_figures_table where isCreative = 0", 0);
         database.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
@@ -400,9 +400,8 @@ public final class RoomFigureDao implements FigureDao {
 
     @Override
     public int getCompletedCount() {
-        // Uses the same query as getFigureCount, counting all non-creative figures whether or not
-        // hasRecord is set.
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select count(*) from geo_figures_table where isCreative = 0", 0);
+        // Counts only non-creative figures with hasRecord = 1, a subset of getTotalCount.
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select count(*) from geo_figures_table where hasRecord = 1 and isCreative = 0", 0);
         database.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
@@ -421,8 +420,9 @@ public final class RoomFigureDao implements FigureDao {
 
     @Override
     public int getTotalCount() {
-        // Counts only non-creative figures with hasRecord = 1, a subset of getCompletedCount.
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select count(*) from geo_figures_table where hasRecord = 1 and isCreative = 0", 0);
+        // Uses the same query as getFigureCount, counting all non-creative figures whether or not
+        // hasRecord is set.
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select count(*) from geo_figures_table where isCreative = 0", 0);
         database.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {

@@ -1,12 +1,13 @@
 package com.velrifen.ropes.data.models
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 data class BoardLine(
     @SerializedName("start") val start: BoardCell,
     @SerializedName("end") val end: BoardCell,
     @LineColorName @SerializedName("color") val color: String,
-) {
+) : Serializable {
     /**
      * A line equals its reverse: start (0,0) to (2,1) matches (2,1) to (0,0) if colors match.
      */

@@ -7,6 +7,7 @@ import app.core.LineRasterizer
 import com.velrifen.ropes.data.models.BoardLine
 import com.velrifen.ropes.data.models.Caption
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 /**
  * A single board figure that can be read from JSON through the serialized names.
@@ -37,7 +38,7 @@ data class Figure(
 
     var record: Int = -1
 
-){
+) : Serializable {
     @PrimaryKey(autoGenerate = true)
     var id: Long = 0
 
@@ -70,7 +71,8 @@ data class Figure(
 
     /**
      * Every constructor delegates to the primary one, so this block fills linesToCompare however
-     * the figure is built.
+     * the figure is built; Gson sets linesToDraw only after the no-argument constructor has run,
+     * so equals and hashCode fill the set again while it is empty.
      */
     init {
         setLinesToCompare()
@@ -95,6 +97,8 @@ data class Figure(
         if (javaClass != other?.javaClass) return false
 
         other as Figure
+        setLinesToCompare()
+        other.setLinesToCompare()
         if(linesToCompare.size != other.linesToCompare.size) return false
 
         // Both sides are sets, so each cell matches at most once. A count equal to the size means
@@ -110,9 +114,9 @@ data class Figure(
     }
 
     override fun hashCode(): Int {
-        var result = size ?: 0
-        result = 31 * result + (linesToDraw?.hashCode() ?: 0)
-        return result
+        // From the covered cells alone, as equals compares them.
+        setLinesToCompare()
+        return linesToCompare.hashCode()
     }
 
     companion object {
