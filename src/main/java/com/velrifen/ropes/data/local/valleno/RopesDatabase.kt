@@ -21,7 +21,7 @@ abstract class RopesDatabase : RoomDatabase() {
         fun getDatabase(context: Context): RopesDatabase {
             if (INSTANCE == null) {
                 synchronized(this) {
-                    INSTANCE = Room.databaseBuilder(context.applicationContext,
+                    INSTANCE = INSTANCE ?: Room.databaseBuilder(context.applicationContext,
                             RopesDatabase::class.java, "RopesDatabase")
                             .fallbackToDestructiveMigration()
                             .build()

@@ -31,7 +31,7 @@ abstract class VallenoDatabase : RoomDatabase() {
         fun getDatabase(context: Context): VallenoDatabase {
             if (INSTANCE == null) {
                 synchronized(this) {
-                    INSTANCE = Room.databaseBuilder(context.applicationContext,
+                    INSTANCE = INSTANCE ?: Room.databaseBuilder(context.applicationContext,
                             VallenoDatabase::class.java, "VallenoDatabase")
                             .fallbackToDestructiveMigration()
                             .build()
