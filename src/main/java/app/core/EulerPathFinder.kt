@@ -6,7 +6,7 @@ import java.util.Stack
  * Walks the graph built from the [adjacency] edges with Hierholzer's algorithm,
  * starting at the first odd-degree node (or node 0 if there is none).
  *
- * Returns the first four nodes of the resulting path.
+ * Returns the first four nodes of the resulting path, or the whole path when it is shorter.
  */
 object EulerPathFinder {
     /**
@@ -72,8 +72,8 @@ object EulerPathFinder {
                 start = path.pop()
             }
         }
-        // Circuit is built in reverse; subList(0, 4) throws if the path has fewer than four nodes.
-        val result = circuit.reversed().subList(0, 4)
+        // Circuit is built in reverse; a path of fewer than four nodes is returned whole.
+        val result = circuit.reversed().take(4)
         "DebugHints result=$result"
         return result
     }

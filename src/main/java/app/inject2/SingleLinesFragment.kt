@@ -44,6 +44,7 @@ class SingleLinesFragment : BaseFragment(), ListCallback<SingleLine>, StringCall
     private var lines: List<SingleLine> = emptyList()
     private var groupId = 0
     private var lastGroupId = 0
+    private var pageChangeCallback: ViewPager2.OnPageChangeCallback? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -159,7 +160,9 @@ class SingleLinesFragment : BaseFragment(), ListCallback<SingleLine>, StringCall
         pager.adapter = adapter
         // The page comes back from viewModel.selectedPage, not from the pager's saved state.
         pager.isSaveEnabled = false
-        pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+        // The callback of an earlier update is replaced, not kept beside the new one.
+        pageChangeCallback?.let { pager.unregisterOnPageChangeCallback(it) }
+        pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
                 super.onPageScrolled(position, positionOffset, positionOffsetPixels)
                 // only react once the page has settled
@@ -168,7 +171,8 @@ class SingleLinesFragment : BaseFragment(), ListCallback<SingleLine>, StringCall
                     indicatorAdapter?.setSelectedPosition(position)
                 }
             }
-        })
+        }
+        pager.registerOnPageChangeCallback(pageChangeCallback!!)
 
         // One indicator per pager page.
         indicatorAdapter = IndicatorAdapter(requireContext(), List(adapter!!.itemCount) { IndicatorItem(it) }, "Singleline")

@@ -78,6 +78,8 @@ class SingleLinePlayingFieldViewModel(val singleLineRepository: SingleLineReposi
             selectedEdges.clear()
             lineMutable.value = buildSingleLine()
         }
+        // The level is played again, so it is no longer finished.
+        finishedMutable.setValue(false)
     }
 
     fun buildSingleLine(): SingleLine {

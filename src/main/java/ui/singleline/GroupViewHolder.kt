@@ -54,6 +54,12 @@ class GroupViewHolder(
                 .setBackground(ContextCompat.getDrawable(itemView.context, R.drawable.shape_group_complete))
             itemView.findViewById<ImageView>(R.id.button_group)
                 .setBackground(ContextCompat.getDrawable(itemView.context, R.drawable.ic_mastered))
+        } else {
+            // The layout's own backgrounds, which a holder last bound to a complete group has lost.
+            itemView.findViewById<AppCompatTextView>(R.id.tv_progress_bg)
+                .setBackground(ContextCompat.getDrawable(itemView.context, R.color.white))
+            itemView.findViewById<ImageView>(R.id.button_group)
+                .setBackground(ContextCompat.getDrawable(itemView.context, R.color.button_normal))
         }
 
         val context = itemView.context

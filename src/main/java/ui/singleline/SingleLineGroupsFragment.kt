@@ -39,6 +39,7 @@ class SingleLineGroupsFragment : BaseFragment(), ListCallback<GeoGroup?>, IntCal
     private var indicatorAdapter: IndicatorAdapter? = null
     private var selectedGroupId = 0
     private var currentPage = 0
+    private var pageChangeCallback: ViewPager2.OnPageChangeCallback? = null
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -150,8 +151,9 @@ class SingleLineGroupsFragment : BaseFragment(), ListCallback<GeoGroup?>, IntCal
         // viewModel.selectedPage.
         requireView().findViewById<ViewPager2>(R.id.vp_singlelines).isSaveEnabled = false
 
-        requireView().findViewById<ViewPager2>(R.id.vp_singlelines)
-            .registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+        // The callback of an earlier update is replaced, not kept beside the new one.
+        pageChangeCallback?.let { requireView().findViewById<ViewPager2>(R.id.vp_singlelines).unregisterOnPageChangeCallback(it) }
+        pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
                 // Mid-swipe offsets such as 0.4 are skipped; only a value of exactly 0 records the
                 // page.
                 override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
@@ -163,7 +165,8 @@ class SingleLineGroupsFragment : BaseFragment(), ListCallback<GeoGroup?>, IntCal
                         indicatorAdapter?.setSelectedPosition(position)
                     }
                 }
-            })
+            }
+        requireView().findViewById<ViewPager2>(R.id.vp_singlelines).registerOnPageChangeCallback(pageChangeCallback!!)
 
         // One indicator per pager page; adapter was assigned just above, so it is not null.
         val items = createIndicatorItems(adapter!!.itemCount)

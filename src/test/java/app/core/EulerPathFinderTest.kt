@@ -22,4 +22,10 @@ class EulerPathFinderTest {
         assertEquals(triangle.map { it.toSet() }.toSet(), steps.toSet())
         assertEquals(3, steps.size)
     }
+
+    @Test
+    fun aFigureOfTwoEdgesGivesItsWholeShorterPath() {
+        val edges = listOf(listOf(0, 1), listOf(1, 2))
+        assertEquals(listOf(0, 1, 2), EulerPathFinder.findEulerPath(edges, 3))
+    }
 }

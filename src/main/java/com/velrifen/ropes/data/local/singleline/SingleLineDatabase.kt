@@ -22,8 +22,8 @@ abstract class SingleLineDatabase : RoomDatabase() {
             if (INSTANCE == null) {
                 synchronized(this) {
                     // Uses the application context so the singleton outlives no activity it was
-                    // given.
-                    INSTANCE = Room.databaseBuilder(context.applicationContext,
+                    // given. A thread that waited here finds the instance the first one built.
+                    if (INSTANCE == null) INSTANCE = Room.databaseBuilder(context.applicationContext,
                             SingleLineDatabase::class.java, "SingleLineDatabase")
                             .fallbackToDestructiveMigration()
                             .build()

@@ -332,8 +332,8 @@ class SingleLineField(context: Context, attrs: AttributeSet) : AppCompatImageVie
                 callback.onEdgesCommitted(connectedEdges)
                 connectedEdges.clear()
 
-                // A drag that started off a vertex stays blocked until the finger lifts; CANCEL
-                // does not reset this flag.
+                // A drag that started off a vertex stays blocked until the finger lifts or the
+                // gesture is cancelled.
                 dragBlocked = false
                 currentLine = Line(PointF(0f, 0f), lineColor)
                 invalidate()
@@ -341,6 +341,9 @@ class SingleLineField(context: Context, attrs: AttributeSet) : AppCompatImageVie
                 "ACTION_UP"
             }
             MotionEvent.ACTION_CANCEL -> {
+                // The cancelled stroke's edges are dropped, so the next stroke is judged alone.
+                connectedEdges.clear()
+                dragBlocked = false
                 currentLine = Line(PointF(0f, 0f), lineColor)
                 invalidate()
                 "ACTION_CANCEL"

@@ -1,12 +1,14 @@
 package com.velrifen.ropes.ui.screens.singleline
 
 import android.content.Intent
+import android.graphics.drawable.ColorDrawable
 import android.net.Uri
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.database.DataLayer
 import app.database.DataLayer.context
 import app.database.DataLayer.io
@@ -133,6 +135,21 @@ class SingleLineGameTest {
     }
 
     @Test
+    fun aCardOfACompleteGroupReboundToAnIncompleteGroupLosesTheCompleteLook() {
+        io { DataLayer.singleLine().initRepo(context) }
+        io { DataLayer.singleLine().run { (31..35).forEach { updateSingleLine(findNeighbors("Level $it").second!!.apply { isPassed = true }) } } }
+        openGame()
+        val list = views().first { it.id == R.id.rv_list } as RecyclerView
+        val card = list.findViewHolderForAdapterPosition(1)!!
+        fun look() = listOf(R.id.button_group, R.id.tv_progress_bg).map { (card.itemView.findViewById<View>(it).background as? ColorDrawable)?.color }
+        assertEquals(listOf(null, null), look())
+        // Scrolling binds a recycled card to another group: here the card of group 2 (5/5) to group 1 (0/30).
+        @Suppress("UNCHECKED_CAST")
+        (list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>).bindViewHolder(card, 0)
+        assertEquals(listOf(R.color.button_normal, R.color.white).map { context.getColor(it) }, look())
+    }
+
+    @Test
     fun previousAndNextGroupMoveBetweenTheTwoGroupsAndTheLastLevelHasNoNext() {
         openGame()
         view<View>(R.id.button_group).performClick()
@@ -161,6 +178,13 @@ class SingleLineGameTest {
         stroke(line, path.drop(3))
         assertTrue(!resultShown())
         assertEquals("0/30", io { DataLayer.singleLine().getAllGroups().first() }.let { "${it.completed}/${it.total}" })
+        // A stroke that the parent cancels is dropped too, and the rest drawn after it is judged alone.
+        val field = view<View>(R.id.singleline_playing_field).parent as View
+        stroke(line, path.take(4), lift = false)
+        field.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 0f, 0f, 0))
+        stroke(line, path.drop(3))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertTrue(!resultShown())
 
         stroke(line, path)
         idleUntil { resultShown() }
@@ -191,6 +215,8 @@ class SingleLineGameTest {
         solve(1)
         view<View>(R.id.ib_btn_replay).performClick()
         assertTrue(!resultShown())
+        // The replayed level is no longer finished, so the screen's feedback is not held back.
+        assertEquals(false, SinglelineFragment::class.java.getDeclaredField("isLocked").apply { isAccessible = true }.get(screen()))
         solve(1)
     }
 
