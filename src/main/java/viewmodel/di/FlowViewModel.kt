@@ -14,7 +14,6 @@ import com.velrifen.ropes.data.models.welmemex.WelmemexLine
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import kotlin.random.Random
 
 class FlowViewModel(val geoflowsRepository: WelmemexRepository) : ViewModel() {
     private val lines = ArrayList<WelmemexLine>()
@@ -66,8 +65,8 @@ class FlowViewModel(val geoflowsRepository: WelmemexRepository) : ViewModel() {
         mutableRecord.value = 0
         mutableFinished.value = false
         mutableWarning.value = false
-        // Whether controls start enabled is chosen at random for each new model.
-        mutableEnabled.value = Random.nextBoolean()
+        // Controls start enabled for each new model.
+        mutableEnabled.value = true
     }
 
     // Saves the current move count as the new record unless the stored record is already within it.

@@ -102,7 +102,8 @@ public class CreativeModeFragment : BaseFragment(), BooleanListener {
             // Despite its name, hasChanges returns true while the board is incomplete. Save is
             // refused while this flag is set.
             isPlaceholderHint = hasChanges(it)
-            updateNameField(!isPlaceholderHint)
+            val name = requireView().findViewById<EditText>(R.id.et_welmemex_name).text
+            updateNameField(!isPlaceholderHint && !name.isNullOrBlank() && name.toString().isAlphanumeric())
         }
     }
 

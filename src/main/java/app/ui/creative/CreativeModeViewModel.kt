@@ -33,13 +33,16 @@ class CreativeModeViewModel(
     }
 
     private fun buildWelmemex(): Welmemex {
-        // Passes the live list, so the built welmemex shares it with later edits.
+        // Passes the live list, so the built welmemex shares it with later edits. A flow saved
+        // already keeps its id and filename, so that saving it again updates it.
+        val saved = _welmemex.value
         return Welmemex(
             title = name,
             size = welmemexId,
             geoflowsToDraw = lines,
+            filename = saved?.filename,
             isCreative = true
-        )
+        ).apply { id = saved?.id ?: 0L }
     }
 
     fun addLine(geoline: WelmemexLine, setEndPoints: Boolean) {
@@ -108,11 +111,6 @@ class CreativeModeViewModel(
 
     fun setName(name: String) {
         this.name = name
-        // A flow saved already keeps its id and filename, so that saving it again updates it.
-        val saved = _welmemex.value
-        _welmemex.value = buildWelmemex().apply {
-            id = saved?.id ?: 0L
-            filename = saved?.filename
-        }
+        _welmemex.value = buildWelmemex()
     }
 }

@@ -46,6 +46,7 @@ class FlowsFragment : BaseFragment(), FigureActionListener<Welmemex>, FigureSize
 
 
     private var indicatorAdapter: IndicatorAdapter? = null
+    private var pageCallback: ViewPager2.OnPageChangeCallback? = null
     private var flows: List<Welmemex>? = null
     private var flowsSize = 0
     private var geogroupId = 0
@@ -136,7 +137,9 @@ class FlowsFragment : BaseFragment(), FigureActionListener<Welmemex>, FigureSize
         // The pager does not restore its own position. The observer in onActivityCreated restores
         // it from viewModel.currentPage.
         viewPager.isSaveEnabled = false
-        viewPager.registerOnPageChangeCallback(
+        // The callback of an earlier emission is dropped, so one callback follows the pages.
+        pageCallback?.let { viewPager.unregisterOnPageChangeCallback(it) }
+        pageCallback =
             object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageScrolled(
                     position: Int,
@@ -152,7 +155,8 @@ class FlowsFragment : BaseFragment(), FigureActionListener<Welmemex>, FigureSize
                         indicatorAdapter?.setSelectedPosition(position)
                     }
                 }
-            })
+            }
+        viewPager.registerOnPageChangeCallback(pageCallback!!)
 
         val items = buildIndicatorItems(pagerAdapter!!.itemCount)
         indicatorAdapter = IndicatorAdapter(requireContext(), items, "Geolines")

@@ -40,11 +40,11 @@ abstract class WelmemexDatabase : RoomDatabase() {
          */
         fun getDatabase(context: Context): WelmemexDatabase{
             // The elvis returns the cached instance without locking. Only a caller that sees null
-            // enters synchronized(this) and builds the database.
+            // enters synchronized(this), looks again and builds the database.
             return instance ?: synchronized(this){
                 // applicationContext is passed so the database, which lives as long as the
                 // process, holds no reference to an Activity or other short-lived context.
-                Room.databaseBuilder(
+                instance ?: Room.databaseBuilder(
                     context.applicationContext,
                     WelmemexDatabase::class.java,
                     "GeoflowsDatabase"
@@ -61,7 +61,7 @@ abstract class WelmemexDatabase : RoomDatabase() {
                         MIGRATION_10_11,
                         MIGRATION_11_12
                     )
-                    .addCallback(ContextCallback(context))
+                    .addCallback(ContextCallback(context.applicationContext))
                     .build()
                     .also { instance = it }
             }

@@ -5,6 +5,7 @@ import androidx.room.Entity
 import androidx.room.Index
 import androidx.room.PrimaryKey
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 /**
  * The indices on title and filename are the ones MIGRATION_2_3 creates; neither is unique.
@@ -35,7 +36,7 @@ data class Welmemex(
         var hasRecord: Boolean = false,
         @ColumnInfo(name = "record")
         var record: Int = -1
-) {
+) : Serializable {
     // Declared outside the constructor, so id stays 0 until Room assigns a key on insert.
     @PrimaryKey(autoGenerate = true)
     var id: Long = 0

@@ -3,13 +3,14 @@ package com.velrifen.ropes.data.models.welmemex
 import com.velrifen.ropes.data.models.BoardCell
 import com.velrifen.ropes.data.models.LineColorName
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 data class WelmemexLine(
         @field:SerializedName("color")
         @LineColorName val color: String,
         @field:SerializedName("points")
         val points: List<BoardCell>? = null
-) {
+) : Serializable {
     /**
      * The endpoints are only set through setWelmemexEndPoints and are left out of equals and
      * hashCode.

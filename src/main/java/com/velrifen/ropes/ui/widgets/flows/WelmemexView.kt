@@ -62,6 +62,7 @@ class WelmemexView : androidx.appcompat.widget.AppCompatImageView {
           endPoint = item.welmemexEndpoints?.second
         } else if (!item.points.isNullOrEmpty()) {
           startPoint = item.points.first()
+          endPoint = item.points.last()
         }
 
         if (startPoint != null) {

@@ -2,6 +2,9 @@ package com.velrifen.ropes.ui.screens.welmemex
 
 import android.app.AlertDialog
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.PointF
 import android.os.Looper
 import android.os.SystemClock
@@ -87,9 +90,10 @@ class FlowsGameTest {
 
     /**
      * Draws a line with one finger through the centres of [cells]: move events of [batch] cells each
-     * (the last one the event's own position), and the finger lifts on the last cell.
+     * (the last one the event's own position), and the finger lifts on the last cell (or, without
+     * [lift], moves there and stays down).
      */
-    private fun draw(field: WelmemexFieldView, cells: List<BoardCell>, batch: Int = 1) {
+    private fun draw(field: WelmemexFieldView, cells: List<BoardCell>, batch: Int = 1, lift: Boolean = true) {
         val points = cells.map { field.toPoint(it) }
         val t = SystemClock.uptimeMillis()
         fun event(action: Int, p: PointF) = MotionEvent.obtain(t, t, action, p.x, p.y, 0)
@@ -99,7 +103,7 @@ class FlowsGameTest {
             chunk.drop(1).forEach { move.addBatch(t, it.x, it.y, 1f, 1f, 0) }
             field.dispatchTouchEvent(move)
         }
-        field.dispatchTouchEvent(event(MotionEvent.ACTION_UP, points.last()))
+        field.dispatchTouchEvent(event(if (lift) MotionEvent.ACTION_UP else MotionEvent.ACTION_MOVE, points.last()))
         idle()
     }
 
@@ -290,6 +294,20 @@ class FlowsGameTest {
     }
 
     @Test
+    fun aLineSteppedBackInTheEditorIsMarkedAtBothEnds() {
+        val activity = start()
+        openSevens(activity).find<View>(R.id.btn_new_flow).performClick()
+        val editor = activity.awaitScreen(CreativeModeFragment::class.java)
+        // Back from the fourth cell to the third, the finger still down: the board shows the first two.
+        draw(editor.find(R.id.welmemex_playing_field), listOf(BoardCell(1, 1), BoardCell(2, 1), BoardCell(3, 1), BoardCell(4, 1), BoardCell(3, 1)), lift = false)
+        val board = editor.find<View>(R.id.welmemex_view)
+        val picture = Bitmap.createBitmap(board.width, board.height, Bitmap.Config.ARGB_8888).also { board.draw(Canvas(it)) }
+        val cell = board.width / 7
+        // A little past the line's end in the second cell, inside the circle that marks that end.
+        assertTrue(Color.alpha(picture.getPixel(cell * 2 - cell / 2 + cell / 4, cell / 2)) > 0)
+    }
+
+    @Test
     fun aCreatedFlowIsSavedAndListedAmongTheCreativeFlows() {
         val activity = start()
         openSevens(activity).find<View>(R.id.btn_new_flow).performClick()
@@ -310,8 +328,11 @@ class FlowsGameTest {
         assertEquals(rows[0], DataLayer.io { repo.getTaskRecord(7, "Mine 1", true).second!!.geoflowsToDraw!![0].points })
         assertTrue(DataLayer.io { repo.getGeoGroups(7) }.first().isCreative)
 
-        // Saved again after Cancel, under a level's name, the flow is updated, not copied.
+        // Saved again after Cancel, with its last line drawn again and under a level's name, the
+        // flow is updated, not copied.
         editor.find<View>(R.id.btn_cancel).performClick()
+        editor.find<View>(R.id.btn_remove_last_line).performClick()
+        draw(editor.find(R.id.welmemex_playing_field), rows[6])
         editor.find<EditText>(R.id.et_welmemex_name).setText("Level 18")
         editor.find<View>(R.id.btn_save).performClick()
         idle()
