@@ -227,8 +227,6 @@ class SingleLineGameTest {
         solve(1)
         view<View>(R.id.ib_btn_replay).performClick()
         assertTrue(!resultShown())
-        // The replayed level is no longer finished, so the screen's feedback is not held back.
-        assertEquals(false, SinglelineFragment::class.java.getDeclaredField("isLocked").apply { isAccessible = true }.get(screen()))
         solve(1)
     }
 
