@@ -23,7 +23,7 @@ abstract class SingleLineDatabase : RoomDatabase() {
                 synchronized(this) {
                     // Uses the application context so the singleton outlives no activity it was
                     // given. A thread that waited here finds the instance the first one built.
-                    if (INSTANCE == null) INSTANCE = Room.databaseBuilder(context.applicationContext,
+                    INSTANCE = INSTANCE ?: Room.databaseBuilder(context.applicationContext,
                             SingleLineDatabase::class.java, "SingleLineDatabase")
                             .fallbackToDestructiveMigration()
                             .build()
