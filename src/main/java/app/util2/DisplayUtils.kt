@@ -7,7 +7,7 @@ import android.view.WindowManager
 @Suppress("DEPRECATION") //Suppress deprecation of getDefaultDisplay for old devices compatibility
 object DisplayUtils {
     //Gets the display metrics of the window that the activity is running
-    private fun getDisplayMetrics2(context: Context): DisplayMetrics {
+    private fun getDisplayMetrics(context: Context): DisplayMetrics {
         val wm = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
         val metrics = DisplayMetrics()
         //FIXME test on deprecated getDefaultDisplay
@@ -16,7 +16,7 @@ object DisplayUtils {
     }
 
     fun getScreenHeight(ctx: Context): Int {
-        val dm = getDisplayMetrics2(ctx)
+        val dm = getDisplayMetrics(ctx)
         return dm.heightPixels
     }
 
@@ -26,7 +26,7 @@ object DisplayUtils {
     fun isLandscape(ctx: Context) = getScreenHeight(ctx) < getScreenWidth(ctx)
 
     fun getScreenWidth(ctx: Context): Int {
-        val dm = getDisplayMetrics2(ctx)
+        val dm = getDisplayMetrics(ctx)
         return dm.widthPixels
     }
 
