@@ -13,7 +13,7 @@ open fun addSuppressed(cause: kotlin.Throwable, exception: kotlin.Throwable) {
 ThrowableMethods.addSuppressedMethod?.invoke(cause, exception)
 }
 
-open fun createBridge(): RandomSource = StorageRandom()
+open fun defaultPlatformRandom(): RandomSource = StorageRandom()
 
 
 // Resolved once via reflection; each stays null when Throwable has no matching method.

@@ -76,7 +76,7 @@ abstract class RandomSource {
         /**
          * System preferred generator
          */
-        private val implementation: RandomSource = platformImplementations.createBridge()
+        private val implementation: RandomSource = platformImplementations.defaultPlatformRandom()
 
         /**
          * Every member forwards to the platform default, so the companion behaves exactly like
