@@ -1,5 +1,6 @@
 package app.compat
 
+import android.os.Build
 import exceptions.SuppressionBridge
 
 //Uses the platform's Throwable#addSuppressed when the API level is at least 19 or cannot be determined,
@@ -23,7 +24,7 @@ class ThrowableSuppressor: SuppressionBridge() {
     override fun addSuppressed(cause: Throwable, exception: Throwable) {
         // A missing or non-positive SDK_INT counts as new enough, so on a plain JVM the platform
         // Throwable#addSuppressed is used.
-        if (isApiAtLeast(19)) {
+        if (isApiAtLeast(Build.VERSION_CODES.KITKAT)) {
             cause.addSuppressed(exception)
         } else {
             super.addSuppressed(cause, exception)
