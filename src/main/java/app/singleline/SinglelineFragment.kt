@@ -201,9 +201,9 @@ class SinglelineFragment : BaseFragment() {
         // The level's title is sent as the name to select, so it must be non-null; requestCode is
         // always 0.
         listener?.onSelection(
-            key = singleLine.title!!,
-            newValue = 0,
-            removed = structure
+            name = singleLine.title!!,
+            level = 0,
+            animate = structure
         )
     }
 

@@ -4,9 +4,9 @@ interface SelectionListener {
     fun submitAction(action: () -> Unit)
 
     /**
-     * Reports a change for one key; removed marks that the key was removed.
+     * Opens the level [name], number [level]; [animate] is passed on to openLevel.
      */
-    fun onSelection(key: String, newValue: Int, removed: Boolean)
+    fun onSelection(name: String, level: Int, animate: Boolean)
 
     fun openLevel(name: String, level: Int, addToBackStack: Boolean = true, animate: Boolean = true)
 }
