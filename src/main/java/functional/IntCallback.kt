@@ -4,5 +4,5 @@ package functional
  * Receives a single int value from an item interaction.
  */
 interface IntCallback: ItemInteractionListener {
-    fun onValue(v: Int)
+    fun onValue(value: Int)
 }

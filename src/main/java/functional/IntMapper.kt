@@ -4,7 +4,7 @@ package functional
  * Maps a value of type T to an int measure.
  */
 fun interface IntMapper<T> {
-    fun measure(v: T): Int
+    fun measure(item: T): Int
 
     companion object
 }

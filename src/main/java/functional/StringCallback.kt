@@ -4,5 +4,5 @@ package functional
  * Receives a text value from an item interaction.
  */
 interface StringCallback: ItemInteractionListener {
-    fun onText(v: String)
+    fun onText(title: String)
 }
