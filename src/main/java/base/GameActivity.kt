@@ -107,10 +107,6 @@ abstract class GameActivity : BaseActivity(), SelectionListener, NavigationListe
         returnToMain()
     }
 
-    override fun goHome() {
-        returnToMain()
-    }
-
     override fun navigateBack() {
         onBackPressed()
     }

@@ -156,7 +156,7 @@ class SinglelineFragment : BaseFragment() {
     }
 
     private fun onHomeClick(sender: View) {
-        getResultListener()?.goHome()
+        getNavigationListener()?.navigateHome()
     }
 
     private fun onResultScreenClick(view: View) {

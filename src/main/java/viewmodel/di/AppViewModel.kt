@@ -104,7 +104,7 @@ class AppViewModel : BaseFragment() {
         requireView().findViewById<View>(R.id.btn_reset).setOnClickListener { restart() }
         requireView().findViewById<View>(R.id.btn_replay).setOnClickListener { restart() }
         requireView().findViewById<View>(R.id.btn_back).setOnClickListener {
-            getResultListener()?.navigateBack()
+            getNavigationListener()?.navigateBack()
         }
         requireView().findViewById<View>(R.id.result_screen).setOnClickListener { hideResultScreen() }
     }

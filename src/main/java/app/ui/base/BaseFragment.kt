@@ -14,10 +14,6 @@ abstract class BaseFragment : DaggerFragment() {
 
     fun getNavigationListener(): NavigationListener? = activity as? NavigationListener
 
-    fun getResultListener(): NavigationListener? = getNavigationListener()
-
-    fun resultListener(): NavigationListener? = getNavigationListener()
-
     /**
      * Saves a picture of this screen as [fileName] in the app's files and offers it to other apps.
      */
@@ -30,6 +26,4 @@ abstract class BaseFragment : DaggerFragment() {
             .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         startActivity(Intent.createChooser(intent, null))
     }
-
-    fun shareImage(fileName: String) = shareScreenshot(fileName)
 }

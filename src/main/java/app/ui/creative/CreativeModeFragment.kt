@@ -186,7 +186,7 @@ public class CreativeModeFragment : BaseFragment(), BooleanListener {
         }
 
         requireView().findViewById<AppCompatButton>(R.id.button_share).setOnClickListener {
-            shareImage("WelmemexScreen.png")
+            shareScreenshot("WelmemexScreen.png")
         }
 
         requireView().findViewById<ConstraintLayout>(R.id.result_screen).setOnClickListener {
@@ -194,7 +194,7 @@ public class CreativeModeFragment : BaseFragment(), BooleanListener {
         }
 
         requireView().findViewById<AppCompatButton>(R.id.dialog_button_back).setOnClickListener {
-            resultListener()?.navigateBack()
+            getNavigationListener()?.navigateBack()
             hideResultScreen()
         }
 
@@ -203,7 +203,7 @@ public class CreativeModeFragment : BaseFragment(), BooleanListener {
         }
 
         requireView().findViewById<AppCompatButton>(R.id.btn_ok).setOnClickListener {
-            resultListener()?.navigateBack()
+            getNavigationListener()?.navigateBack()
             hideResultScreen()
         }
 

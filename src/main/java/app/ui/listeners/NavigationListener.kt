@@ -6,7 +6,5 @@ package app.ui.listeners
 interface NavigationListener {
     fun navigateHome()
 
-    fun goHome()
-
     fun navigateBack()
 }

@@ -82,8 +82,8 @@ class GeoCoordFragment : BaseFragment(), GeoCoordView.LineFinishedListener {
         view.findViewById<View>(R.id.btn_undo).setOnClickListener { viewModel.undoLastLine() }
         view.findViewById<View>(R.id.btn_restart).setOnClickListener { restart() }
         view.findViewById<View>(R.id.btn_result_replay).setOnClickListener { restart() }
-        view.findViewById<View>(R.id.btn_home).setOnClickListener { getNavigationListener()?.goHome() }
-        view.findViewById<View>(R.id.btn_result_home).setOnClickListener { getNavigationListener()?.goHome() }
+        view.findViewById<View>(R.id.btn_home).setOnClickListener { getNavigationListener()?.navigateHome() }
+        view.findViewById<View>(R.id.btn_result_home).setOnClickListener { getNavigationListener()?.navigateHome() }
 
         val name = requireArguments().getString(KEY_GEOCOORD_NAME, "")
         viewModel.setTaskGeoCoords(requireArguments().getInt(KEY_LEVEL), name)
