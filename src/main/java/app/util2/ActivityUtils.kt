@@ -39,9 +39,9 @@ fun Context.getCelebrationText(isHighScore: Boolean): String {
         resources.getString(R.string.new_highscore)
     } else {
         //Else, display a random celebration message
-        val arrayOfStrings = resources.getStringArray(R.array.congratulation_messages)
+        val messages = resources.getStringArray(R.array.congratulation_messages)
         // An empty congratulation_messages array makes nextInt(0) throw IllegalArgumentException.
-        arrayOfStrings[Random().nextInt(arrayOfStrings.size)]
+        messages[Random().nextInt(messages.size)]
     }
 }
 
@@ -71,18 +71,18 @@ fun Activity.returnToMain() {
 
 @Suppress("DEPRECATION") //Deprecation will be suppressed for an acceptable fallback
 fun Context.vibrate() {
-    val v = getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
+    val vibrator = getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
         //Vibrate for 100 milliseconds
         try {
             // The amplitude 10 sits on the 1..255 scale, so this is a weak pulse. Only a
             // NullPointerException is caught here; any other exception propagates.
-            v.vibrate(VibrationEffect.createOneShot(100, 10))
+            vibrator.vibrate(VibrationEffect.createOneShot(100, 10))
         } catch (e: NullPointerException) {
             //Recover from the error.
             //First, try to do what we can with what we have.
             try {
-                v.vibrate(150)
+                vibrator.vibrate(150)
             } catch (e1: Exception) {
                 //Anyway, we are only interested in the original exception, since it contains information for debugging.
                 FirebaseCrashlytics.getInstance().recordException(e)
@@ -90,7 +90,7 @@ fun Context.vibrate() {
         }
     } else {
         //Vibrate for 150 milliseconds
-        v.vibrate(150)
+        vibrator.vibrate(150)
     }
 }
 
