@@ -307,82 +307,79 @@ public final class AppComponents {
       this.mainActivitySubcomponentFactoryProvider = new Provider<MainActivitySubcomponent.Factory>() {
         @Override
         public MainActivitySubcomponent.Factory get() {
-          return new ActivityFactory6();
+          return new MainActivityFactory();
         }
       };
       this.mainBoardActivitySubcomponentFactoryProvider = new Provider<MainBoardActivitySubcomponent.Factory>() {
         @Override
         public MainBoardActivitySubcomponent.Factory get() {
-          return new ActivityFactory();
+          return new BoardActivityFactory();
         }
       };
       this.mainFlowsActivitySubcomponentFactoryProvider = new Provider<MainFlowsActivitySubcomponent.Factory>() {
         @Override
         public MainFlowsActivitySubcomponent.Factory get() {
-          return new ActivityFactory3();
+          return new FlowActivityFactory();
         }
       };
       this.mainSingleLineActivitySubcomponentFactoryProvider = new Provider<MainSingleLineActivitySubcomponent.Factory>() {
         @Override
         public MainSingleLineActivitySubcomponent.Factory get() {
-          return new ActivityFactory4();
+          return new LineActivityFactory();
         }
       };
       this.mainCoordActivitySubcomponentFactoryProvider = new Provider<MainCoordActivitySubcomponent.Factory>() {
         @Override
         public MainCoordActivitySubcomponent.Factory get() {
-          return new ActivityFactory2();
+          return new CoordActivityFactory();
         }
       };
       this.startActivitySubcomponentFactoryProvider = new Provider<StartActivitySubcomponent.Factory>() {
         @Override
         public StartActivitySubcomponent.Factory get() {
-          return new ActivityFactory5();
+          return new StartActivityFactory();
         }
       };
       this.mainFiguresFragmentSubcomponentFactoryProvider = new Provider<MainFiguresFragmentSubcomponent.Factory>() {
         @Override
         public MainFiguresFragmentSubcomponent.Factory get() {
-          // MainFiguresFragment is served by ScreenFactory15. The name does not follow the
-          // fragment, so the mapping below is the reference for which factory handles which
-          // screen.
-          return new ScreenFactory15();
+          return new MainFiguresScreenFactory();
         }
       };
       this.boardFragmentSubcomponentFactoryProvider = new Provider<BoardFragmentSubcomponent.Factory>() {
         @Override
         public BoardFragmentSubcomponent.Factory get() {
-          return new ScreenFactory17();
+          return new BoardScreenFactory();
         }
       };
       this.figuresFragmentSubcomponentFactoryProvider = new Provider<FiguresFragmentSubcomponent.Factory>() {
         @Override
         public FiguresFragmentSubcomponent.Factory get() {
-          return new ScreenFactory7();
+          return new FiguresScreenFactory();
         }
       };
       this.playFragmentSubcomponentFactoryProvider = new Provider<PlayFragmentSubcomponent.Factory>() {
         @Override
         public PlayFragmentSubcomponent.Factory get() {
-          return new ScreenFactory5();
+          return new PlayScreenFactory();
         }
       };
       this.figureEditorFragmentSubcomponentFactoryProvider = new Provider<FigureEditorFragmentSubcomponent.Factory>() {
         @Override
         public FigureEditorFragmentSubcomponent.Factory get() {
-          return new ScreenFactory4();
+          return new FigureEditorScreenFactory();
         }
       };
       this.flowsLevelsFragmentSubcomponentFactoryProvider = new Provider<FlowsLevelsFragmentSubcomponent.Factory>() {
         @Override
         public FlowsLevelsFragmentSubcomponent.Factory get() {
-          return new ScreenFactory14();
+          return new FlowsLevelsScreenFactory();
         }
       };
       this.welmemexFragmentSubcomponentFactoryProvider = new Provider<WelmemexFragmentSubcomponent.Factory>() {
         @Override
         public WelmemexFragmentSubcomponent.Factory get() {
-          return new ScreenFactory13();
+          return new FlowsScreenFactory();
         }
       };
       this.appViewModelSubcomponentFactoryProvider = new Provider<AppViewModelSubcomponent.Factory>() {
@@ -391,65 +388,61 @@ public final class AppComponents {
           // AppViewModel is registered like a screen and not like a ViewModel. Its injector later
           // passes it to DaggerFragment_MembersInjector, which only compiles if it is a
           // DaggerFragment type.
-          return new ScreenFactory9();
+          return new AppViewModelScreenFactory();
         }
       };
       this.creativeModeFragmentSubcomponentFactoryProvider = new Provider<CreativeModeFragmentSubcomponent.Factory>() {
         @Override
         public CreativeModeFragmentSubcomponent.Factory get() {
-          return new ScreenFactory11();
+          return new CreativeModeScreenFactory();
         }
       };
       this.recordsFragmentSubcomponentFactoryProvider = new Provider<RecordsFragmentSubcomponent.Factory>() {
         @Override
         public RecordsFragmentSubcomponent.Factory get() {
-          return new ScreenFactory16();
+          return new RecordsScreenFactory();
         }
       };
       this.ropeFragmentSubcomponentFactoryProvider = new Provider<RopeFragmentSubcomponent.Factory>() {
         @Override
         public RopeFragmentSubcomponent.Factory get() {
-          return new ScreenFactory8();
+          return new SingleLineGroupsScreenFactory();
         }
       };
       this.singleLinesFragmentSubcomponentFactoryProvider = new Provider<SingleLinesFragmentSubcomponent.Factory>() {
         @Override
         public SingleLinesFragmentSubcomponent.Factory get() {
-          return new ScreenFactory12();
+          return new SingleLinesScreenFactory();
         }
       };
       this.singlelineFragmentSubcomponentFactoryProvider = new Provider<SinglelineFragmentSubcomponent.Factory>() {
         @Override
         public SinglelineFragmentSubcomponent.Factory get() {
-          return new ScreenFactory10();
+          return new SinglelineScreenFactory();
         }
       };
       this.coordsFragmentSubcomponentFactoryProvider = new Provider<CoordsFragmentSubcomponent.Factory>() {
         @Override
         public CoordsFragmentSubcomponent.Factory get() {
-          // CoordsFragment is handled by the unnumbered ScreenFactory. The numbering of these
-          // factories does not match the order of registration.
-          return new ScreenFactory();
+          return new CoordsScreenFactory();
         }
       };
       this.geoCoordLevelFragmentSubcomponentFactoryProvider = new Provider<GeoCoordLevelFragmentSubcomponent.Factory>() {
         @Override
         public GeoCoordLevelFragmentSubcomponent.Factory get() {
-          return new ScreenFactory2();
+          return new GeoCoordLevelScreenFactory();
         }
       };
       this.geoCoordFragmentSubcomponentFactoryProvider = new Provider<GeoCoordFragmentSubcomponent.Factory>() {
         @Override
         public GeoCoordFragmentSubcomponent.Factory get() {
-          // GeoCoordFragment goes through ScreenFactory3, which builds a FlowScreenInjector.
-          return new ScreenFactory3();
+          return new GeoCoordScreenFactory();
         }
       };
       this.settingsFragmentSubcomponentFactoryProvider = new Provider<SettingsFragmentSubcomponent.Factory>() {
         @Override
         public SettingsFragmentSubcomponent.Factory get() {
-          // SettingsFragment goes through ScreenFactory6, which builds a RopeScreenInjector.
-          return new ScreenFactory6();
+          return new SettingsScreenFactory();
         }
       };
       // Wraps the already-built application so that database factories can obtain it as a
@@ -557,7 +550,7 @@ public final class AppComponents {
      * activity with a NullPointerException from Preconditions.checkNotNull before any injector is
      * built.
      */
-    private final class ActivityFactory implements MainBoardActivitySubcomponent.Factory {
+    private final class BoardActivityFactory implements MainBoardActivitySubcomponent.Factory {
       @Override
       public MainBoardActivitySubcomponent create(MainBoardActivity arg0) {
         Preconditions.checkNotNull(arg0);
@@ -565,7 +558,7 @@ public final class AppComponents {
       }
     }
 
-    private final class ActivityFactory2 implements MainCoordActivitySubcomponent.Factory {
+    private final class CoordActivityFactory implements MainCoordActivitySubcomponent.Factory {
       @Override
       public MainCoordActivitySubcomponent create(MainCoordActivity arg0) {
         Preconditions.checkNotNull(arg0);
@@ -573,7 +566,7 @@ public final class AppComponents {
       }
     }
 
-    private final class ActivityFactory3 implements MainFlowsActivitySubcomponent.Factory {
+    private final class FlowActivityFactory implements MainFlowsActivitySubcomponent.Factory {
       @Override
       public MainFlowsActivitySubcomponent create(MainFlowsActivity arg0) {
         Preconditions.checkNotNull(arg0);
@@ -581,7 +574,7 @@ public final class AppComponents {
       }
     }
 
-    private final class ActivityFactory4 implements MainSingleLineActivitySubcomponent.Factory {
+    private final class LineActivityFactory implements MainSingleLineActivitySubcomponent.Factory {
       @Override
       public MainSingleLineActivitySubcomponent create(MainSingleLineActivity arg0) {
         Preconditions.checkNotNull(arg0);
@@ -589,7 +582,7 @@ public final class AppComponents {
       }
     }
 
-    private final class ActivityFactory5 implements StartActivitySubcomponent.Factory {
+    private final class StartActivityFactory implements StartActivitySubcomponent.Factory {
       @Override
       public StartActivitySubcomponent create(StartActivity arg0) {
         Preconditions.checkNotNull(arg0);
@@ -597,7 +590,7 @@ public final class AppComponents {
       }
     }
 
-    private final class ActivityFactory6 implements MainActivitySubcomponent.Factory {
+    private final class MainActivityFactory implements MainActivitySubcomponent.Factory {
       @Override
       public MainActivitySubcomponent create(MainActivity arg0) {
         Preconditions.checkNotNull(arg0);
@@ -749,7 +742,7 @@ public final class AppComponents {
      * Every screen factory checks the fragment for null and then returns a stateless injector. The
      * argument is not kept.
      */
-    private final class ScreenFactory implements CoordsFragmentSubcomponent.Factory {
+    private final class CoordsScreenFactory implements CoordsFragmentSubcomponent.Factory {
       @Override
       public CoordsFragmentSubcomponent create(CoordGroupFragment arg0) {
         Preconditions.checkNotNull(arg0);
@@ -757,131 +750,131 @@ public final class AppComponents {
       }
     }
 
-    private final class ScreenFactory10 implements SinglelineFragmentSubcomponent.Factory {
+    private final class SinglelineScreenFactory implements SinglelineFragmentSubcomponent.Factory {
       @Override
       public SinglelineFragmentSubcomponent create(SinglelineFragment arg0) {
         Preconditions.checkNotNull(arg0);
-        return new ScreenInjector6(arg0);
+        return new SinglelineScreenInjector(arg0);
       }
     }
 
-    private final class ScreenFactory11 implements CreativeModeFragmentSubcomponent.Factory {
+    private final class CreativeModeScreenFactory implements CreativeModeFragmentSubcomponent.Factory {
       @Override
       public CreativeModeFragmentSubcomponent create(CreativeModeFragment arg0) {
         Preconditions.checkNotNull(arg0);
-        return new ScreenInjector7(arg0);
+        return new CreativeModeScreenInjector(arg0);
       }
     }
 
-    private final class ScreenFactory12 implements SingleLinesFragmentSubcomponent.Factory {
+    private final class SingleLinesScreenFactory implements SingleLinesFragmentSubcomponent.Factory {
       @Override
       public SingleLinesFragmentSubcomponent create(SingleLinesFragment arg0) {
         Preconditions.checkNotNull(arg0);
-        return new ScreenInjector8(arg0);
+        return new SingleLinesScreenInjector(arg0);
       }
     }
 
-    private final class ScreenFactory13 implements WelmemexFragmentSubcomponent.Factory {
+    private final class FlowsScreenFactory implements WelmemexFragmentSubcomponent.Factory {
       @Override
       public WelmemexFragmentSubcomponent create(FlowsFragment arg0) {
         Preconditions.checkNotNull(arg0);
-        return new ScreenInjector9(arg0);
+        return new FlowsScreenInjector(arg0);
       }
     }
 
-    private final class ScreenFactory14 implements FlowsLevelsFragmentSubcomponent.Factory {
+    private final class FlowsLevelsScreenFactory implements FlowsLevelsFragmentSubcomponent.Factory {
       @Override
       public FlowsLevelsFragmentSubcomponent create(FlowsLevelsFragment arg0) {
         Preconditions.checkNotNull(arg0);
-        return new ScreenInjector10(arg0);
+        return new FlowsLevelsScreenInjector(arg0);
       }
     }
 
-    private final class ScreenFactory15 implements MainFiguresFragmentSubcomponent.Factory {
+    private final class MainFiguresScreenFactory implements MainFiguresFragmentSubcomponent.Factory {
       @Override
       public MainFiguresFragmentSubcomponent create(MainFiguresFragment arg0) {
         Preconditions.checkNotNull(arg0);
-        return new StartInjector2(arg0);
+        return new MainFiguresScreenInjector(arg0);
       }
     }
 
-    private final class ScreenFactory16 implements RecordsFragmentSubcomponent.Factory {
+    private final class RecordsScreenFactory implements RecordsFragmentSubcomponent.Factory {
       @Override
       public RecordsFragmentSubcomponent create(RecordsFragment arg0) {
         Preconditions.checkNotNull(arg0);
-        return new ScreenInjector11(arg0);
+        return new RecordsScreenInjector(arg0);
       }
     }
 
-    private final class ScreenFactory17 implements BoardFragmentSubcomponent.Factory {
+    private final class BoardScreenFactory implements BoardFragmentSubcomponent.Factory {
       @Override
       public BoardFragmentSubcomponent create(BoardFragment arg0) {
         Preconditions.checkNotNull(arg0);
-        return new ScreenInjector12(arg0);
+        return new BoardScreenInjector(arg0);
       }
     }
 
-    private final class ScreenFactory2 implements GeoCoordLevelFragmentSubcomponent.Factory {
+    private final class GeoCoordLevelScreenFactory implements GeoCoordLevelFragmentSubcomponent.Factory {
       @Override
       public GeoCoordLevelFragmentSubcomponent create(GeoCoordLevelFragment arg0) {
         Preconditions.checkNotNull(arg0);
-        return new LineScreenInjector(arg0);
+        return new GeoCoordLevelScreenInjector(arg0);
       }
     }
 
-    private final class ScreenFactory3 implements GeoCoordFragmentSubcomponent.Factory {
+    private final class GeoCoordScreenFactory implements GeoCoordFragmentSubcomponent.Factory {
       @Override
       public GeoCoordFragmentSubcomponent create(GeoCoordFragment arg0) {
         Preconditions.checkNotNull(arg0);
-        return new FlowScreenInjector(arg0);
+        return new GeoCoordScreenInjector(arg0);
       }
     }
 
-    private final class ScreenFactory4 implements FigureEditorFragmentSubcomponent.Factory {
+    private final class FigureEditorScreenFactory implements FigureEditorFragmentSubcomponent.Factory {
       @Override
       public FigureEditorFragmentSubcomponent create(FigureEditorFragment arg0) {
         Preconditions.checkNotNull(arg0);
-        return new ScreenInjector(arg0);
+        return new FigureEditorScreenInjector(arg0);
       }
     }
 
-    private final class ScreenFactory5 implements PlayFragmentSubcomponent.Factory {
+    private final class PlayScreenFactory implements PlayFragmentSubcomponent.Factory {
       @Override
       public PlayFragmentSubcomponent create(PlayFragment arg0) {
         Preconditions.checkNotNull(arg0);
-        return new ScreenInjector2(arg0);
+        return new PlayScreenInjector(arg0);
       }
     }
 
-    private final class ScreenFactory6 implements SettingsFragmentSubcomponent.Factory {
+    private final class SettingsScreenFactory implements SettingsFragmentSubcomponent.Factory {
       @Override
       public SettingsFragmentSubcomponent create(SettingsFragment arg0) {
         Preconditions.checkNotNull(arg0);
-        return new RopeScreenInjector(arg0);
+        return new SettingsScreenInjector(arg0);
       }
     }
 
-    private final class ScreenFactory7 implements FiguresFragmentSubcomponent.Factory {
+    private final class FiguresScreenFactory implements FiguresFragmentSubcomponent.Factory {
       @Override
       public FiguresFragmentSubcomponent create(FiguresFragment arg0) {
         Preconditions.checkNotNull(arg0);
-        return new ScreenInjector3(arg0);
+        return new FiguresScreenInjector(arg0);
       }
     }
 
-    private final class ScreenFactory8 implements RopeFragmentSubcomponent.Factory {
+    private final class SingleLineGroupsScreenFactory implements RopeFragmentSubcomponent.Factory {
       @Override
       public RopeFragmentSubcomponent create(SingleLineGroupsFragment arg0) {
         Preconditions.checkNotNull(arg0);
-        return new ScreenInjector4(arg0);
+        return new SingleLineGroupsScreenInjector(arg0);
       }
     }
 
-    private final class ScreenFactory9 implements AppViewModelSubcomponent.Factory {
+    private final class AppViewModelScreenFactory implements AppViewModelSubcomponent.Factory {
       @Override
       public AppViewModelSubcomponent create(AppViewModel arg0) {
         Preconditions.checkNotNull(arg0);
-        return new ScreenInjector5(arg0);
+        return new AppViewModelScreenInjector(arg0);
       }
     }
 
@@ -889,10 +882,10 @@ public final class AppComponents {
      * MainFiguresFragment gets only the AndroidInjector and no ViewModelFactory, unlike the other
      * fragments.
      */
-    private final class StartInjector2 implements MainFiguresFragmentSubcomponent {
-      private final StartInjector2 startInjectorImpl2 = this;
+    private final class MainFiguresScreenInjector implements MainFiguresFragmentSubcomponent {
+      private final MainFiguresScreenInjector mainFiguresScreenInjectorImpl = this;
 
-      private StartInjector2(MainFiguresFragment arg0Param) {
+      private MainFiguresScreenInjector(MainFiguresFragment arg0Param) {
 
 
       }
@@ -912,10 +905,10 @@ public final class AppComponents {
       }
     }
 
-    private final class LineScreenInjector implements GeoCoordLevelFragmentSubcomponent {
-      private final LineScreenInjector lineScreenInjectorImpl = this;
+    private final class GeoCoordLevelScreenInjector implements GeoCoordLevelFragmentSubcomponent {
+      private final GeoCoordLevelScreenInjector geoCoordLevelScreenInjectorImpl = this;
 
-      private LineScreenInjector(GeoCoordLevelFragment arg0Param) {
+      private GeoCoordLevelScreenInjector(GeoCoordLevelFragment arg0Param) {
 
 
       }
@@ -937,10 +930,10 @@ public final class AppComponents {
       }
     }
 
-    private final class ScreenInjector implements FigureEditorFragmentSubcomponent {
-      private final ScreenInjector screenInjectorImpl = this;
+    private final class FigureEditorScreenInjector implements FigureEditorFragmentSubcomponent {
+      private final FigureEditorScreenInjector figureEditorScreenInjectorImpl = this;
 
-      private ScreenInjector(FigureEditorFragment arg0Param) {
+      private FigureEditorScreenInjector(FigureEditorFragment arg0Param) {
 
 
       }
@@ -957,10 +950,10 @@ public final class AppComponents {
       }
     }
 
-    private final class ScreenInjector10 implements FlowsLevelsFragmentSubcomponent {
-      private final ScreenInjector10 screenInjectorImpl10 = this;
+    private final class FlowsLevelsScreenInjector implements FlowsLevelsFragmentSubcomponent {
+      private final FlowsLevelsScreenInjector flowsLevelsScreenInjectorImpl = this;
 
-      private ScreenInjector10(FlowsLevelsFragment arg0Param) {
+      private FlowsLevelsScreenInjector(FlowsLevelsFragment arg0Param) {
 
 
       }
@@ -977,10 +970,10 @@ public final class AppComponents {
       }
     }
 
-    private final class ScreenInjector11 implements RecordsFragmentSubcomponent {
-      private final ScreenInjector11 screenInjectorImpl11 = this;
+    private final class RecordsScreenInjector implements RecordsFragmentSubcomponent {
+      private final RecordsScreenInjector recordsScreenInjectorImpl = this;
 
-      private ScreenInjector11(RecordsFragment arg0Param) {
+      private RecordsScreenInjector(RecordsFragment arg0Param) {
 
 
       }
@@ -997,10 +990,10 @@ public final class AppComponents {
       }
     }
 
-    private final class ScreenInjector12 implements BoardFragmentSubcomponent {
-      private final ScreenInjector12 screenInjectorImpl12 = this;
+    private final class BoardScreenInjector implements BoardFragmentSubcomponent {
+      private final BoardScreenInjector boardScreenInjectorImpl = this;
 
-      private ScreenInjector12(BoardFragment arg0Param) {
+      private BoardScreenInjector(BoardFragment arg0Param) {
 
 
       }
@@ -1017,10 +1010,10 @@ public final class AppComponents {
       }
     }
 
-    private final class ScreenInjector2 implements PlayFragmentSubcomponent {
-      private final ScreenInjector2 screenInjectorImpl2 = this;
+    private final class PlayScreenInjector implements PlayFragmentSubcomponent {
+      private final PlayScreenInjector playScreenInjectorImpl = this;
 
-      private ScreenInjector2(PlayFragment arg0Param) {
+      private PlayScreenInjector(PlayFragment arg0Param) {
 
 
       }
@@ -1037,10 +1030,10 @@ public final class AppComponents {
       }
     }
 
-    private final class ScreenInjector3 implements FiguresFragmentSubcomponent {
-      private final ScreenInjector3 screenInjectorImpl3 = this;
+    private final class FiguresScreenInjector implements FiguresFragmentSubcomponent {
+      private final FiguresScreenInjector figuresScreenInjectorImpl = this;
 
-      private ScreenInjector3(FiguresFragment arg0Param) {
+      private FiguresScreenInjector(FiguresFragment arg0Param) {
 
 
       }
@@ -1057,10 +1050,10 @@ public final class AppComponents {
       }
     }
 
-    private final class ScreenInjector4 implements RopeFragmentSubcomponent {
-      private final ScreenInjector4 screenInjectorImpl4 = this;
+    private final class SingleLineGroupsScreenInjector implements RopeFragmentSubcomponent {
+      private final SingleLineGroupsScreenInjector singleLineGroupsScreenInjectorImpl = this;
 
-      private ScreenInjector4(SingleLineGroupsFragment arg0Param) {
+      private SingleLineGroupsScreenInjector(SingleLineGroupsFragment arg0Param) {
 
 
       }
@@ -1077,10 +1070,10 @@ public final class AppComponents {
       }
     }
 
-    private final class ScreenInjector5 implements AppViewModelSubcomponent {
-      private final ScreenInjector5 screenInjectorImpl5 = this;
+    private final class AppViewModelScreenInjector implements AppViewModelSubcomponent {
+      private final AppViewModelScreenInjector appViewModelScreenInjectorImpl = this;
 
-      private ScreenInjector5(AppViewModel arg0Param) {
+      private AppViewModelScreenInjector(AppViewModel arg0Param) {
 
 
       }
@@ -1101,10 +1094,10 @@ public final class AppComponents {
       }
     }
 
-    private final class ScreenInjector6 implements SinglelineFragmentSubcomponent {
-      private final ScreenInjector6 screenInjectorImpl6 = this;
+    private final class SinglelineScreenInjector implements SinglelineFragmentSubcomponent {
+      private final SinglelineScreenInjector singlelineScreenInjectorImpl = this;
 
-      private ScreenInjector6(SinglelineFragment arg0Param) {
+      private SinglelineScreenInjector(SinglelineFragment arg0Param) {
 
 
       }
@@ -1121,10 +1114,10 @@ public final class AppComponents {
       }
     }
 
-    private final class ScreenInjector7 implements CreativeModeFragmentSubcomponent {
-      private final ScreenInjector7 screenInjectorImpl7 = this;
+    private final class CreativeModeScreenInjector implements CreativeModeFragmentSubcomponent {
+      private final CreativeModeScreenInjector creativeModeScreenInjectorImpl = this;
 
-      private ScreenInjector7(CreativeModeFragment arg0Param) {
+      private CreativeModeScreenInjector(CreativeModeFragment arg0Param) {
 
 
       }
@@ -1141,10 +1134,10 @@ public final class AppComponents {
       }
     }
 
-    private final class ScreenInjector8 implements SingleLinesFragmentSubcomponent {
-      private final ScreenInjector8 screenInjectorImpl8 = this;
+    private final class SingleLinesScreenInjector implements SingleLinesFragmentSubcomponent {
+      private final SingleLinesScreenInjector singleLinesScreenInjectorImpl = this;
 
-      private ScreenInjector8(SingleLinesFragment arg0Param) {
+      private SingleLinesScreenInjector(SingleLinesFragment arg0Param) {
 
 
       }
@@ -1161,10 +1154,10 @@ public final class AppComponents {
       }
     }
 
-    private final class ScreenInjector9 implements WelmemexFragmentSubcomponent {
-      private final ScreenInjector9 screenInjectorImpl9 = this;
+    private final class FlowsScreenInjector implements WelmemexFragmentSubcomponent {
+      private final FlowsScreenInjector flowsScreenInjectorImpl = this;
 
-      private ScreenInjector9(FlowsFragment arg0Param) {
+      private FlowsScreenInjector(FlowsFragment arg0Param) {
 
 
       }
@@ -1201,10 +1194,10 @@ public final class AppComponents {
       }
     }
 
-    private final class FlowScreenInjector implements GeoCoordFragmentSubcomponent {
-      private final FlowScreenInjector flowScreenInjectorImpl = this;
+    private final class GeoCoordScreenInjector implements GeoCoordFragmentSubcomponent {
+      private final GeoCoordScreenInjector geoCoordScreenInjectorImpl = this;
 
-      private FlowScreenInjector(GeoCoordFragment arg0Param) {
+      private GeoCoordScreenInjector(GeoCoordFragment arg0Param) {
 
 
       }
@@ -1223,10 +1216,10 @@ public final class AppComponents {
       }
     }
 
-    private final class RopeScreenInjector implements SettingsFragmentSubcomponent {
-      private final RopeScreenInjector ropeScreenInjectorImpl = this;
+    private final class SettingsScreenInjector implements SettingsFragmentSubcomponent {
+      private final SettingsScreenInjector settingsScreenInjectorImpl = this;
 
-      private RopeScreenInjector(SettingsFragment arg0Param) {
+      private SettingsScreenInjector(SettingsFragment arg0Param) {
 
 
       }
