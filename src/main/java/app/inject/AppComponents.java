@@ -153,7 +153,7 @@ public final class AppComponents {
 
     private Provider<RopesApplication> applicationProvider;
 
-    private Provider<FigureRecordDao> ropesRepositoryProvider;
+    private Provider<FigureRecordDao> ropesDaoProvider;
 
     private Provider<BoardRepository> boardRepositoryProvider;
 
@@ -277,22 +277,22 @@ public final class AppComponents {
 
     /**
      * Creates the {@link ViewModelFactory} backed by the map provided in
-     * {@link AppComponentImpl#viewModelMap2()}.
+     * {@link AppComponentImpl#viewModelMap()}.
      */
     private ViewModelFactory createSaver() {
-      // Keys are ViewModel classes. A class missing from viewModelMap2() cannot be produced
+      // Keys are ViewModel classes. A class missing from viewModelMap() cannot be produced
       // through this factory.
-      return new ViewModelFactory(viewModelMap2());
+      return new ViewModelFactory(viewModelMap());
     }
 
     /**
      * Creates the {@link DispatchingAndroidInjector} backed by the injector factories provided in
-     * {@link AppComponentImpl#viewModelMap()}.
+     * {@link AppComponentImpl#injectorFactoryMap()}.
      */
     private DispatchingAndroidInjector<Object> androidInjector() {
       // The second argument is the string-keyed injector map. It is always empty here, so lookups
       // rely only on the class-keyed map.
-      return DispatchingAndroidInjector_Factory.newInstance(viewModelMap(), Collections.emptyMap());
+      return DispatchingAndroidInjector_Factory.newInstance(injectorFactoryMap(), Collections.emptyMap());
     }
 
     /**
@@ -453,7 +453,7 @@ public final class AppComponents {
       this.ropesDatabaseProvider = DoubleCheck.provider(RopesDatabaseFactory.create(databaseModuleParam, (Provider) applicationProvider));
       // Depends on ropesDatabaseProvider, which is assigned on the line above. Swapping these two
       // lines would pass null into the factory.
-      this.ropesRepositoryProvider = DoubleCheck.provider(RopesDaoFactory.create(databaseModuleParam, ropesDatabaseProvider));
+      this.ropesDaoProvider = DoubleCheck.provider(RopesDaoFactory.create(databaseModuleParam, ropesDatabaseProvider));
       // The raw Provider cast lets the application provider be handed to a factory whose declared
       // parameter type differs only in its generics. The same cast appears for each database
       // below.
@@ -465,7 +465,7 @@ public final class AppComponents {
       // The board repository combines the ropes record DAO with both valleno DAOs. All three
       // providers must be assigned before this line. Because it is scoped, every board screen and
       // StartActivity see the same repository.
-      this.boardRepositoryProvider = DoubleCheck.provider(CompositeRepositoryFactory.create(ropesRepositoryProvider, vallenoAltDaoProvider, vallenoDaoProvider));
+      this.boardRepositoryProvider = DoubleCheck.provider(CompositeRepositoryFactory.create(ropesDaoProvider, vallenoAltDaoProvider, vallenoDaoProvider));
       // The welmemex chain follows the same order as valleno: database first, then the two DAOs,
       // then the repository that takes both.
       this.welmemexDatabaseProvider = DoubleCheck.provider(WelmemexDatabaseFactory.create(databaseModuleParam, (Provider) applicationProvider));
@@ -522,7 +522,7 @@ public final class AppComponents {
      * The initial capacity of 23 equals the number of put calls. A screen class with no entry here
      * cannot be injected through the dispatcher.
      */
-    private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> viewModelMap() {
+    private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> injectorFactoryMap() {
       // The raw casts widen each specific Factory provider to
       // Provider<AndroidInjector.Factory<?>>. Java generics do not allow that conversion directly.
       return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(23).put(MainActivity.class, (Provider) mainActivitySubcomponentFactoryProvider).put(MainBoardActivity.class, (Provider) mainBoardActivitySubcomponentFactoryProvider).put(MainFlowsActivity.class, (Provider) mainFlowsActivitySubcomponentFactoryProvider).put(MainSingleLineActivity.class, (Provider) mainSingleLineActivitySubcomponentFactoryProvider).put(MainCoordActivity.class, (Provider) mainCoordActivitySubcomponentFactoryProvider).put(StartActivity.class, (Provider) startActivitySubcomponentFactoryProvider).put(MainFiguresFragment.class, (Provider) mainFiguresFragmentSubcomponentFactoryProvider).put(BoardFragment.class, (Provider) boardFragmentSubcomponentFactoryProvider).put(FiguresFragment.class, (Provider) figuresFragmentSubcomponentFactoryProvider).put(PlayFragment.class, (Provider) playFragmentSubcomponentFactoryProvider).put(FigureEditorFragment.class, (Provider) figureEditorFragmentSubcomponentFactoryProvider).put(FlowsLevelsFragment.class, (Provider) flowsLevelsFragmentSubcomponentFactoryProvider).put(FlowsFragment.class, (Provider) welmemexFragmentSubcomponentFactoryProvider).put(AppViewModel.class, (Provider) appViewModelSubcomponentFactoryProvider).put(CreativeModeFragment.class, (Provider) creativeModeFragmentSubcomponentFactoryProvider).put(RecordsFragment.class, (Provider) recordsFragmentSubcomponentFactoryProvider).put(SingleLineGroupsFragment.class, (Provider) ropeFragmentSubcomponentFactoryProvider).put(SingleLinesFragment.class, (Provider) singleLinesFragmentSubcomponentFactoryProvider).put(SinglelineFragment.class, (Provider) singlelineFragmentSubcomponentFactoryProvider).put(CoordGroupFragment.class, (Provider) coordsFragmentSubcomponentFactoryProvider).put(GeoCoordLevelFragment.class, (Provider) geoCoordLevelFragmentSubcomponentFactoryProvider).put(GeoCoordFragment.class, (Provider) geoCoordFragmentSubcomponentFactoryProvider).put(SettingsFragment.class, (Provider) settingsFragmentSubcomponentFactoryProvider).build();
@@ -532,7 +532,7 @@ public final class AppComponents {
      * Maps ViewModel classes to their providers for ViewModelFactory. The capacity of 17 equals
      * the number of entries. The raw casts widen each typed provider to Provider<ViewModel>.
      */
-    private Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModelMap2() {
+    private Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModelMap() {
       return MapBuilder.<Class<? extends ViewModel>, Provider<ViewModel>>newMapBuilder(17).put(MainViewModel.class, (Provider) mainViewModelProvider).put(BoardViewModel.class, (Provider) boardViewModelProvider).put(FiguresViewModel.class, (Provider) figuresViewModelProvider).put(PlayViewModel.class, (Provider) playViewModelProvider).put(FigureEditorViewModel.class, (Provider) figureEditorViewModelProvider).put(FlowsLevelsViewModel.class, (Provider) flowsLevelsViewModelProvider).put(RecordsViewModel.class, (Provider) recordsViewModelProvider).put(FlowsViewModel.class, (Provider) welmemexViewModelProvider).put(FlowViewModel.class, (Provider) flowViewModelProvider).put(CreativeModeViewModel.class, (Provider) creativeModeViewModelProvider).put(SingleLineGroupViewModel.class, (Provider) ropeViewModelProvider).put(SingleLinesViewModel.class, (Provider) singleLinesViewModelProvider).put(SingleLinePlayingFieldViewModel.class, (Provider) singleLinePlayingFieldViewModelProvider).put(CoordGroupViewModel.class, (Provider) coordsViewModelProvider).put(GeoCoordLevelViewModel.class, (Provider) geoCoordLevelViewModelProvider).put(CoordPlayingFieldViewModel.class, (Provider) coordPlayingFieldViewModelProvider).put(SettingsViewModel.class, (Provider) settingsViewModelProvider).build();
     }
 
@@ -915,7 +915,7 @@ public final class AppComponents {
 
       /**
        * Pattern shared by the fragment injectors below: the AndroidInjector comes first, then a
-       * new ViewModelFactory over viewModelMap2(). The fragment can then request any of the 17
+       * new ViewModelFactory over viewModelMap(). The fragment can then request any of the 17
        * registered view models, not only its own.
        */
       private GeoCoordLevelFragment injectGeoCoordLevelFragment(GeoCoordLevelFragment instance) {
