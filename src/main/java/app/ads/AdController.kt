@@ -63,7 +63,6 @@ class AdController(private val closeListener: AdCloseListener?,
     }
 
     fun showAd (activity : Activity, videoPercent : Int, randomIntMax : Int) {
-        "isRewarded = $isRewarded"
         // A pending reward suppresses every ad until notifyAdListener resets the flag.
         if (!isRewarded) {
             val random = Random.Default
@@ -74,14 +73,12 @@ class AdController(private val closeListener: AdCloseListener?,
             val showAd = randomDouble <= randomIntMax / 100.0
             val showVideoAd = randomDouble <= videoPercent / 100.0
 
-            "showVideoAd = $showVideoAd rewardedVideoAd?.isLoaded = ${rewardedVideoAd != null}"
             // The video check comes first, so videoPercent overrides randomIntMax when larger.
             if (showVideoAd) {
                 showRewardedVideo(activity)
                 return
             }
 
-            "showAd = $showAd"
             // Skipping the ad still counts as rewarded so the listener sees true.
             if (!showAd) {
                 isRewarded = true
@@ -93,7 +90,6 @@ class AdController(private val closeListener: AdCloseListener?,
             // nextInt(5) gives 0 to 4; values 0 and 1 give the in-house banner about 40% of the
             // time.
             val showFiveBanners = mayRandom <= 1
-            "showFiveBanners = $showFiveBanners"
             if (showFiveBanners && showAd) {
                 launchFiveSystemBanner(activity)
                 isRewarded = true
@@ -196,7 +192,6 @@ class AdController(private val closeListener: AdCloseListener?,
             // Notifies first, then reloads so the next showAd can use a fresh video.
             notifyAdListener()
             requestRewarded(rewardedVideoAdId)
-            "isRewarded = $isRewarded"
         }
 
     }
@@ -206,7 +201,6 @@ class AdController(private val closeListener: AdCloseListener?,
             super.onAdDismissedFullScreenContent()
             notifyAdListener()
             requestInterstitial(interstitialAdId)
-            "isRewarded = $isRewarded"
         }
 
     }

@@ -101,7 +101,6 @@ object AdUtils{
             randomInt = Random.nextInt(0, packageNames.size)
         }
 
-        "getRandomAdTypeInt() randomInt = $randomInt"
         return adTypeFromCode(randomInt)
     }
 

@@ -90,8 +90,6 @@ class LanguageDialogFragment : DialogFragment() {
                 LanguageViewHolder(
                     layoutInflater, parent
                 ) { selected ->
-                    selected.language.toString()
-
                     // Clears the previous checkmark before recording the new choice; tapping the
                     // already selected row skips this.
                     selectedLanguage?.let {
