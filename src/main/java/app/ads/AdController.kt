@@ -62,7 +62,7 @@ class AdController(private val closeListener: AdCloseListener?,
         requestInterstitial(interstitialAdId)
     }
 
-    fun showAd (activity : Activity, videoPercent : Int, randomIntMax : Int) {
+    fun showAd (activity : Activity, videoPercent : Int, adPercent : Int) {
         // A pending reward suppresses every ad until notifyAdListener resets the flag.
         if (!isRewarded) {
             val random = Random.Default
@@ -70,10 +70,10 @@ class AdController(private val closeListener: AdCloseListener?,
             // percentages therefore act in tenths, e.g. videoPercent 25 shows video when the draw
             // is 0.0, 0.1 or 0.2, about 30%.
             val randomDouble = AdUtils.roundUp(random.nextDouble(), 1)
-            val showAd = randomDouble <= randomIntMax / 100.0
+            val showAd = randomDouble <= adPercent / 100.0
             val showVideoAd = randomDouble <= videoPercent / 100.0
 
-            // The video check comes first, so videoPercent overrides randomIntMax when larger.
+            // The video check comes first, so videoPercent overrides adPercent when larger.
             if (showVideoAd) {
                 showRewardedVideo(activity)
                 return
