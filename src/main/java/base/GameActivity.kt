@@ -71,13 +71,13 @@ abstract class GameActivity : BaseActivity(), SelectionListener, NavigationListe
      * Runs [action] once an ad chosen with the two percentages has closed, or at once for the
      * full version.
      */
-    fun runDelayed(action: () -> Unit, first: Int, second: Int = 100) {
+    fun runDelayed(action: () -> Unit, videoPercent: Int, adPercent: Int = 100) {
         if (AppPreferences.premium) {
             action()
             return
         }
         pendingAction = action
-        adManager.showRewardVideo(this, first, second)
+        adManager.showRewardVideo(this, videoPercent, adPercent)
     }
 
     /** Starts the game over from its first screen. */
