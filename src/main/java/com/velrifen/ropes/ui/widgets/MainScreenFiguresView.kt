@@ -32,7 +32,7 @@ class MainScreenFiguresView @JvmOverloads constructor(context: Context, attrs: A
 	private fun createAnimationLoop(): Observable<Disposable> {
 		// One pair of fades is started every 2 seconds; each fade lasts 1 second, so the images
 		// rest between changes.
-		val oneSecond = Observable.interval(2000, TimeUnit.MILLISECONDS)
+		val ticks = Observable.interval(2000, TimeUnit.MILLISECONDS)
 
 		val first = getCachedView(R.id.first_image) as AppCompatImageView
 		val second = getCachedView(R.id.second_image) as AppCompatImageView
@@ -53,7 +53,7 @@ class MainScreenFiguresView @JvmOverloads constructor(context: Context, attrs: A
 
 		// Zip pairs each tick with the next fade pair and ends after the fourth pair; repeat() in
 		// startAnimation restarts the cycle from the first image.
-		return Observable.zip(oneSecond, pairObservable, { _, pair -> subscribeAnimation(pair) })
+		return Observable.zip(ticks, pairObservable, { _, pair -> subscribeAnimation(pair) })
 	}
 
 	private fun subscribeAnimation(pair: Completable): Disposable =
@@ -79,7 +79,6 @@ class MainScreenFiguresView @JvmOverloads constructor(context: Context, attrs: A
 	}
 
 	private fun resetFigure(view: View, alpha: Float = 0f) {
-		val padding = padding
 		// Negative left and bottom padding with positive top and right padding moves the image up
 		// and to the right inside its bounds.
 		val nPadding = (padding * -1)
