@@ -30,10 +30,10 @@ open class RoundedSquareButton @JvmOverloads constructor(context: Context, attrs
 	private var isAnimating = false
 
 	private fun createScaleAnimator(view: AppCompatImageButton, scale: Float): ObjectAnimator {
-		val s = PropertyValuesHolder.ofFloat("scaleX", scale)
-		val s1 = PropertyValuesHolder.ofFloat("scaleY", scale)
+		val xScale = PropertyValuesHolder.ofFloat("scaleX", scale)
+		val yScale = PropertyValuesHolder.ofFloat("scaleY", scale)
 		// Each scale step takes 50 ms, so the listener runs about 100 ms after the click.
-		return ObjectAnimator.ofPropertyValuesHolder(view, s, s1).apply { duration = 50 }
+		return ObjectAnimator.ofPropertyValuesHolder(view, xScale, yScale).apply { duration = 50 }
 	}
 
 	private fun createClickAnimation(producer: () -> Unit): AnimatorSet {
