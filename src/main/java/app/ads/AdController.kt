@@ -86,10 +86,10 @@ class AdController(private val closeListener: AdCloseListener?,
                 return
             }
 
-            val mayRandom = random.nextInt(5)
+            val bannerDraw = random.nextInt(5)
             // nextInt(5) gives 0 to 4; values 0 and 1 give the in-house banner about 40% of the
             // time.
-            val showFiveBanners = mayRandom <= 1
+            val showFiveBanners = bannerDraw <= 1
             if (showFiveBanners && showAd) {
                 launchFiveSystemBanner(activity)
                 isRewarded = true
