@@ -21,7 +21,6 @@ import app.util2.DisplayUtils
 class LeftRoundedButton @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
         AppCompatButton(context, attrs, defStyleAttr),
         View.OnClickListener {
-	val viewCache = mutableMapOf<Int, View?>()
 	private var clickListener: OnClickListener? = null
 	private var isAnimating = false
 

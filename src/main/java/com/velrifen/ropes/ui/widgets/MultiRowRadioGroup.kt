@@ -28,8 +28,6 @@ class MultiRowRadioGroup(context: Context, attrs: AttributeSet?) : GridLayout(co
     private val colors = mutableListOf<String>()
     private val buttons = mutableListOf<RadioButton>()
 
-    val viewCache = mutableMapOf<Int, View?>()
-
 	private lateinit var colorChangedListener: OnColorChangedListener
 
 	init {

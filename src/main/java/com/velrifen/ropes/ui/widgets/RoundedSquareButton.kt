@@ -22,8 +22,6 @@ open class RoundedSquareButton @JvmOverloads constructor(context: Context, attrs
     var sizeInPercent: Int = 30
     private var padding: Int = 0
 
-    val viewCache = mutableMapOf<Int, View?>()
-
     private var clickListener: View.OnClickListener? = null
 
 
