@@ -36,9 +36,9 @@ class LeftRoundedButton @JvmOverloads constructor(context: Context, attrs: Attri
 	private fun updateTextSize(
             v: AppCompatButton,
             owner: LeftRoundedButton,
-            it: ValueAnimator
+            animator: ValueAnimator
     ) {
-		val newSize = (it.animatedValue as Float)
+		val newSize = (animator.animatedValue as Float)
 		v.textSize = DisplayUtils.pixelsToSp(newSize, owner.context)
 	}
 
