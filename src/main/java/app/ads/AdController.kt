@@ -62,8 +62,7 @@ class AdController(private val closeListener: AdCloseListener?,
         requestInterstitial(interstitialAdId)
     }
 
-    fun showAd (activity : Activity, videoPercent : Int, randomIntMax : Int) {
-        "isRewarded = $isRewarded"
+    fun showAd (activity : Activity, videoPercent : Int, adPercent : Int) {
         // A pending reward suppresses every ad until notifyAdListener resets the flag.
         if (!isRewarded) {
             val random = Random.Default
@@ -71,17 +70,15 @@ class AdController(private val closeListener: AdCloseListener?,
             // percentages therefore act in tenths, e.g. videoPercent 25 shows video when the draw
             // is 0.0, 0.1 or 0.2, about 30%.
             val randomDouble = AdUtils.roundUp(random.nextDouble(), 1)
-            val showAd = randomDouble <= randomIntMax / 100.0
+            val showAd = randomDouble <= adPercent / 100.0
             val showVideoAd = randomDouble <= videoPercent / 100.0
 
-            "showVideoAd = $showVideoAd rewardedVideoAd?.isLoaded = ${rewardedVideoAd != null}"
-            // The video check comes first, so videoPercent overrides randomIntMax when larger.
+            // The video check comes first, so videoPercent overrides adPercent when larger.
             if (showVideoAd) {
                 showRewardedVideo(activity)
                 return
             }
 
-            "showAd = $showAd"
             // Skipping the ad still counts as rewarded so the listener sees true.
             if (!showAd) {
                 isRewarded = true
@@ -89,11 +86,10 @@ class AdController(private val closeListener: AdCloseListener?,
                 return
             }
 
-            val mayRandom = random.nextInt(5)
+            val bannerDraw = random.nextInt(5)
             // nextInt(5) gives 0 to 4; values 0 and 1 give the in-house banner about 40% of the
             // time.
-            val showFiveBanners = mayRandom <= 1
-            "showFiveBanners = $showFiveBanners"
+            val showFiveBanners = bannerDraw <= 1
             if (showFiveBanners && showAd) {
                 launchFiveSystemBanner(activity)
                 isRewarded = true
@@ -196,7 +192,6 @@ class AdController(private val closeListener: AdCloseListener?,
             // Notifies first, then reloads so the next showAd can use a fresh video.
             notifyAdListener()
             requestRewarded(rewardedVideoAdId)
-            "isRewarded = $isRewarded"
         }
 
     }
@@ -206,7 +201,6 @@ class AdController(private val closeListener: AdCloseListener?,
             super.onAdDismissedFullScreenContent()
             notifyAdListener()
             requestInterstitial(interstitialAdId)
-            "isRewarded = $isRewarded"
         }
 
     }

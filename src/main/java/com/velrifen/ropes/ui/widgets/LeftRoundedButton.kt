@@ -21,7 +21,6 @@ import app.util2.DisplayUtils
 class LeftRoundedButton @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
         AppCompatButton(context, attrs, defStyleAttr),
         View.OnClickListener {
-	val viewCache = mutableMapOf<Int, View?>()
 	private var clickListener: OnClickListener? = null
 	private var isAnimating = false
 
@@ -37,9 +36,9 @@ class LeftRoundedButton @JvmOverloads constructor(context: Context, attrs: Attri
 	private fun updateTextSize(
             v: AppCompatButton,
             owner: LeftRoundedButton,
-            it: ValueAnimator
+            animator: ValueAnimator
     ) {
-		val newSize = (it.animatedValue as Float)
+		val newSize = (animator.animatedValue as Float)
 		v.textSize = DisplayUtils.pixelsToSp(newSize, owner.context)
 	}
 
