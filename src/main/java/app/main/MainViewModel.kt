@@ -33,9 +33,8 @@ class MainViewModel(
     fun thirdLabelText(): LiveData<String?> = thirdLabel
     fun fourthLabelText(): LiveData<String?> = fourthLabel
 
-    // getTotalFigureCount() counts the figures that have a record, figureCount all of them.
     fun refreshFirstLabel() = refresh(firstLabel) {
-        boardRepository.getTotalFigureCount() to boardRepository.figureCount
+        boardRepository.getCompletedFigureCount() to boardRepository.figureCount
     }
 
     fun refreshSecondLabel() = refresh(secondLabel) {

@@ -169,7 +169,7 @@ class VallenoJobsTest {
         play(3, "4")
         val lines = solution("board3_4")
         lines.forEach { draw(it, 3) }
-        DataLayer.waitUntil { board.getTotalFigureCount() == 1 }
+        DataLayer.waitUntil { board.getCompletedFigureCount() == 1 }
         idleUntil { text(R.id.tv_best) == "${lines.size}" }
 
         find<View>(R.id.ib_btn_replay).performClick()

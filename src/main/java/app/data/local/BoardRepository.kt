@@ -21,5 +21,5 @@ interface BoardRepository : RepositoryInitializer {
     fun getFigures(size: Int): LiveData<List<Figure>>
     fun getRecordLiveData(figure: Figure?): LiveData<FigureRecord>
     suspend fun updateFigureRecord(record: FigureRecord, figure: Figure)
-    fun getTotalFigureCount(): Int
+    fun getCompletedFigureCount(): Int
 }

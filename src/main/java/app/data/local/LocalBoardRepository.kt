@@ -188,8 +188,8 @@ class LocalBoardRepository(
         get() = geoFigureLevelsDao.getAllLevels().map {
             // Every stored level must have a size.
             val levelSize = it.size!!
-            val total = geoFiguresDao.getBestScore(levelSize)
-            val completed = geoFiguresDao.getScoreOf(levelSize)
+            val total = geoFiguresDao.getFigureCountOfSize(levelSize)
+            val completed = geoFiguresDao.getCompletedCountOfSize(levelSize)
             it.apply {
                 this.total = total
                 this.completed = completed
@@ -225,7 +225,7 @@ class LocalBoardRepository(
             geoFiguresDao.save(figure)
         }
 
-    override fun getTotalFigureCount(): Int {
+    override fun getCompletedFigureCount(): Int {
         return geoFiguresDao.getCompletedCount()
     }
 

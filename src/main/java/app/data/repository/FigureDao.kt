@@ -5,7 +5,7 @@ import app.storage.RecordStore
 import com.velrifen.ropes.data.models.valleno.Figure
 
 /**
- * Storage for Figure entries grouped by level id, with score and completion counts.
+ * Storage for Figure entries grouped by level id, with figure and completion counts.
  */
 public interface FigureDao : RecordStore<Figure> {
 
@@ -15,9 +15,9 @@ public interface FigureDao : RecordStore<Figure> {
 
     public fun getFigureCount(): Int
 
-    public fun getBestScore(levelId: Int): Int
+    public fun getFigureCountOfSize(size: Int): Int
 
-    public fun getScoreOf(levelId: Int): Int
+    public fun getCompletedCountOfSize(size: Int): Int
 
     public fun getCompletedCount(): Int
 

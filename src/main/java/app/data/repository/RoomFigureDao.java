@@ -440,9 +440,8 @@ public final class RoomFigureDao implements FigureDao {
     }
 
     @Override
-    public int getBestScore(final int size) {
-        // Returns a count of non-creative figures of the given size, not a stored score; for a
-        // size with none it returns 0.
+    public int getFigureCountOfSize(final int size) {
+        // Counts non-creative figures of the given size; for a size with none it returns 0.
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select count(*) from geo_figures_table where size = ? and isCreative = 0", 1);
         _statement.bindLong(1, size);
         database.assertNotSuspendingTransaction();
@@ -462,9 +461,9 @@ public final class RoomFigureDao implements FigureDao {
     }
 
     @Override
-    public int getScoreOf(final int size) {
+    public int getCompletedCountOfSize(final int size) {
         // Counts non-creative figures of the given size that have hasRecord = 1, so it is never
-        // above getBestScore for that size.
+        // above getFigureCountOfSize for that size.
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select count(*) from geo_figures_table where size = ? and hasRecord = 1 and isCreative = 0", 1);
         _statement.bindLong(1, size);
         database.assertNotSuspendingTransaction();

@@ -59,7 +59,7 @@ class LocalBoardRepositoryTest {
         io { board.updateFigureRecord(FigureRecord(current.filename!!, 7), current) }
         assertEquals(7, board.getRecordLiveData(current).await()?.record)
         io {
-            assertEquals(1, board.getTotalFigureCount())
+            assertEquals(1, board.getCompletedFigureCount())
             assertEquals(1, board.levels.first { it.size == size }.completed)
         }
     }

@@ -111,10 +111,10 @@ class SettingsTest {
         val board = DataLayer.board()
         val figure = io { board.getNeighbors(3, "1") }.second
         io { board.updateFigureRecord(FigureRecord(figure.filename!!, 5), figure) }
-        assertEquals(1, io { board.getTotalFigureCount() })
+        assertEquals(1, io { board.getCompletedFigureCount() })
 
         assertTrue(resetFromSettings().isFinishing)
-        assertEquals(0, io { board.getTotalFigureCount() })
+        assertEquals(0, io { board.getCompletedFigureCount() })
         assertEquals(18, io { board.figureCount })
     }
 
