@@ -64,7 +64,7 @@ class LocalBoardRepository(
 
 
     private fun hasLevel(figureSize: Int): Boolean {
-        return geoFigureLevelsDao.getLevelStars(figureSize) > 0
+        return geoFigureLevelsDao.countLevelsWithId(figureSize) > 0
     }
 
     override suspend fun saveFigure(figure: Figure): Long = withContext(Dispatchers.IO) {
@@ -139,7 +139,7 @@ class LocalBoardRepository(
             val figure = parseFigure(context, filename) ?: return@forEach
             val size = figure.size ?: return@forEach
 
-            // A level counts as present only when getLevelStars returns more than zero.
+            // A level counts as present only when countLevelsWithId returns more than zero.
             if (!hasLevel(size)) {
                 ensureLevelForFigure(figure)
             }

@@ -6,7 +6,7 @@ import app.storage.RecordStore
 import com.velrifen.ropes.data.models.valleno.Level
 
 /**
- * Storage for Level entries, with per-level star counts looked up by level id.
+ * Storage for Level entries, with a count of the stored levels of a level id.
  */
 @Dao
 public interface LevelDao : RecordStore<Level> {
@@ -17,5 +17,5 @@ public interface LevelDao : RecordStore<Level> {
     public fun getLevelCount(): Int
 
     @Query("SELECT COUNT(*) FROM geo_levels_table WHERE id = :levelId")
-    public fun getLevelStars(levelId: Int): Int
+    public fun countLevelsWithId(levelId: Int): Int
 }
