@@ -43,16 +43,12 @@ class DatabaseModule {
         return geoCoordDatabase.geocoordDao()
     }
 
-    /**
-     * Returns geoFiguresDao() as the LevelDao, while provideGeoFiguresDao below returns
-     * recordsDao(); keep the pairing when renaming.
-     */
     fun provideGeoFigureLevelsDao(vallenoDatabase: VallenoDatabase): LevelDao {
-        return vallenoDatabase.geoFiguresDao()
+        return vallenoDatabase.levelDao()
     }
 
     fun provideGeoFiguresDao(vallenoDatabase: VallenoDatabase): FigureDao {
-        return vallenoDatabase.recordsDao()
+        return vallenoDatabase.figureDao()
     }
 
     fun provideSingleLineDao(singleLineDatabase: SingleLineDatabase): SingleLineDao {
@@ -60,7 +56,7 @@ class DatabaseModule {
     }
 
     fun provideFigureRecordDao(ropesDatabase: RopesDatabase): FigureRecordDao {
-        return ropesDatabase.ropesDao()
+        return ropesDatabase.figureRecordDao()
     }
 
     fun provideGeoFlowsDao(welmemexDatabase: WelmemexDatabase): WelmemexDao {

@@ -12,7 +12,7 @@ import com.velrifen.ropes.data.models.valleno.FigureRecord
  */
 @Database(entities = [FigureRecord::class], version = 1, exportSchema = false)
 abstract class RopesDatabase : RoomDatabase() {
-    abstract fun ropesDao(): FigureRecordDao
+    abstract fun figureRecordDao(): FigureRecordDao
 
     companion object {
         @Volatile

@@ -18,11 +18,11 @@ import com.velrifen.ropes.data.models.valleno.Level
 @Database(entities = [Figure::class, Level::class], version = 1, exportSchema = false)
 @TypeConverters(BoardJsonConverter::class)
 abstract class VallenoDatabase : RoomDatabase() {
-    abstract fun geoFiguresDao(): LevelDao
+    abstract fun levelDao(): LevelDao
 
     private val figureDao: FigureDao by lazy { RoomFigureDao(this) }
 
-    fun recordsDao(): FigureDao = figureDao
+    fun figureDao(): FigureDao = figureDao
 
     companion object {
         @Volatile
