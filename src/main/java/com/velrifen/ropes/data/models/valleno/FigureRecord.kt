@@ -7,7 +7,7 @@ import androidx.room.PrimaryKey
  * A stored best result for the figure file named by filename.
  */
 @Entity(tableName = "figure_records_table")
-data class FigureRecord (@PrimaryKey var filename: String = "", var record: Int = -0) {
+data class FigureRecord (@PrimaryKey var filename: String = "", var record: Int = 0) {
     /**
      * Two records are equal when both the file name and the record value match.
      */

@@ -51,7 +51,7 @@ data class Level (
      * Combines every field that equals checks, in the same order, using 0 for null values.
      */
     override fun hashCode(): Int {
-        var result = id?.hashCode() ?: 0
+        var result = id.hashCode()
         result = 31 * result + (size?.hashCode() ?: 0)
         result = 31 * result + (title?.hashCode() ?: 0)
         result = 31 * result + (picture?.hashCode() ?: 0)
