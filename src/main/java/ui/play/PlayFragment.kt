@@ -68,17 +68,17 @@ class PlayFragment : BaseFragment() {
     }
 
     private fun setupListeners() {
-        // Converts the finished line's pixel endpoints into board cells using the grid size and
-        // cell size reported by the field.
+        // Converts the finished line's pixel endpoints into board cells using the view size and
+        // column count reported by the field.
         requireView().findViewById<RopesField>(R.id.ropes_playing_field).setOnTouchEventFinished(object : RopesField.LineFinishedListener {
-            override fun onLineFinished(line: Line, columns: Int, rows: Int, cellSize: Int) {
+            override fun onLineFinished(line: Line, width: Int, height: Int, columns: Int) {
                 val startCell = BoardCell(
-                    column = BoardGeometry.columnAt(line.start.x, columns, cellSize),
-                    row = BoardGeometry.rowAt(line.start.y, rows, cellSize)
+                    column = BoardGeometry.columnAt(line.start.x, width, columns),
+                    row = BoardGeometry.rowAt(line.start.y, height, columns)
                 )
                 val endCell = BoardCell(
-                    column = BoardGeometry.columnAt(line.end.x, columns, cellSize),
-                    row = BoardGeometry.rowAt(line.end.y, rows, cellSize)
+                    column = BoardGeometry.columnAt(line.end.x, width, columns),
+                    row = BoardGeometry.rowAt(line.end.y, height, columns)
                 )
                 val boardLine = BoardLine(startCell, endCell, line.color)
                 viewModel.addLine(boardLine)

@@ -61,14 +61,14 @@ class FigureEditorFragment : BaseFragment() {
         field.setLineColor(colors.first())
 
         field.setOnTouchEventFinished(object : RopesField.LineFinishedListener {
-            override fun onLineFinished(line: Line, columns: Int, rows: Int, cellSize: Int) {
+            override fun onLineFinished(line: Line, width: Int, height: Int, columns: Int) {
                 val startCell = BoardCell(
-                    column = BoardGeometry.columnAt(line.start.x, columns, cellSize),
-                    row = BoardGeometry.rowAt(line.start.y, rows, cellSize)
+                    column = BoardGeometry.columnAt(line.start.x, width, columns),
+                    row = BoardGeometry.rowAt(line.start.y, height, columns)
                 )
                 val endCell = BoardCell(
-                    column = BoardGeometry.columnAt(line.end.x, columns, cellSize),
-                    row = BoardGeometry.rowAt(line.end.y, rows, cellSize)
+                    column = BoardGeometry.columnAt(line.end.x, width, columns),
+                    row = BoardGeometry.rowAt(line.end.y, height, columns)
                 )
                 viewModel.addLine(BoardLine(startCell, endCell, line.color))
             }

@@ -228,15 +228,11 @@ class RopesField(context: Context, attrs: AttributeSet?) : AppCompatImageView(co
     }
 
     public interface LineFinishedListener {
-        /**
-         * The arguments are passed positionally as view width, view height and column count,
-         * whatever the parameter names say.
-         */
         fun onLineFinished(
             line: Line,
-            parentWidth: Int,
-            viewWidth: Int,
-            parentBoardSize: Int
+            width: Int,
+            height: Int,
+            columns: Int
         )
     }
 
