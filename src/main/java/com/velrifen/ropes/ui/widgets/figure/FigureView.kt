@@ -133,8 +133,8 @@ class FigureView(context: Context, attrs: AttributeSet?) : AppCompatImageView(co
     /**
      * Does not invalidate, so the new column count only shows on the next redraw.
      */
-    fun setColumns(board: Int) {
-        columns = board
+    fun setColumns(columns: Int) {
+        this.columns = columns
     }
 
     fun setFigure(figure: Figure) {

@@ -173,8 +173,8 @@ class RopesField(context: Context, attrs: AttributeSet?) : AppCompatImageView(co
         this.callback = callback
     }
 
-    fun setColumns(board: Int) {
-        columns = board
+    fun setColumns(columns: Int) {
+        this.columns = columns
     }
 
     /**
