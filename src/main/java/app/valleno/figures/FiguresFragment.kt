@@ -75,15 +75,15 @@ class FiguresFragment : BaseFragment(), FigureActionListener<Figure>, FigureSize
 
         val lifecycle = viewLifecycleOwner.lifecycle
 
-        val figureSize = calculateFigureSize()
+        val figuresPerPage = calculateFiguresPerPage()
         pagerAdapter = PagedFragmentAdapter<Figure>(
             childFragmentManager,
             lifecycle,
             this,
             this,
-            this.figureSize,
-            -1,
             figureSize,
+            -1,
+            figuresPerPage,
             itemCount,
             prototypeItem = Figure(null, null, null)
         )
@@ -130,7 +130,7 @@ class FiguresFragment : BaseFragment(), FigureActionListener<Figure>, FigureSize
     }
 
     // from the screen size calculate how many figures fit on a page
-    private fun calculateFigureSize(): Int {
+    private fun calculateFiguresPerPage(): Int {
 
         val size = if (DisplayUtils.isLandscape(requireContext())) {
             // landscape orientation. block for indicators must be taken into account
