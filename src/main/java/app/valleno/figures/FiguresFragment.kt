@@ -190,7 +190,6 @@ class FiguresFragment : BaseFragment(), FigureActionListener<Figure>, FigureSize
         listener?.onItemSelected(name, itemId)
     }
 
-    @Override
     override fun onAttach(context: Context) {
         super.onAttach(context)
 
