@@ -47,7 +47,7 @@ class FigureEditorFragment : BaseFragment() {
         viewModel = ViewModelProvider(this, viewModelFactory).get(FigureEditorViewModel::class.java)
 
         val figureSize = requireArguments().getInt(FIGURE_SIZE)
-        viewModel.setSessionId(figureSize)
+        viewModel.setFigureSize(figureSize)
 
         val field = view.findViewById<RopesField>(R.id.ropes_creative_field)
         val figureView = view.findViewById<FigureView>(R.id.figure_creative_field)

@@ -11,13 +11,13 @@ import kotlinx.coroutines.launch
 
 /**
  * Holds one creative-mode drawing session; every edit rebuilds the figure from the current name,
- * session id and line list and pushes it to observers.
+ * figure size and line list and pushes it to observers.
  */
 class FigureEditorViewModel(
     val boardRepository: BoardRepository
 ) : ViewModel() {
 
-    private var sessionId: Int = 0
+    private var figureSize: Int = 0
     private var figureName = ""
     private val lines: ArrayList<BoardLine> = ArrayList()
 
@@ -29,7 +29,7 @@ class FigureEditorViewModel(
      * through earlier figures too. A figure already saved keeps its id and filename, so saving it
      * again updates it.
      */
-    private fun buildFigure() = Figure(figureName, sessionId, lines, true).apply {
+    private fun buildFigure() = Figure(figureName, figureSize, lines, true).apply {
         mutableFigure.value?.let { id = it.id; filename = it.filename }
     }
 
@@ -60,7 +60,7 @@ class FigureEditorViewModel(
                 val id = boardRepository.saveFigure(this@run)
                 // The new figure gets its id from the first save; the filename built from it is stored with a second save.
                 this@run.id = id
-                this@run.filename = "cf${sessionId}_$id"
+                this@run.filename = "cf${figureSize}_$id"
                 boardRepository.saveFigure(this@run)
                 // postValue because this runs inside a coroutine rather than directly on the
                 // caller.
@@ -70,14 +70,14 @@ class FigureEditorViewModel(
     }
 
     /** The figures of the editor's size, whose names a new figure may not take. */
-    fun getFigures(): LiveData<List<Figure>> = boardRepository.getFigures(sessionId)
+    fun getFigures(): LiveData<List<Figure>> = boardRepository.getFigures(figureSize)
 
     fun updateColor(color: String) {
         mutableColor.value = color
     }
 
-    fun setSessionId(id: Int) {
-        sessionId = id
+    fun setFigureSize(size: Int) {
+        figureSize = size
     }
 
     fun addLine(line: BoardLine) {
