@@ -50,7 +50,7 @@ class PlayFragment : BaseFragment() {
     }
 
     private fun hideResultScreen() {
-        val resultScreenOverlay = requireView().findViewById<androidx.constraintlayout.widget.ConstraintLayout>(com.velrifen.ropes.R.id.result_screen)
+        val resultScreenOverlay = requireView().findViewById<ConstraintLayout>(R.id.result_screen)
         resultScreenOverlay.setVisible(false)
     }
 
@@ -141,7 +141,7 @@ class PlayFragment : BaseFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return inflater.inflate(com.velrifen.ropes.R.layout.fragment_valleno, container, false)
+        return inflater.inflate(R.layout.fragment_valleno, container, false)
     }
 
     override fun onDestroyView() {
@@ -220,7 +220,7 @@ class PlayFragment : BaseFragment() {
             if (record != null) {
                 requireView().findViewById<AppCompatTextView>(R.id.tv_best).setText(record.record.toString())
             } else {
-                requireView().findViewById<AppCompatTextView>(R.id.tv_best).setText(getString(com.velrifen.ropes.R.string.dialog_title_first_attempt))
+                requireView().findViewById<AppCompatTextView>(R.id.tv_best).setText(getString(R.string.dialog_title_first_attempt))
             }
         }
 
@@ -228,7 +228,7 @@ class PlayFragment : BaseFragment() {
             requireView().findViewById<AppCompatTextView>(R.id.tv_highscore).apply {
                 text = getHighscoreText(it)
                 // A new record uses the primary text colour; otherwise the special action colour.
-                setTextColor(requireContext().getColorById(if (it) com.velrifen.ropes.R.color.primaryTextColor else com.velrifen.ropes.R.color.specialActionColor))
+                setTextColor(requireContext().getColorById(if (it) R.color.primaryTextColor else R.color.specialActionColor))
             }
         }
 
@@ -237,7 +237,7 @@ class PlayFragment : BaseFragment() {
                 // The overlay is shown only through the listener's submitAction, and only for a
                 // successful result.
                 listener?.submitAction {
-                    val resultOvelay = requireView().findViewById<androidx.constraintlayout.widget.ConstraintLayout>(com.velrifen.ropes.R.id.result_screen)
+                    val resultOvelay = requireView().findViewById<ConstraintLayout>(R.id.result_screen)
                     resultOvelay.setVisible(it)
                 }
             }
