@@ -237,8 +237,8 @@ class PlayFragment : BaseFragment() {
                 // The overlay is shown only through the listener's submitAction, and only for a
                 // successful result.
                 listener?.submitAction {
-                    val resultOvelay = requireView().findViewById<ConstraintLayout>(R.id.result_screen)
-                    resultOvelay.setVisible(it)
+                    val resultOverlay = requireView().findViewById<ConstraintLayout>(R.id.result_screen)
+                    resultOverlay.setVisible(it)
                 }
             }
         }
@@ -252,15 +252,15 @@ class PlayFragment : BaseFragment() {
          * Both enter and exit use a Slide transition.
          */
         fun newInstance(figureName: String, figureSize: Int): PlayFragment {
-            val practiceFragment = PlayFragment()
+            val fragment = PlayFragment()
             val args = Bundle().apply {
                 putString(FIGURE_NAME, figureName)
                 putInt(FIGURE_SIZE, figureSize)
             }
-            practiceFragment.arguments = args
-            practiceFragment.enterTransition = Slide()
-            practiceFragment.exitTransition = Slide()
-            return practiceFragment
+            fragment.arguments = args
+            fragment.enterTransition = Slide()
+            fragment.exitTransition = Slide()
+            return fragment
         }
     }
 }
