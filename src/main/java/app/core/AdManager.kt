@@ -29,7 +29,6 @@ class AdManager(private val context: Context) : AdController.AdShowListener, AdC
      */
     override fun onShown(isLoading: Boolean) {
 
-        "onVideoAdLoading isLoading = $isLoading"
 
         if (loadingListener != null) {
             loadingListener!!.onLoadingChanged(isLoading)
@@ -42,7 +41,6 @@ class AdManager(private val context: Context) : AdController.AdShowListener, AdC
      */
     override fun onClosed(isRewarded: Boolean) {
 
-        "onAdClosed isRewarded = $isRewarded"
         if (rewardListener != null) {
             rewardListener!!.onAdClosed(isRewarded)
         }

@@ -65,7 +65,6 @@ object EulerPathFinder {
                 graph[start].remove(next);
                 // Removes the edge in both directions so it is used only once.
                 graph[next].remove(start);
-                "DebugHints $start -> $next"
                 start = next;
             } else {
                 circuit.add(start)
@@ -74,7 +73,6 @@ object EulerPathFinder {
         }
         // Circuit is built in reverse; a path of fewer than four nodes is returned whole.
         val result = circuit.reversed().take(4)
-        "DebugHints result=$result"
         return result
     }
 }

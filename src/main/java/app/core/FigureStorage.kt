@@ -26,7 +26,6 @@ object FigureStorage {
         val imgFile = getFigureFile(context, figure)
         // Writes a PNG copy only when none exists; failing to write returns null.
         if (!imgFile.exists()) {
-            "Can't find ${figure.filename}.png"
             if (!FigureBitmapRenderer.saveFigure(context, imgFile, figure, scale)) {
                 return null
             }
@@ -34,11 +33,8 @@ object FigureStorage {
         try {
             // The bitmap is always rendered anew, never read back from the saved file.
             bitmap = FigureBitmapRenderer.renderFigure(context, figure, scale)
-
-            "${figure.filename}.png is found"
         } catch (e: Exception) {
             e.printStackTrace()
-            "Can't get ${figure.filename}.png "
         }
         return bitmap
     }
@@ -75,7 +71,6 @@ object FigureStorage {
                 buffer.close()
                 inputStream.close()
             } catch (e: Throwable) {
-                e.localizedMessage
             }
         }
         return buffer.toString()

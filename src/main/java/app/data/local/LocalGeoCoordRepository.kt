@@ -71,7 +71,6 @@ class LocalGeoCoordRepository(
                 filename = filename,
             )
         } catch (e: JsonSyntaxException) {
-            "DEBUG${e.localizedMessage}"
             // A malformed file yields null and is skipped by the caller instead of failing the
             // whole load.
             return null
@@ -80,7 +79,6 @@ class LocalGeoCoordRepository(
             // A coord missing title, size or tasks is dropped rather than stored.
             it.title != null && it.size != null && it.tasks != null
         }
-        "DEBUG getGeoCoordFromJsonFile() singleLine=$result"
         return result
     }
 
@@ -128,7 +126,6 @@ class LocalGeoCoordRepository(
      */
     private suspend fun readGeoCoordsFromRaw(context: Context) = withContext(Dispatchers.IO) {
         val namesAllRawFiles = FigureStorage.findRawResourceNames("gc")
-        "DEBUG readSingleLinesFromRaw() namesAllRawFiles.size = ${namesAllRawFiles.size}"
         namesAllRawFiles.forEach { filename ->
             val coord = loadGeoCoord(context, filename) ?: return@forEach
             withContext(Dispatchers.IO) { saveCoord(coord) }
@@ -145,7 +142,6 @@ class LocalGeoCoordRepository(
         }
 
     override suspend fun getPrevNextGroups(groupsNumbers: Pair<Int?, Int?>): Pair<GeoGroup?, GeoGroup?> {
-        "DEBUG groupsNumbers(${groupsNumbers.first},${groupsNumbers.second})"
         // The queries run on IO: the caller launches this on the main thread.
         return withContext(Dispatchers.IO) { (
             groupsNumbers.first?.let {

@@ -45,7 +45,6 @@ class LocalSingleLineRepository constructor(
     }
 
     override suspend fun getGroupPair(groupsNumbers: Pair<Int?, Int?>): Pair<GeoGroup?, GeoGroup?> {
-        StringBuilder().append("DEBUG groupsNumbers(").append(groupsNumbers.first).append(',').append(groupsNumbers.second).append(')')
         var group1: GeoGroup? = null
         var range: Pair<Int, Int>
 
@@ -131,7 +130,6 @@ class LocalSingleLineRepository constructor(
     private suspend fun readSingleLinesFromRaw(context: Context) {
         withContext(Dispatchers.IO) {
             val names = FigureStorage.findRawResourceNames("sl")
-            StringBuilder().append("DEBUG readSingleLinesFromRaw() namesAllRawFiles.size = ").append(names.size)
             for (name in names) {
                 getSingleLineFromJsonFile(context, name)?.let {
                     withContext(Dispatchers.IO) { insertWithGroup(it) }
@@ -150,10 +148,8 @@ class LocalSingleLineRepository constructor(
                 singleLine = null
             }
         } catch (ex: JsonSyntaxException) {
-            StringBuilder().append("DEBUG").append(ex.localizedMessage)
             return null
         }
-        StringBuilder().append("DEBUG getSingleLineFromJsonFile() singleLine=").append(singleLine)
         return singleLine
     }
 

@@ -64,7 +64,6 @@ class FigureView(context: Context, attrs: AttributeSet?) : AppCompatImageView(co
     }
 
     private fun drawLines(canvas: Canvas?) {
-        "@{${figure?.title}}"
         // Filling with a transparent colour leaves the canvas unchanged, so the grid drawn just
         // before stays visible under the lines.
         canvas?.drawColor(context.getColorByName("transparent"))

@@ -64,12 +64,10 @@ class RopesField(context: Context, attrs: AttributeSet?) : AppCompatImageView(co
 
     @SuppressLint("ClickableViewAccessibility")
     override fun onTouchEvent(event: MotionEvent): Boolean {
-        var actionDescription = ""
         val point = PointF(event.x, event.y)
         // Returning true for every event keeps this view receiving the whole gesture.
         when (event.action) {
             MotionEvent.ACTION_CANCEL -> {
-                actionDescription = "ACTION_CANCEL"
                 // Resetting to a line at the origin gives a zero-length line, which snaps to the
                 // first cell and shows as a dot.
                 currentLine = Line(PointF(0f, 0f), lineColor)
@@ -77,20 +75,17 @@ class RopesField(context: Context, attrs: AttributeSet?) : AppCompatImageView(co
             }
 
             MotionEvent.ACTION_DOWN -> {
-                actionDescription = "ACTION_DOWN"
                 // The colour is taken at touch down, so a setLineColor call during a drag does not
                 // affect the line being drawn.
                 currentLine = Line(point, lineColor)
             }
 
             MotionEvent.ACTION_MOVE -> {
-                actionDescription = "ACTION_MOVE"
                 currentLine.end = point
                 invalidate()
             }
 
             MotionEvent.ACTION_UP -> {
-                actionDescription = "ACTION_UP"
                 if (isLineValid()) {
                     callback.onLineFinished(currentLine, width, height, columns)
                 }
@@ -98,7 +93,6 @@ class RopesField(context: Context, attrs: AttributeSet?) : AppCompatImageView(co
                 invalidate()
             }
         }
-        "$actionDescription at x = ${point.x}, y = ${point.y}"
         return true
     }
 
@@ -125,14 +119,12 @@ class RopesField(context: Context, attrs: AttributeSet?) : AppCompatImageView(co
             counter = column - step / 2
 
             if (x < column) {
-                "counter = $counter"
                 return counter
             }
         }
         // x at or beyond the last boundary snaps to the last column, and negative x falls into the
         // first one.
         counter = column - step / 2
-        "x = $counter"
         return counter
     }
 
@@ -146,13 +138,11 @@ class RopesField(context: Context, attrs: AttributeSet?) : AppCompatImageView(co
             counter = row - step / 2
 
             if (y < row) {
-                "y = $counter"
                 return counter
             }
         }
         // y at or beyond the last boundary snaps to the last row.
         counter = row - step / 2
-        "y = $counter"
         return counter
     }
 
