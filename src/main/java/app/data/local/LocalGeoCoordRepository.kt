@@ -31,8 +31,8 @@ class LocalGeoCoordRepository(
         dao.insert(coord)
         insertedCount++
     }
-    private fun totalGroupsCount(singleLinesCount: Int): Int =
-        (singleLinesCount / groupSize) + if (singleLinesCount - (singleLinesCount / groupSize) * groupSize > 0) 1 else 0
+    private fun totalGroupsCount(coordCount: Int): Int =
+        (coordCount / groupSize) + if (coordCount - (coordCount / groupSize) * groupSize > 0) 1 else 0
 
     /**
      * Собирает список всех объектов GeoGroup на основании данных, хранящихся в БД.
@@ -64,7 +64,7 @@ class LocalGeoCoordRepository(
      * получает строку и разбирает ее.
      */
     private fun loadGeoCoord(context: Context, filename: String): GeoCoord? {
-        val singleLine = try {
+        val geoCoord = try {
             parseGeoCoord(
                 context = context,
                 resId = context.getRawResourceId(filename),
@@ -75,7 +75,7 @@ class LocalGeoCoordRepository(
             // whole load.
             return null
         }
-        val result = singleLine.takeIf {
+        val result = geoCoord.takeIf {
             // A coord missing title, size or tasks is dropped rather than stored.
             it.title != null && it.size != null && it.tasks != null
         }
