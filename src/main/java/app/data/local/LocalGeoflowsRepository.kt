@@ -20,7 +20,7 @@ import java.util.LinkedHashMap
 import java.util.Locale
 
 class LocalGeoflowsRepository(
-    private val welmeMexLevelsDao: WelmemexLevelDao,
+    private val welmemexLevelsDao: WelmemexLevelDao,
     internal val geoFlowsDao: WelmemexDao
 ) : WelmemexRepository {
 
@@ -135,7 +135,7 @@ class LocalGeoflowsRepository(
         withContext(Dispatchers.IO) {
             // Ready means at least 6 levels (sizes 5..10) and at least 60 stored geoflows; below
             // either bound the whole import runs again.
-            welmeMexLevelsDao.getLevelCount() >= 6 &&
+            welmemexLevelsDao.getLevelCount() >= 6 &&
                 geoFlowsDao.getLevelTotal() >= 60
         }
 
@@ -161,7 +161,7 @@ class LocalGeoflowsRepository(
     }
 
     private fun hasGeoflowsOfSize(size: Int): Boolean =
-        welmeMexLevelsDao.countLevelsByFlow(size) > 0
+        welmemexLevelsDao.countLevelsByFlow(size) > 0
 
     private fun loadWelmemex(
         context: Context,
@@ -213,7 +213,7 @@ class LocalGeoflowsRepository(
         // Fire-and-forget: the caller does not wait for this insert, so right after the call the
         // level row may not exist yet.
         CoroutineScope(Dispatchers.IO).launch {
-            welmeMexLevelsDao.saveAndGetId(
+            welmemexLevelsDao.saveAndGetId(
                 WelmemexLevel(
                     size.toLong(),
                     size,
@@ -285,7 +285,7 @@ class LocalGeoflowsRepository(
     override suspend fun getAllLevels(): List<WelmemexLevel> {
 
         val levels =
-            welmeMexLevelsDao.getLevels()
+            welmemexLevelsDao.getLevels()
 
         val result =
             mutableListOf<WelmemexLevel>()
