@@ -42,7 +42,7 @@ abstract class GameActivity : BaseActivity(), SelectionListener, NavigationListe
                 toggleListener?.onToggled(isLoading)
             }
         })
-        adManager.showAd(this)
+        adManager.initialize(this)
     }
 
     override fun onPostCreate(savedInstanceState: Bundle?) {

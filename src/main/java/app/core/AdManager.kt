@@ -46,10 +46,7 @@ class AdManager(private val context: Context) : AdController.AdShowListener, AdC
         }
     }
 
-    /**
-     * Despite its name, this only initializes the ad controller with the given context.
-     */
-    fun showAd(context: Context) {
+    fun initialize(context: Context) {
         adLoader.initialize(context)
     }
 
