@@ -36,12 +36,12 @@ object BitmapUtils {
      * @return a file where the provided bitmap is saved, or null if it could not be saved
      */
     fun saveBitmap(bm: Bitmap, fileName: String): File? {
-        val file_path = RopesApplication.getContext().filesDir.absolutePath
-        val dir = File(file_path)
+        val filePath = RopesApplication.getContext().filesDir.absolutePath
+        val dir = File(filePath)
         if (!dir.exists()) {
             dir.mkdirs()
         }
-        val fullPath = File(file_path, fileName)
+        val fullPath = File(filePath, fileName)
         return try {
             FileOutputStream(fullPath).use { fOut ->
                 // PNG ignores the quality value 85.
