@@ -27,8 +27,7 @@ object BoardGeometry {
         for (i in 1..boardWidth) {
             nextX = i * cellWidth
             if (x < nextX) {
-                val column = i
-                return column
+                return i
             }
         }
         return boardWidth
@@ -54,8 +53,7 @@ object BoardGeometry {
         for (i in 1..boardHeight) {
             nextY = i * cellHeight
             if (y < nextY) {
-                val row = i
-                return row
+                return i
             }
         }
         return boardHeight
