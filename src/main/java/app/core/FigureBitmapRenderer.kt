@@ -59,8 +59,8 @@ internal object FigureBitmapRenderer {
      */
     private fun drawBoardDots(context: Context, figure: Figure, canvas: Canvas?) {
         this.linePaint.color = context.getColorByName("colorSilverChalice")
-        val boardSize = if ((figure.size != null)) figure.size else 0
-        for (i in 1..boardSize!!) {
+        val boardSize = figure.size ?: 0
+        for (i in 1..boardSize) {
             for (j in 1..boardSize) {
                 canvas?.drawCircle(
                     BoardGeometry.gridColumnCenter(bitmapWidth, boardSize, i),
