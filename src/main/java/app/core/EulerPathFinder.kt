@@ -41,7 +41,7 @@ object EulerPathFinder {
         graph.indices.forEach {
             degrees[it] = graph[it].size
         }
-        val path = java.util.Stack<Int>()
+        val path = Stack<Int>()
         var circuit = mutableListOf<Int>()
         var start = -1
         for (i in graph.indices) {
