@@ -73,9 +73,9 @@ class FigureThumbnailViewHolder(
                 // A recycled holder may have hidden the image and title for an earlier item.
                 itemView.findViewById<ImageView>(R.id.iv_figure).visibility = View.VISIBLE
                 itemView.findViewById<AppCompatTextView>(R.id.text_figure_title).visibility = View.VISIBLE
-                val d = BitmapDrawable(itemView.context.resources, bitmap)
+                val drawable = BitmapDrawable(itemView.context.resources, bitmap)
                 Glide.with(itemView)
-                    .load(d)
+                    .load(drawable)
                     .into(itemView.findViewById<ImageView>(R.id.iv_figure))
 
             }
