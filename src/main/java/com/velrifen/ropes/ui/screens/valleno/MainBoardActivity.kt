@@ -102,8 +102,7 @@ class MainBoardActivity : GameActivity(), GameTypeListener, ItemActionListener, 
 
         window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_FULLSCREEN
 
-        val actionbar = actionBar
-        actionbar?.hide()
+        actionBar?.hide()
 
 
         // Only on a fresh start: after recreation the fragment manager restores the shown
