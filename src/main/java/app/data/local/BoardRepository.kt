@@ -17,7 +17,7 @@ interface BoardRepository : RepositoryInitializer {
      * Returns the previous, matching and next figures of a size by title; ends without a
      * neighbour yield null.
      */
-    suspend fun getNeighbors(levelType: Int, figureTitle: String): Triple<Figure?, Figure, Figure?>
+    suspend fun getNeighbors(size: Int, figureTitle: String): Triple<Figure?, Figure, Figure?>
     fun getFigures(size: Int): LiveData<List<Figure>>
     fun getRecordLiveData(figure: Figure?): LiveData<FigureRecord>
     suspend fun updateFigureRecord(record: FigureRecord, figure: Figure)

@@ -83,11 +83,11 @@ class LocalBoardRepository(
     }
 
     override suspend fun getNeighbors(
-        levelType: Int,
+        size: Int,
         figureTitle: String
     ): Triple<Figure?, Figure, Figure?> {
 
-        val levelFigures = geoFiguresDao.getFiguresForLevel(levelType)
+        val levelFigures = geoFiguresDao.getFiguresForLevel(size)
         var current: Figure? = null
         var prev: Figure? = null
         var next: Figure? = null
