@@ -70,7 +70,7 @@ class FigureView(context: Context, attrs: AttributeSet?) : AppCompatImageView(co
         val lines = figure!!.linesToDraw
         if (!lines.isNullOrEmpty()) {
 
-            for (line in figure!!.linesToDraw!!) {
+            for (line in lines) {
                 paint.color = context.getColorByName(line.color)
 
                 canvas?.drawLine(
