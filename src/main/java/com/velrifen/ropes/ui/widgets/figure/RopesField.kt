@@ -110,40 +110,40 @@ class RopesField(context: Context, attrs: AttributeSet?) : AppCompatImageView(co
     // Snaps an x coordinate to the center of the grid column containing it
     private fun columnCenterX(x: Float): Float {
         var column = 0f
-        var counter: Float
+        var center: Float
         // Integer division happens before the conversion, e.g. width 100 with 3 columns gives a
         // step of 33.
         val step = (width / columns).toFloat()
         for (i in 1..columns) {
             column = i * step
-            counter = column - step / 2
+            center = column - step / 2
 
             if (x < column) {
-                return counter
+                return center
             }
         }
         // x at or beyond the last boundary snaps to the last column, and negative x falls into the
         // first one.
-        counter = column - step / 2
-        return counter
+        center = column - step / 2
+        return center
     }
 
     // Snaps a y coordinate to the center of the grid row containing it
     private fun rowCenterY(y: Float): Float {
         var row = 0f
-        var counter: Float
+        var center: Float
         val step = (height / columns).toFloat()
         for (i in 1..columns) {
             row = i * step
-            counter = row - step / 2
+            center = row - step / 2
 
             if (y < row) {
-                return counter
+                return center
             }
         }
         // y at or beyond the last boundary snaps to the last row.
-        counter = row - step / 2
-        return counter
+        center = row - step / 2
+        return center
     }
 
     private fun drawGrid(canvas: Canvas?) {
