@@ -103,13 +103,13 @@ data class Figure(
 
         // Both sides are sets, so each cell matches at most once. A count equal to the size means
         // every cell of this figure is also in the other figure.
-        var i = 0
+        var matches = 0
         linesToCompare.forEach { bl1 ->
             other.linesToCompare.forEach { bl2 ->
-                if(bl1 == bl2) i++
+                if(bl1 == bl2) matches++
             }
         }
-        if(i == linesToCompare.size) return true
+        if(matches == linesToCompare.size) return true
         return false
     }
 
