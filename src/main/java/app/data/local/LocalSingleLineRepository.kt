@@ -25,19 +25,19 @@ class LocalSingleLineRepository constructor(
         val neighborList = singleLineDao.getAll()
         // Stays an empty SingleLine, not null, when no title matches; with duplicate titles the
         // last match wins.
-        var neighbor: SingleLine? = SingleLine()
+        var current: SingleLine? = SingleLine()
         var prevNeighbor: SingleLine? = null
         var nextNeighbor: SingleLine? = null
 
         neighborList.forEachIndexed { index, singleLine ->
             if (singleLine.title == title) {
-                neighbor = singleLine
+                current = singleLine
                 if (index > 0) prevNeighbor = neighborList[index - 1]
                 if (index < neighborList.size - 1) nextNeighbor = neighborList[index + 1]
             }
         }
 
-        return Triple(prevNeighbor, neighbor, nextNeighbor)
+        return Triple(prevNeighbor, current, nextNeighbor)
     }
 
     override fun getLineCount(): Int {
