@@ -167,14 +167,14 @@ class LocalSingleLineRepository constructor(
         // Ceiling division: 61 lines gives 61 / 30 = 2, and 2 * 30 < 61 raises it to 3 groups.
         var lastGroupNumber = linesCount / 30
         if (lastGroupNumber * 30 < linesCount) lastGroupNumber++
-        for (gn in 1 .. lastGroupNumber) {
-            val rawRanges = singleLineDao.getGroupRanges(gn)
+        for (groupNumber in 1 .. lastGroupNumber) {
+            val rawRanges = singleLineDao.getGroupRanges(groupNumber)
             // Stops at the first group with no ranges, so later groups are skipped even if they
             // exist.
             if (rawRanges.isNullOrEmpty()) break
-            val start = singleLineDao.getGroupStart(gn)
+            val start = singleLineDao.getGroupStart(groupNumber)
             parseGroupRange(rawRanges).let { range ->
-                groupList.add(GeoGroup(gn, range, start, rawRanges.size))
+                groupList.add(GeoGroup(groupNumber, range, start, rawRanges.size))
             }
         }
         return groupList
