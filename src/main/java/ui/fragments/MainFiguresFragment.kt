@@ -25,7 +25,7 @@ class MainFiguresFragment : BaseFragment() {
         if (context is GameTypeListener) {
             listener = context
         } else {
-            throw RuntimeException("$context must implement OnStartFragmentInteractionListener")
+            throw RuntimeException("$context must implement GameTypeListener")
         }
     }
 

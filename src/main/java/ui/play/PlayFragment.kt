@@ -136,7 +136,7 @@ class PlayFragment : BaseFragment() {
         if (context is SelectionListener) {
             listener = context
         } else {
-            throw RuntimeException("$context must implement OnPlayFragmentInteractionListener")
+            throw RuntimeException("$context must implement SelectionListener")
         }
     }
 

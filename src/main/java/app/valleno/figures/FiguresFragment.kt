@@ -198,7 +198,7 @@ class FiguresFragment : BaseFragment(), FigureActionListener<Figure>, FigureSize
         if (context is ItemActionListener)
             listener = context
         else
-            throw RuntimeException(context.toString() + " must implement OnFiguresFragmentInteractionListener")
+            throw RuntimeException(context.toString() + " must implement ItemActionListener")
     }
 
     override fun onCreateView(
