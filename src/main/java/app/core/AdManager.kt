@@ -29,7 +29,6 @@ class AdManager(private val context: Context) : AdController.AdShowListener, AdC
      */
     override fun onShown(isLoading: Boolean) {
 
-        "onVideoAdLoading isLoading = $isLoading"
 
         if (loadingListener != null) {
             loadingListener!!.onLoadingChanged(isLoading)
@@ -42,16 +41,12 @@ class AdManager(private val context: Context) : AdController.AdShowListener, AdC
      */
     override fun onClosed(isRewarded: Boolean) {
 
-        "onAdClosed isRewarded = $isRewarded"
         if (rewardListener != null) {
             rewardListener!!.onAdClosed(isRewarded)
         }
     }
 
-    /**
-     * Despite its name, this only initializes the ad controller with the given context.
-     */
-    fun showAd(context: Context) {
+    fun initialize(context: Context) {
         adLoader.initialize(context)
     }
 

@@ -50,7 +50,7 @@ class PlayFragment : BaseFragment() {
     }
 
     private fun hideResultScreen() {
-        val resultScreenOverlay = requireView().findViewById<androidx.constraintlayout.widget.ConstraintLayout>(com.velrifen.ropes.R.id.result_screen)
+        val resultScreenOverlay = requireView().findViewById<ConstraintLayout>(R.id.result_screen)
         resultScreenOverlay.setVisible(false)
     }
 
@@ -68,17 +68,17 @@ class PlayFragment : BaseFragment() {
     }
 
     private fun setupListeners() {
-        // Converts the finished line's pixel endpoints into board cells using the grid size and
-        // cell size reported by the field.
+        // Converts the finished line's pixel endpoints into board cells using the view size and
+        // column count reported by the field.
         requireView().findViewById<RopesField>(R.id.ropes_playing_field).setOnTouchEventFinished(object : RopesField.LineFinishedListener {
-            override fun onLineFinished(line: Line, columns: Int, rows: Int, cellSize: Int) {
+            override fun onLineFinished(line: Line, width: Int, height: Int, columns: Int) {
                 val startCell = BoardCell(
-                    column = BoardGeometry.columnAt(line.start.x, columns, cellSize),
-                    row = BoardGeometry.rowAt(line.start.y, rows, cellSize)
+                    column = BoardGeometry.columnAt(line.start.x, width, columns),
+                    row = BoardGeometry.rowAt(line.start.y, height, columns)
                 )
                 val endCell = BoardCell(
-                    column = BoardGeometry.columnAt(line.end.x, columns, cellSize),
-                    row = BoardGeometry.rowAt(line.end.y, rows, cellSize)
+                    column = BoardGeometry.columnAt(line.end.x, width, columns),
+                    row = BoardGeometry.rowAt(line.end.y, height, columns)
                 )
                 val boardLine = BoardLine(startCell, endCell, line.color)
                 viewModel.addLine(boardLine)
@@ -136,12 +136,12 @@ class PlayFragment : BaseFragment() {
         if (context is SelectionListener) {
             listener = context
         } else {
-            throw RuntimeException("$context must implement OnPlayFragmentInteractionListener")
+            throw RuntimeException("$context must implement SelectionListener")
         }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return inflater.inflate(com.velrifen.ropes.R.layout.fragment_valleno, container, false)
+        return inflater.inflate(R.layout.fragment_valleno, container, false)
     }
 
     override fun onDestroyView() {
@@ -220,7 +220,7 @@ class PlayFragment : BaseFragment() {
             if (record != null) {
                 requireView().findViewById<AppCompatTextView>(R.id.tv_best).setText(record.record.toString())
             } else {
-                requireView().findViewById<AppCompatTextView>(R.id.tv_best).setText(getString(com.velrifen.ropes.R.string.dialog_title_first_attempt))
+                requireView().findViewById<AppCompatTextView>(R.id.tv_best).setText(getString(R.string.dialog_title_first_attempt))
             }
         }
 
@@ -228,7 +228,7 @@ class PlayFragment : BaseFragment() {
             requireView().findViewById<AppCompatTextView>(R.id.tv_highscore).apply {
                 text = getHighscoreText(it)
                 // A new record uses the primary text colour; otherwise the special action colour.
-                setTextColor(requireContext().getColorById(if (it) com.velrifen.ropes.R.color.primaryTextColor else com.velrifen.ropes.R.color.specialActionColor))
+                setTextColor(requireContext().getColorById(if (it) R.color.primaryTextColor else R.color.specialActionColor))
             }
         }
 
@@ -237,8 +237,8 @@ class PlayFragment : BaseFragment() {
                 // The overlay is shown only through the listener's submitAction, and only for a
                 // successful result.
                 listener?.submitAction {
-                    val resultOvelay = requireView().findViewById<androidx.constraintlayout.widget.ConstraintLayout>(com.velrifen.ropes.R.id.result_screen)
-                    resultOvelay.setVisible(it)
+                    val resultOverlay = requireView().findViewById<ConstraintLayout>(R.id.result_screen)
+                    resultOverlay.setVisible(it)
                 }
             }
         }
@@ -252,15 +252,15 @@ class PlayFragment : BaseFragment() {
          * Both enter and exit use a Slide transition.
          */
         fun newInstance(figureName: String, figureSize: Int): PlayFragment {
-            val practiceFragment = PlayFragment()
+            val fragment = PlayFragment()
             val args = Bundle().apply {
                 putString(FIGURE_NAME, figureName)
                 putInt(FIGURE_SIZE, figureSize)
             }
-            practiceFragment.arguments = args
-            practiceFragment.enterTransition = Slide()
-            practiceFragment.exitTransition = Slide()
-            return practiceFragment
+            fragment.arguments = args
+            fragment.enterTransition = Slide()
+            fragment.exitTransition = Slide()
+            return fragment
         }
     }
 }

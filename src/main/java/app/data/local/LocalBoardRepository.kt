@@ -64,7 +64,7 @@ class LocalBoardRepository(
 
 
     private fun hasLevel(figureSize: Int): Boolean {
-        return geoFigureLevelsDao.getLevelStars(figureSize) > 0
+        return geoFigureLevelsDao.countLevelsWithId(figureSize) > 0
     }
 
     override suspend fun saveFigure(figure: Figure): Long = withContext(Dispatchers.IO) {
@@ -83,11 +83,11 @@ class LocalBoardRepository(
     }
 
     override suspend fun getNeighbors(
-        levelType: Int,
+        size: Int,
         figureTitle: String
     ): Triple<Figure?, Figure, Figure?> {
 
-        val levelFigures = geoFiguresDao.getFiguresForLevel(levelType)
+        val levelFigures = geoFiguresDao.getFiguresForLevel(size)
         var current: Figure? = null
         var prev: Figure? = null
         var next: Figure? = null
@@ -139,7 +139,7 @@ class LocalBoardRepository(
             val figure = parseFigure(context, filename) ?: return@forEach
             val size = figure.size ?: return@forEach
 
-            // A level counts as present only when getLevelStars returns more than zero.
+            // A level counts as present only when countLevelsWithId returns more than zero.
             if (!hasLevel(size)) {
                 ensureLevelForFigure(figure)
             }
@@ -188,8 +188,8 @@ class LocalBoardRepository(
         get() = geoFigureLevelsDao.getAllLevels().map {
             // Every stored level must have a size.
             val levelSize = it.size!!
-            val total = geoFiguresDao.getBestScore(levelSize)
-            val completed = geoFiguresDao.getScoreOf(levelSize)
+            val total = geoFiguresDao.getFigureCountOfSize(levelSize)
+            val completed = geoFiguresDao.getCompletedCountOfSize(levelSize)
             it.apply {
                 this.total = total
                 this.completed = completed
@@ -225,7 +225,7 @@ class LocalBoardRepository(
             geoFiguresDao.save(figure)
         }
 
-    override fun getTotalFigureCount(): Int {
+    override fun getCompletedFigureCount(): Int {
         return geoFiguresDao.getCompletedCount()
     }
 

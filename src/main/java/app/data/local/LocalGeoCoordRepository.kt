@@ -31,8 +31,8 @@ class LocalGeoCoordRepository(
         dao.insert(coord)
         insertedCount++
     }
-    private fun totalGroupsCount(singleLinesCount: Int): Int =
-        (singleLinesCount / groupSize) + if (singleLinesCount - (singleLinesCount / groupSize) * groupSize > 0) 1 else 0
+    private fun totalGroupsCount(coordCount: Int): Int =
+        (coordCount / groupSize) + if (coordCount - (coordCount / groupSize) * groupSize > 0) 1 else 0
 
     /**
      * Собирает список всех объектов GeoGroup на основании данных, хранящихся в БД.
@@ -64,23 +64,21 @@ class LocalGeoCoordRepository(
      * получает строку и разбирает ее.
      */
     private fun loadGeoCoord(context: Context, filename: String): GeoCoord? {
-        val singleLine = try {
+        val geoCoord = try {
             parseGeoCoord(
                 context = context,
                 resId = context.getRawResourceId(filename),
                 filename = filename,
             )
         } catch (e: JsonSyntaxException) {
-            "DEBUG${e.localizedMessage}"
             // A malformed file yields null and is skipped by the caller instead of failing the
             // whole load.
             return null
         }
-        val result = singleLine.takeIf {
+        val result = geoCoord.takeIf {
             // A coord missing title, size or tasks is dropped rather than stored.
             it.title != null && it.size != null && it.tasks != null
         }
-        "DEBUG getGeoCoordFromJsonFile() singleLine=$result"
         return result
     }
 
@@ -128,7 +126,6 @@ class LocalGeoCoordRepository(
      */
     private suspend fun readGeoCoordsFromRaw(context: Context) = withContext(Dispatchers.IO) {
         val namesAllRawFiles = FigureStorage.findRawResourceNames("gc")
-        "DEBUG readSingleLinesFromRaw() namesAllRawFiles.size = ${namesAllRawFiles.size}"
         namesAllRawFiles.forEach { filename ->
             val coord = loadGeoCoord(context, filename) ?: return@forEach
             withContext(Dispatchers.IO) { saveCoord(coord) }
@@ -145,7 +142,6 @@ class LocalGeoCoordRepository(
         }
 
     override suspend fun getPrevNextGroups(groupsNumbers: Pair<Int?, Int?>): Pair<GeoGroup?, GeoGroup?> {
-        "DEBUG groupsNumbers(${groupsNumbers.first},${groupsNumbers.second})"
         // The queries run on IO: the caller launches this on the main thread.
         return withContext(Dispatchers.IO) { (
             groupsNumbers.first?.let {

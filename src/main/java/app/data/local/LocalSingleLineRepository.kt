@@ -25,19 +25,19 @@ class LocalSingleLineRepository constructor(
         val neighborList = singleLineDao.getAll()
         // Stays an empty SingleLine, not null, when no title matches; with duplicate titles the
         // last match wins.
-        var neighbor: SingleLine? = SingleLine()
+        var current: SingleLine? = SingleLine()
         var prevNeighbor: SingleLine? = null
         var nextNeighbor: SingleLine? = null
 
         neighborList.forEachIndexed { index, singleLine ->
             if (singleLine.title == title) {
-                neighbor = singleLine
+                current = singleLine
                 if (index > 0) prevNeighbor = neighborList[index - 1]
                 if (index < neighborList.size - 1) nextNeighbor = neighborList[index + 1]
             }
         }
 
-        return Triple(prevNeighbor, neighbor, nextNeighbor)
+        return Triple(prevNeighbor, current, nextNeighbor)
     }
 
     override fun getLineCount(): Int {
@@ -45,7 +45,6 @@ class LocalSingleLineRepository constructor(
     }
 
     override suspend fun getGroupPair(groupsNumbers: Pair<Int?, Int?>): Pair<GeoGroup?, GeoGroup?> {
-        StringBuilder().append("DEBUG groupsNumbers(").append(groupsNumbers.first).append(',').append(groupsNumbers.second).append(')')
         var group1: GeoGroup? = null
         var range: Pair<Int, Int>
 
@@ -131,7 +130,6 @@ class LocalSingleLineRepository constructor(
     private suspend fun readSingleLinesFromRaw(context: Context) {
         withContext(Dispatchers.IO) {
             val names = FigureStorage.findRawResourceNames("sl")
-            StringBuilder().append("DEBUG readSingleLinesFromRaw() namesAllRawFiles.size = ").append(names.size)
             for (name in names) {
                 getSingleLineFromJsonFile(context, name)?.let {
                     withContext(Dispatchers.IO) { insertWithGroup(it) }
@@ -150,10 +148,8 @@ class LocalSingleLineRepository constructor(
                 singleLine = null
             }
         } catch (ex: JsonSyntaxException) {
-            StringBuilder().append("DEBUG").append(ex.localizedMessage)
             return null
         }
-        StringBuilder().append("DEBUG getSingleLineFromJsonFile() singleLine=").append(singleLine)
         return singleLine
     }
 
@@ -171,14 +167,14 @@ class LocalSingleLineRepository constructor(
         // Ceiling division: 61 lines gives 61 / 30 = 2, and 2 * 30 < 61 raises it to 3 groups.
         var lastGroupNumber = linesCount / 30
         if (lastGroupNumber * 30 < linesCount) lastGroupNumber++
-        for (gn in 1 .. lastGroupNumber) {
-            val rawRanges = singleLineDao.getGroupRanges(gn)
+        for (groupNumber in 1 .. lastGroupNumber) {
+            val rawRanges = singleLineDao.getGroupRanges(groupNumber)
             // Stops at the first group with no ranges, so later groups are skipped even if they
             // exist.
             if (rawRanges.isNullOrEmpty()) break
-            val start = singleLineDao.getGroupStart(gn)
+            val start = singleLineDao.getGroupStart(groupNumber)
             parseGroupRange(rawRanges).let { range ->
-                groupList.add(GeoGroup(gn, range, start, rawRanges.size))
+                groupList.add(GeoGroup(groupNumber, range, start, rawRanges.size))
             }
         }
         return groupList

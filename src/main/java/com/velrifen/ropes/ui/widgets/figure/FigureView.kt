@@ -64,14 +64,13 @@ class FigureView(context: Context, attrs: AttributeSet?) : AppCompatImageView(co
     }
 
     private fun drawLines(canvas: Canvas?) {
-        "@{${figure?.title}}"
         // Filling with a transparent colour leaves the canvas unchanged, so the grid drawn just
         // before stays visible under the lines.
         canvas?.drawColor(context.getColorByName("transparent"))
         val lines = figure!!.linesToDraw
         if (!lines.isNullOrEmpty()) {
 
-            for (line in figure!!.linesToDraw!!) {
+            for (line in lines) {
                 paint.color = context.getColorByName(line.color)
 
                 canvas?.drawLine(
@@ -133,8 +132,8 @@ class FigureView(context: Context, attrs: AttributeSet?) : AppCompatImageView(co
     /**
      * Does not invalidate, so the new column count only shows on the next redraw.
      */
-    fun setColumns(board: Int) {
-        columns = board
+    fun setColumns(columns: Int) {
+        this.columns = columns
     }
 
     fun setFigure(figure: Figure) {

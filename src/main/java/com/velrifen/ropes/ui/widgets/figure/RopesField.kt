@@ -64,12 +64,10 @@ class RopesField(context: Context, attrs: AttributeSet?) : AppCompatImageView(co
 
     @SuppressLint("ClickableViewAccessibility")
     override fun onTouchEvent(event: MotionEvent): Boolean {
-        var actionDescription = ""
         val point = PointF(event.x, event.y)
         // Returning true for every event keeps this view receiving the whole gesture.
         when (event.action) {
             MotionEvent.ACTION_CANCEL -> {
-                actionDescription = "ACTION_CANCEL"
                 // Resetting to a line at the origin gives a zero-length line, which snaps to the
                 // first cell and shows as a dot.
                 currentLine = Line(PointF(0f, 0f), lineColor)
@@ -77,20 +75,17 @@ class RopesField(context: Context, attrs: AttributeSet?) : AppCompatImageView(co
             }
 
             MotionEvent.ACTION_DOWN -> {
-                actionDescription = "ACTION_DOWN"
                 // The colour is taken at touch down, so a setLineColor call during a drag does not
                 // affect the line being drawn.
                 currentLine = Line(point, lineColor)
             }
 
             MotionEvent.ACTION_MOVE -> {
-                actionDescription = "ACTION_MOVE"
                 currentLine.end = point
                 invalidate()
             }
 
             MotionEvent.ACTION_UP -> {
-                actionDescription = "ACTION_UP"
                 if (isLineValid()) {
                     callback.onLineFinished(currentLine, width, height, columns)
                 }
@@ -98,7 +93,6 @@ class RopesField(context: Context, attrs: AttributeSet?) : AppCompatImageView(co
                 invalidate()
             }
         }
-        "$actionDescription at x = ${point.x}, y = ${point.y}"
         return true
     }
 
@@ -116,44 +110,40 @@ class RopesField(context: Context, attrs: AttributeSet?) : AppCompatImageView(co
     // Snaps an x coordinate to the center of the grid column containing it
     private fun columnCenterX(x: Float): Float {
         var column = 0f
-        var counter: Float
+        var center: Float
         // Integer division happens before the conversion, e.g. width 100 with 3 columns gives a
         // step of 33.
         val step = (width / columns).toFloat()
         for (i in 1..columns) {
             column = i * step
-            counter = column - step / 2
+            center = column - step / 2
 
             if (x < column) {
-                "counter = $counter"
-                return counter
+                return center
             }
         }
         // x at or beyond the last boundary snaps to the last column, and negative x falls into the
         // first one.
-        counter = column - step / 2
-        "x = $counter"
-        return counter
+        center = column - step / 2
+        return center
     }
 
     // Snaps a y coordinate to the center of the grid row containing it
     private fun rowCenterY(y: Float): Float {
         var row = 0f
-        var counter: Float
+        var center: Float
         val step = (height / columns).toFloat()
         for (i in 1..columns) {
             row = i * step
-            counter = row - step / 2
+            center = row - step / 2
 
             if (y < row) {
-                "y = $counter"
-                return counter
+                return center
             }
         }
         // y at or beyond the last boundary snaps to the last row.
-        counter = row - step / 2
-        "y = $counter"
-        return counter
+        center = row - step / 2
+        return center
     }
 
     private fun drawGrid(canvas: Canvas?) {
@@ -173,8 +163,8 @@ class RopesField(context: Context, attrs: AttributeSet?) : AppCompatImageView(co
         this.callback = callback
     }
 
-    fun setColumns(board: Int) {
-        columns = board
+    fun setColumns(columns: Int) {
+        this.columns = columns
     }
 
     /**
@@ -228,15 +218,11 @@ class RopesField(context: Context, attrs: AttributeSet?) : AppCompatImageView(co
     }
 
     public interface LineFinishedListener {
-        /**
-         * The arguments are passed positionally as view width, view height and column count,
-         * whatever the parameter names say.
-         */
         fun onLineFinished(
             line: Line,
-            parentWidth: Int,
-            viewWidth: Int,
-            parentBoardSize: Int
+            width: Int,
+            height: Int,
+            columns: Int
         )
     }
 
