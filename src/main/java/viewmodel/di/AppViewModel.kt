@@ -72,16 +72,16 @@ class AppViewModel : BaseFragment() {
         viewModel.taskGeoflows.observe(viewLifecycleOwner) { onTaskChanged(it) }
         viewModel.boardLines.observe(viewLifecycleOwner) { onBoardLinesChanged(it) }
         viewModel.welmemex.observe(viewLifecycleOwner) { onFlowChanged(it) }
-        viewModel.record.observe(viewLifecycleOwner) { steps ->
+        viewModel.steps.observe(viewLifecycleOwner) { steps ->
             requireView().findViewById<TextView>(R.id.tv_steps).text = steps.toString()
             requireView().findViewById<TextView>(R.id.tv_result_steps).text = getString(R.string.welmemex_result_steps, steps.toString())
         }
-        viewModel.recordMapped.observe(viewLifecycleOwner) { best ->
+        viewModel.bestRecord.observe(viewLifecycleOwner) { best ->
             val text = if (best != null && best >= 0) best.toString() else "-"
             requireView().findViewById<TextView>(R.id.tv_best).text = text
             requireView().findViewById<TextView>(R.id.tv_result_best).text = getString(R.string.welmemex_result_best, text)
         }
-        viewModel.warning.observe(viewLifecycleOwner) { newBest ->
+        viewModel.newBest.observe(viewLifecycleOwner) { newBest ->
             requireView().findViewById<View>(R.id.tv_new_best).setVisible(newBest)
         }
         viewModel.finished.observe(viewLifecycleOwner) { finished ->
@@ -97,7 +97,7 @@ class AppViewModel : BaseFragment() {
                 }
 
                 override fun onCellAdded(color: String, count: Int) {
-                    viewModel.incrementRecord()
+                    viewModel.incrementSteps()
                 }
             })
 

@@ -34,22 +34,22 @@ class FlowViewModel(val geoflowsRepository: WelmemexRepository) : ViewModel() {
     val boardLines: LiveData<Map<String, Pair<BoardCell, BoardCell>>>
         get() = mutableBoardLines
 
-    private val mutableRecord = MutableLiveData<Int>()
-    val record: LiveData<Int>
-        get() = mutableRecord
+    private val mutableSteps = MutableLiveData<Int>()
+    val steps: LiveData<Int>
+        get() = mutableSteps
 
     private val mutableFinished = SingleEvent<Boolean>()
     val finished: LiveData<Boolean>
         get() = mutableFinished
 
-    private val mutableWarning = MutableLiveData<Boolean>()
-    val warning: LiveData<Boolean>
-        get() = mutableWarning
+    private val mutableNewBest = MutableLiveData<Boolean>()
+    val newBest: LiveData<Boolean>
+        get() = mutableNewBest
 
     /**
      * The stored record of the task welmemex, or null when no task is loaded.
      */
-    val recordMapped: LiveData<Int?> = Transformations.map(taskGeoflows) { taskGeoflows.value?.second?.record }
+    val bestRecord: LiveData<Int?> = Transformations.map(taskGeoflows) { taskGeoflows.value?.second?.record }
 
     /**
      * Name of the current task.
@@ -62,9 +62,9 @@ class FlowViewModel(val geoflowsRepository: WelmemexRepository) : ViewModel() {
     private var boardSize: Int = 0
 
     init {
-        mutableRecord.value = 0
+        mutableSteps.value = 0
         mutableFinished.value = false
-        mutableWarning.value = false
+        mutableNewBest.value = false
         // Controls start enabled for each new model.
         mutableEnabled.value = true
     }
@@ -73,13 +73,13 @@ class FlowViewModel(val geoflowsRepository: WelmemexRepository) : ViewModel() {
     private fun updateRecord() {
         val welmemex = taskGeoflows.value?.second
 
-        // Stored record 5 with 7 moves made clears the warning and saves nothing; a record of 9,
-        // or none, raises the warning and stores 7.
+        // Stored record 5 with 7 moves made clears newBest and saves nothing; a record of 9,
+        // or none, raises newBest and stores 7.
         // The task welmemex itself holds the record saved last, also after a replay on this screen.
-        if (welmemex != null && welmemex.record >= 0 && welmemex.record <= mutableRecord.value!!.toInt()) {
-            mutableWarning.value = false
+        if (welmemex != null && welmemex.record >= 0 && welmemex.record <= mutableSteps.value!!) {
+            mutableNewBest.value = false
         } else {
-            mutableWarning.value = true
+            mutableNewBest.value = true
             welmemex?.apply {
                 val filename = filename
                 if (!filename.isNullOrEmpty()) {
@@ -87,8 +87,8 @@ class FlowViewModel(val geoflowsRepository: WelmemexRepository) : ViewModel() {
                     // without a filename are never saved.
                     viewModelScope.launch {
                         hasRecord = true
-                        record = mutableRecord.value!!.toInt()
-                        // Told again, so that recordMapped shows the new best at once.
+                        record = mutableSteps.value!!
+                        // Told again, so that bestRecord shows the new best at once.
                         mutableTaskGeoflows.value = taskGeoflows.value
                         geoflowsRepository.saveWelmemex(this@apply)
                         // The last flow completed: the levels list starts the game over.
@@ -105,10 +105,10 @@ class FlowViewModel(val geoflowsRepository: WelmemexRepository) : ViewModel() {
         return Welmemex(taskName, boardSize, lines)
     }
 
-    fun addLine(welmeMexLine: WelmemexLine) {
+    fun addLine(line: WelmemexLine) {
         // Only one line per color is kept, so a redrawn color replaces the old path.
-        removeLinesOfColor(welmeMexLine.color)
-        lines.add(welmeMexLine)
+        removeLinesOfColor(line.color)
+        lines.add(line)
         mutableWelmemex.value = buildWelmemex()
         if (isSolved()) {
             mutableFinished.value = true
@@ -116,12 +116,12 @@ class FlowViewModel(val geoflowsRepository: WelmemexRepository) : ViewModel() {
         }
     }
 
-    fun incrementRecord() {
-        bumpRecordValue()
+    fun incrementSteps() {
+        bumpSteps()
     }
 
-    private fun bumpRecordValue() {
-        mutableRecord.value = mutableRecord.value?.plus(1)
+    private fun bumpSteps() {
+        mutableSteps.value = mutableSteps.value?.plus(1)
     }
 
     private fun rebuildBoardLines() {
@@ -182,7 +182,7 @@ class FlowViewModel(val geoflowsRepository: WelmemexRepository) : ViewModel() {
     fun clearLines() {
         if (lines.isNotEmpty()){
             // The move count resets only when there was something to clear.
-            mutableRecord.value = 0
+            mutableSteps.value = 0
             lines.clear()
             // A cleared welmemex carries no name or size, and it shares the now empty line list.
             mutableWelmemex.value = Welmemex(null, null, lines)
