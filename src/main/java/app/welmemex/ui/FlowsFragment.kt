@@ -40,7 +40,7 @@ class FlowsFragment : BaseFragment(), FigureActionListener<Welmemex>, FigureSize
 
 	@Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
-	private var interactionListener3: ItemEventListener? = null
+	private var listener: ItemEventListener? = null
     private var pagerAdapter: PagedFragmentAdapter<Welmemex>? = null
     private var currentPosition = 0
 
@@ -197,7 +197,7 @@ class FlowsFragment : BaseFragment(), FigureActionListener<Welmemex>, FigureSize
         if (group != null) {
             v.show()
             v.setOnClickListener {
-                interactionListener3?.onItemsMoved(flowsSize, group.id, lastGeogroupId)
+                listener?.onItemsMoved(flowsSize, group.id, lastGeogroupId)
             }
         } else v.invisible()
     }
@@ -208,7 +208,7 @@ class FlowsFragment : BaseFragment(), FigureActionListener<Welmemex>, FigureSize
 	override fun onAttach(context: Context) {
 		super.onAttach(context)
 		if (context is ItemEventListener) {
-			interactionListener3 = context
+			listener = context
 		} else {
 			throw RuntimeException("$context must implement OnFlowsFragmentInteractionListener")
 		}
@@ -226,7 +226,7 @@ class FlowsFragment : BaseFragment(), FigureActionListener<Welmemex>, FigureSize
 	}
 
 	override fun onItemClicked(name: String, pos: Int) {
-		interactionListener3?.onItemRenamed(name, pos, isCreative)
+		listener?.onItemRenamed(name, pos, isCreative)
 	}
 
 	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -16,19 +16,16 @@ import kotlinx.coroutines.launch
  */
 class FlowsViewModel(private val geoflowsRepository: WelmemexRepository) : ViewModel() {
     private var flowsLiveData: LiveData<List<Welmemex>>? = null
-    private var loadingLiveDataString = MutableLiveData<Boolean>()
-    val loadingLiveData: LiveData<Boolean> = loadingLiveDataString
-    private var groupsLiveDataLocal = MutableLiveData<Pair<GeoGroup?, GeoGroup?>>()
-    val groupsLiveData: LiveData<Pair<GeoGroup?, GeoGroup?>> = groupsLiveDataLocal
+    private var mutableLoading = MutableLiveData<Boolean>()
+    val loadingLiveData: LiveData<Boolean> = mutableLoading
+    private var mutableGroups = MutableLiveData<Pair<GeoGroup?, GeoGroup?>>()
+    val groupsLiveData: LiveData<Pair<GeoGroup?, GeoGroup?>> = mutableGroups
     //Sets the default position to the first page of pages
     var currentPage: Int = 0
-        set(currentPage) {
-            field = currentPage
-        }
 
     init {
         // Starts false, so the first observer does not remove any child fragments.
-        loadingLiveDataString.value = false
+        mutableLoading.value = false
     }
 
     /**
@@ -63,7 +60,7 @@ class FlowsViewModel(private val geoflowsRepository: WelmemexRepository) : ViewM
     fun getPreviousNextGroups(flowsSize: Int, geoGroupIds: Pair<Int?, Int?>) {
         viewModelScope.launch(Dispatchers.IO) {
             // postValue is used because this runs on the IO dispatcher.
-            groupsLiveDataLocal.postValue(
+            mutableGroups.postValue(
                 geoflowsRepository.getPreviousNextGroups(flowsSize, geoGroupIds)
             )
         }
@@ -77,6 +74,6 @@ class FlowsViewModel(private val geoflowsRepository: WelmemexRepository) : ViewM
 
     fun setLoading(isLoading: Boolean) {
         // setValue, so this must be called on the main thread.
-        loadingLiveDataString.value = isLoading
+        mutableLoading.value = isLoading
     }
 }
