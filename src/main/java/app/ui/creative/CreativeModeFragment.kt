@@ -42,7 +42,7 @@ public class CreativeModeFragment : BaseFragment(), BooleanListener {
     private var listener: ActionListener? = null
 
     private var totalCells: Int = 0
-    private var isPlaceholderHint = true
+    private var isBoardIncomplete = true
 
     /**
      * The first entry is the initial line color. It is applied before the line color observer
@@ -99,11 +99,11 @@ public class CreativeModeFragment : BaseFragment(), BooleanListener {
                 .setWelmemex(it)
             requireView().findViewById<WelmemexView>(R.id.welmemex_view).setFlow(it)
             requireView().findViewById<WelmemexView>(R.id.dialog_welmemex_task).setFlow(it)
-            // Despite its name, hasChanges returns true while the board is incomplete. Save is
+            // The board is complete once its lines cover every cell. Save is
             // refused while this flag is set.
-            isPlaceholderHint = hasChanges(it)
+            isBoardIncomplete = isIncomplete(it)
             val name = requireView().findViewById<EditText>(R.id.et_welmemex_name).text
-            updateNameField(!isPlaceholderHint && !name.isNullOrBlank() && name.toString().isAlphanumeric())
+            updateNameField(!isBoardIncomplete && !name.isNullOrBlank() && name.toString().isAlphanumeric())
         }
     }
 
@@ -127,7 +127,7 @@ public class CreativeModeFragment : BaseFragment(), BooleanListener {
     }
 
     // True while the drawn lines do not cover every cell of the board
-    private fun hasChanges(welmemex: Welmemex): Boolean {
+    private fun isIncomplete(welmemex: Welmemex): Boolean {
         // A null or empty line list counts as incomplete.
         if (welmemex.geoflowsToDraw == null || welmemex.geoflowsToDraw!!.isEmpty()) return true
 
@@ -169,7 +169,7 @@ public class CreativeModeFragment : BaseFragment(), BooleanListener {
                                 requireView().findViewById<EditText>(R.id.et_welmemex_name).text.toString().isAlphanumeric()
                 // Saving needs both a non-blank valid name and a fully covered board. Otherwise
                 // only the name field's state is refreshed.
-                if (isNameValid && !isPlaceholderHint) {
+                if (isNameValid && !isBoardIncomplete) {
                     viewModel.setName(requireView().findViewById<EditText>(R.id.et_welmemex_name).text.toString())
                     viewModel.saveWelmemex()
                     requireView().findViewById<AppCompatTextView>(R.id.dialog_welmemex_name)
@@ -236,7 +236,7 @@ public class CreativeModeFragment : BaseFragment(), BooleanListener {
                 .backgroundTintList = ContextCompat.getColorStateList(context!!, 2131099719)
             // An invalid name shows one message while the board is incomplete and another once it
             // is complete.
-            if (isPlaceholderHint) {
+            if (isBoardIncomplete) {
                 requireView().findViewById<TextView>(R.id.tv_welmemex_name)
                     .text = resources.getString(2131820643)
             } else {

@@ -51,8 +51,8 @@ class CreativeModeViewModel(
         removeLinesByColor(geoline.color)
         if (setEndPoints) {
             // Requires non-null points; the first and last points become the end points.
-            val (t, p) = geoline.points!!.let { it.first() to it.last() }
-            geoline.setWelmemexEndPoints(t to p)
+            val (first, last) = geoline.points!!.let { it.first() to it.last() }
+            geoline.setWelmemexEndPoints(first to last)
         }
         lines.add(geoline)
         _welmemex.value = buildWelmemex()
