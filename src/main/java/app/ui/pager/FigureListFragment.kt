@@ -79,7 +79,6 @@ class FigureListFragment : BaseListFragment() {
                 }
                 else -> DefaultViewHolder(layoutInflater, parent)
             }
-            as BaseViewHolder<Figure>
         }
     }
 
@@ -88,7 +87,6 @@ class FigureListFragment : BaseListFragment() {
      */
     private val titleClick = object : (View, Figure) -> Unit {
         override fun invoke(view: View, item: Figure) {
-            val title = item.title
             // Throws if the clicked figure has no title or size.
             listener?.onItemClicked(item.title!!, item.size!!)
         }
@@ -96,7 +94,6 @@ class FigureListFragment : BaseListFragment() {
     private val sizeClick = object : (View, Figure) -> Unit {
         override fun invoke(view: View, item: Figure) {
             if (size != null) {
-                val value = size!!
                 // The size from the arguments is reported, not the clicked figure's size.
                 listener?.onSizeSelected(size!!)
             }
@@ -151,10 +148,10 @@ class FigureListFragment : BaseListFragment() {
         )
     }
 
-    private fun updateFigures(itemsLiveData: List<Figure>) {
+    private fun updateFigures(items: List<Figure>) {
         // A copy of the delivered list, so a redelivery of the same list does not add a second
         // leading item.
-        val figures = itemsLiveData.toMutableList()
+        val figures = items.toMutableList()
         // A "Creative Mode" figure is put first; FigureViewTypeResolver shows it with view type 12
         // unless isCreative is set.
         figures.add(0, Figure("Creative Mode", size))

@@ -96,7 +96,7 @@ class WelmemexListFragment() : BaseListFragment() {
                         inflater,
                         parent,
                         onItemClick,
-                        onFlowClick
+                        onFlowDelete
                     )
                 }
                 VIEW_TYPE_BEST -> {
@@ -111,16 +111,14 @@ class WelmemexListFragment() : BaseListFragment() {
      * Title and size must be non-null, or the click throws.
      */
     private val onItemClick: (View, Welmemex) -> Unit = { _, item ->
-        item.title
         listener?.onItemClicked(item.title!!, item.size!!)
     }
 
     /**
      * Only deletable rows get this handler, so only creative flows reach selectItem.
      */
-    private val onFlowClick: (View, Welmemex) -> Unit = { _, flow ->
+    private val onFlowDelete: (View, Welmemex) -> Unit = { _, flow ->
         provider?.selectItem(flow)
-        Unit
     }
 
     override fun <T : Any?> setProvider(provider: FigureActionListener<T>) {
@@ -166,18 +164,18 @@ class WelmemexListFragment() : BaseListFragment() {
 
         // The provider must be set before this point; a null provider or LiveData leaves the list
         // empty.
-        provider?.provideItems(size!!, group!!, creative)?.observe(viewLifecycleOwner) { itemsLiveData ->
-            if (!itemsLiveData.isNullOrEmpty()) {
+        provider?.provideItems(size!!, group!!, creative)?.observe(viewLifecycleOwner) { flows ->
+            if (!flows.isNullOrEmpty()) {
                 // Show only this page's slice when the loaded list covers the whole range
-                if (itemsLiveData.size >= range!!.second
+                if (flows.size >= range!!.second
                     && range!!.second != 0
                 ) {
                     // The slice is end-exclusive: range (10, 20) over 25 items shows items 10 to
                     // 19.
-                    adapter?.setItems(itemsLiveData.subList(range!!.first, range!!.second))
+                    adapter?.setItems(flows.subList(range!!.first, range!!.second))
                 } else {
                     // A list shorter than the range end is shown whole rather than sliced.
-                    adapter?.setItems(itemsLiveData)
+                    adapter?.setItems(flows)
                 }
             }
         }

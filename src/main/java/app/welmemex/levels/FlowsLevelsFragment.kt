@@ -50,7 +50,6 @@ class FlowsLevelsFragment : BaseFragment() {
                                     onClick(view, level)
                                 }
                                 private fun onClick(view: View, level: WelmemexLevel) {
-                                    level.title
                                     // level.size must be non-null here; a null size throws when
                                     // the row is tapped.
                                     listener?.onItemChanged(level.size!!)
