@@ -6,5 +6,5 @@ fun interface FragmentFactory<H: Fragment> {
     /**
      * The range pair carries the page's start and end bounds.
      */
-    fun createFragment(group: Int, size: Int, page: Int, range: Pair<Int, Int>): H
+    fun createFragment(viewType: Int, groupId: Int, size: Int, range: Pair<Int, Int>): H
 }

@@ -12,23 +12,23 @@ class PagedFragmentAdapter<T>(
     lifecycle: Lifecycle,
     private val listItemsProvider: FigureActionListener<T>,
     private val itemInteractionListener: FigureSizeListener,
-    private val fragmentSize: Int,
-    private val fragmentKind: Int,
+    private val size: Int,
+    private val groupId: Int,
     itemsPerPage: Int,
     private val itemsSize: Int = 30,
-    private val pagingEnabled: Boolean = false,
+    private val creative: Boolean = false,
     private val prototypeItem: T
 ) : FragmentStateAdapter(fragmentManager, lifecycle) {
     /**
      * View type resolver for items.
-     * 12: paged welmemex, 2: welmemex, 1: figure.
+     * 12: creative welmemex, 2: welmemex, 1: figure.
      */
     private val viewTypeResolver = object : ItemTypeProvider<T> {
         // Every page is built from the type of prototypeItem, so all pages share one fragment
         // type.
         override fun getItemType(item: T): Int {
             return when (item) {
-                is Welmemex -> if (isPagingEnabled()) 12 else 2
+                is Welmemex -> if (isCreative()) 12 else 2
                 is Figure -> 1
                 else -> 1
             }
@@ -64,21 +64,21 @@ class PagedFragmentAdapter<T>(
             // Page 0 is matched before the last-page branch, so with a single page its range is 0
             // to itemsPerPage.
             0 -> fragmentFactory.createFragment(
-                viewTypeResolver.getItemType(prototypeItem), fragmentKind, fragmentSize, Pair(0, itemsPerPage)
+                viewTypeResolver.getItemType(prototypeItem), groupId, size, Pair(0, itemsPerPage)
             ).also {
                 it.setProvider(listItemsProvider)
                 it.setListener(itemInteractionListener)
             }
             (pageCount - 1) -> {
                 fragmentFactory.createFragment(
-                    viewTypeResolver.getItemType(prototypeItem), fragmentKind, fragmentSize, Pair(itemsPerPage * position, itemsSize)
+                    viewTypeResolver.getItemType(prototypeItem), groupId, size, Pair(itemsPerPage * position, itemsSize)
                 ).also {
                     it.setProvider(listItemsProvider)
                     it.setListener(itemInteractionListener)
                 }
             }
             else -> fragmentFactory.createFragment(
-                viewTypeResolver.getItemType(prototypeItem), fragmentKind, fragmentSize, Pair(itemsPerPage * position, itemsPerPage * (position + 1))
+                viewTypeResolver.getItemType(prototypeItem), groupId, size, Pair(itemsPerPage * position, itemsPerPage * (position + 1))
             ).also {
                 it.setProvider(listItemsProvider)
                 it.setListener(itemInteractionListener)
@@ -91,8 +91,8 @@ class PagedFragmentAdapter<T>(
         return pageCount
     }
 
-    fun isPagingEnabled(): Boolean {
-        return pagingEnabled
+    fun isCreative(): Boolean {
+        return creative
     }
 
     /**
@@ -101,7 +101,7 @@ class PagedFragmentAdapter<T>(
     class FragmentFactory : app.ui.pager.FragmentFactory<BaseListFragment> {
         override fun createFragment(
             viewType: Int,
-            fragmentKind: Int,
+            groupId: Int,
             size: Int,
             startEnd: Pair<Int, Int>
         ): BaseListFragment {
@@ -109,7 +109,7 @@ class PagedFragmentAdapter<T>(
             // with no branch here throws.
             return when (viewType) {
                 12 -> WelmemexListFragment.newCreativeInstance(size, startEnd)
-                2 -> WelmemexListFragment.newRangeInstance(fragmentKind, size, startEnd)
+                2 -> WelmemexListFragment.newRangeInstance(groupId, size, startEnd)
                 1 -> FigureListFragment.newInstance(size, startEnd)
                 else -> throw RuntimeException("Can't provide 'BaseListFragment' for type $viewType")
             }
