@@ -64,14 +64,10 @@ class DatabaseModule {
     }
 
     fun provideGeoFlowsDao(welmemexDatabase: WelmemexDatabase): WelmemexDao {
-        return welmemexDatabase.getWelmemexLineDao()
+        return welmemexDatabase.getFlowDao()
     }
 
-    /**
-     * The level DAO comes from getWelmemexDao() and the flow DAO above from getWelmemexLineDao();
-     * the names are crossed.
-     */
     fun provideWelmeMexLevelsDao(welmemexDatabase: WelmemexDatabase): WelmemexLevelDao {
-        return welmemexDatabase.getWelmemexDao()
+        return welmemexDatabase.getLevelDao()
     }
 }

@@ -136,7 +136,7 @@ class LocalGeoflowsRepository(
             // Ready means at least 6 levels (sizes 5..10) and at least 60 stored geoflows; below
             // either bound the whole import runs again.
             welmeMexLevelsDao.getLevelCount() >= 6 &&
-                geoFlowsDao.getLevelTotal() >= 60
+                geoFlowsDao.countLevelFlows() >= 60
         }
 
     private suspend fun readGeoflowsFromRaw(context: Context) {
@@ -238,10 +238,10 @@ class LocalGeoflowsRepository(
     override suspend fun getGeoGroups(size: Int): List<GeoGroup> {
 
         val completed =
-            geoFlowsDao.countFlowsBeforeLevel(size)
+            geoFlowsDao.countCreativeFlowsOfSize(size)
 
         val total =
-            geoFlowsDao.getFlowRecord(size)
+            geoFlowsDao.countLevelFlowsOfSize(size)
 
         val groups =
             mutableListOf<GeoGroup>()
@@ -258,7 +258,7 @@ class LocalGeoflowsRepository(
     }
 
     override fun countGeoflows(): Int =
-        geoFlowsDao.getLevelTotal()
+        geoFlowsDao.countLevelFlows()
 
     override suspend fun insert(welmemex: Welmemex): Long =
         withContext(
@@ -275,7 +275,7 @@ class LocalGeoflowsRepository(
         }
 
     override fun countCreativeGeoflows(): Int =
-        geoFlowsDao.getFlowCount()
+        geoFlowsDao.countCreativeFlows()
 
     override suspend fun removeCreativeFlow(welmemex: Welmemex) =
         withContext(Dispatchers.IO) {
@@ -296,7 +296,7 @@ class LocalGeoflowsRepository(
                 welmemexLevel.size!!
 
             val total =
-                geoFlowsDao.getFlowRecord(size)
+                geoFlowsDao.countLevelFlowsOfSize(size)
 
             welmemexLevel.total = total
 

@@ -25,11 +25,11 @@ interface WelmemexDao : RecordStore<Welmemex> {
     fun getFlowTitles(size: Int, group: Int) : List<String>
 
     @Query("SELECT COUNT(*) FROM geoflows_table WHERE isCreative = 1")
-    fun getFlowCount() : Int
+    fun countCreativeFlows() : Int
     @Query("SELECT COUNT(*) FROM geoflows_table WHERE isCreative = 0")
-    fun getLevelTotal() : Int
+    fun countLevelFlows() : Int
     @Query("SELECT COUNT(*) FROM geoflows_table WHERE size = :level AND isCreative = 1")
-    fun countFlowsBeforeLevel(level: Int) : Int
+    fun countCreativeFlowsOfSize(level: Int) : Int
     @Query("SELECT COUNT(*) FROM geoflows_table WHERE size = :levelId AND hasRecord = 1 AND isCreative = 0")
     fun countFlowsByLevel(levelId: Int) : Int
 
@@ -40,5 +40,5 @@ interface WelmemexDao : RecordStore<Welmemex> {
     fun clearCache(): Unit
 
     @Query("SELECT COUNT(*) FROM geoflows_table WHERE size = :id AND isCreative = 0")
-    fun getFlowRecord(id: Int) : Int
+    fun countLevelFlowsOfSize(id: Int) : Int
 }

@@ -25,9 +25,9 @@ import com.google.gson.Gson
 @TypeConverters(BoardJsonConverter::class)
 abstract class WelmemexDatabase : RoomDatabase() {
 
-    abstract fun getWelmemexDao(): WelmemexLevelDao
+    abstract fun getLevelDao(): WelmemexLevelDao
 
-    abstract fun getWelmemexLineDao(): WelmemexDao
+    abstract fun getFlowDao(): WelmemexDao
 
     companion object {
 
