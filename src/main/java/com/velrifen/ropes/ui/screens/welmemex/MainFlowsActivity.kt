@@ -44,12 +44,12 @@ class MainFlowsActivity : GameActivity(), ItemEventListener, GameTypeListener,
     }
 
     /**
-     * With showLevel set, only start is used; otherwise start, end and removed all reach the
-     * fragment. Either result goes on the back stack.
+     * For a creative group only the flow size is used; otherwise the size, the group and the last
+     * group's id all reach the fragment. Either result goes on the back stack.
      */
-    override fun onSelectionChanged(start: Int, end: Int, removed: Int?, showLevel: Boolean) {
+    override fun onSelectionChanged(flowSize: Int, groupId: Int, lastGroupId: Int?, isCreative: Boolean) {
         val fragment =
-            if (showLevel) FlowsFragment.newCreativeInstance(start) else FlowsFragment.newInstance(start, end, removed)
+            if (isCreative) FlowsFragment.newCreativeInstance(flowSize) else FlowsFragment.newInstance(flowSize, groupId, lastGroupId)
         replaceFragment(fragment, R.id.flActivityFrame, true)
     }
 
@@ -95,9 +95,9 @@ class MainFlowsActivity : GameActivity(), ItemEventListener, GameTypeListener,
      * Explicitly kept off the back stack, unlike onSelectionChanged, so Back never returns to the
      * pre-move list.
      */
-    override fun onItemsMoved(fromPosition: Int, toPosition: Int, maxLevelAfter: Int) {
+    override fun onItemsMoved(flowSize: Int, groupId: Int, lastGroupId: Int) {
         replaceFragment(
-            FlowsFragment.newInstance(fromPosition, toPosition, maxLevelAfter),
+            FlowsFragment.newInstance(flowSize, groupId, lastGroupId),
             R.id.flActivityFrame,
             false
         )
@@ -133,8 +133,7 @@ class MainFlowsActivity : GameActivity(), ItemEventListener, GameTypeListener,
         // may be null, hence the safe call.
         window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_FULLSCREEN
 
-        val actionbar = actionBar
-        actionbar?.hide()
+        actionBar?.hide()
 
         // Must run before any Back press; a missing extra defaults to false, keeping normal Back
         // behaviour.
