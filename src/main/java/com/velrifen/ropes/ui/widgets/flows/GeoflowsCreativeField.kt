@@ -30,8 +30,8 @@ class GeoflowsCreativeField : WelmemexFieldView {
     // Moving back onto a cell already in the line trims it to before the last occurrence of that
     // cell, which is then added again as the line's end.
     if (geoLinePoints.contains(nextCell)) {
-      val taken = geoLinePoints.lastIndexOf(nextCell)
-      val cutLine = if (taken >= 0) geoLinePoints.take(taken + 1) else emptyList()
+      val cellIndex = geoLinePoints.lastIndexOf(nextCell)
+      val cutLine = if (cellIndex >= 0) geoLinePoints.take(cellIndex + 1) else emptyList()
       geoLinePoints.clear()
       geoLinePoints.addAll(cutLine.dropLast(1))
       callback?.onUpdateLine(createWelmemexLine())

@@ -21,9 +21,9 @@ class GeoflowsField : WelmemexFieldView {
   private fun cutLine(color: String, cell: BoardCell, includeEndpoint: Boolean): WelmemexLine? {
     for (welmemexLine in welmemex.geoflowsToDraw!!) {
       if (welmemexLine.color == color) {
-        val taken = welmemexLine.points!!.lastIndexOf(cell)
+        val cellIndex = welmemexLine.points!!.lastIndexOf(cell)
         val cutLine =
-          if (taken >= 0) welmemexLine.points!!.take(taken + 1) else emptyList()
+          if (cellIndex >= 0) welmemexLine.points!!.take(cellIndex + 1) else emptyList()
         val points = if (includeEndpoint) cutLine.dropLast(1) else cutLine
         return WelmemexLine(color, points)
       }
@@ -69,9 +69,9 @@ class GeoflowsField : WelmemexFieldView {
         lineCompleted = true
         return true
       } else if (geoLinePoints.contains(nextCell)) {
-        val taken = geoLinePoints.lastIndexOf(nextCell)
+        val cellIndex = geoLinePoints.lastIndexOf(nextCell)
         val cutLine =
-          if (taken >= 0) geoLinePoints.take(taken + 1) else emptyList()
+          if (cellIndex >= 0) geoLinePoints.take(cellIndex + 1) else emptyList()
         geoLinePoints.clear()
         geoLinePoints.addAll(cutLine.dropLast(1))
         callback?.onUpdateLine(createWelmemexLine())
