@@ -61,8 +61,8 @@ class CoordPlayingFieldViewModel(private val geoCoordRepository: GeoCoordReposit
             val lastLevel = geoCoordRepository.getFirstCoord()
             withContext(Dispatchers.Main) {
                 // номер уровня - второе слово заголовка
-                val textIntName: String = lastLevel!!.title!!.split(" ")[1]
-                progressData.postValue(textIntName.toInt())
+                val numberText: String = lastLevel!!.title!!.split(" ")[1]
+                progressData.postValue(numberText.toInt())
             }
         }
     }
@@ -77,7 +77,7 @@ class CoordPlayingFieldViewModel(private val geoCoordRepository: GeoCoordReposit
             incrementStep() // увеличиваем значение хода
             drawnLines.add(line)
 
-            // A missing or empty task list skips matching, but line 231 still throws on a null
+            // A missing or empty task list skips matching; the return below throws on a null
             // task list.
             if (tasksPairData.value!!.second!!.tasks?.size ?: 0 > 0) {
                 // Tasks must be drawn in order: the next expected task is the one at index
