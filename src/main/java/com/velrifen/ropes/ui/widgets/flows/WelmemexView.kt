@@ -31,11 +31,11 @@ class WelmemexView : androidx.appcompat.widget.AppCompatImageView {
   private var flow: Welmemex? = null
   private var columns: Int
   private var showEndpointGlow: Boolean
-  private var lineRadius: Float = 0f
-  private var endpointRadius: Float = 0f
+  private var endCircleRadius: Float = 0f
+  private var pointRadius: Float = 0f
   private val paint = Paint()
-  private val widthPercentBase = 38
-  private val heightPercentBase = 68
+  private val lineSizePercent = 38
+  private val endCirclePercent = 68
 
   private var endpoints: Map<String, Pair<BoardCell, BoardCell>> = emptyMap()
 
@@ -46,7 +46,7 @@ class WelmemexView : androidx.appcompat.widget.AppCompatImageView {
     if (!welmemexToDraw.isNullOrEmpty()) {
       welmemexToDraw.forEach { item ->
         paint.setShadowLayer(
-          lineRadius / 2,
+          endCircleRadius / 2,
           0f,
           0f,
           context.getColorByName(
@@ -69,7 +69,7 @@ class WelmemexView : androidx.appcompat.widget.AppCompatImageView {
           canvas?.drawCircle(
             BoardGeometry.columnCenter(startPoint, width, columns),
             BoardGeometry.rowCenter(startPoint, height, columns),
-            lineRadius,
+            endCircleRadius,
             paint
           )
         }
@@ -78,7 +78,7 @@ class WelmemexView : androidx.appcompat.widget.AppCompatImageView {
           canvas?.drawCircle(
             BoardGeometry.columnCenter(endPoint, width, columns),
             BoardGeometry.rowCenter(endPoint, height, columns),
-            lineRadius,
+            endCircleRadius,
             paint
           )
         }
@@ -89,18 +89,18 @@ class WelmemexView : androidx.appcompat.widget.AppCompatImageView {
   private fun drawEndpoints(canvas: Canvas?) {
     if (endpoints.isNotEmpty()) {
       endpoints.forEach { item ->
-        paint.setShadowLayer(lineRadius / 2, 0f, 0f, context.getColorByName(item.key))
+        paint.setShadowLayer(endCircleRadius / 2, 0f, 0f, context.getColorByName(item.key))
         paint.color = ColorUtils.scaleColor(context.getColorByName(item.key), 0.8f)
         canvas?.drawCircle(
           BoardGeometry.columnCenter(item.value.first, width, columns),
           BoardGeometry.rowCenter(item.value.first, height, columns),
-          lineRadius,
+          endCircleRadius,
           paint
         )
         canvas?.drawCircle(
           BoardGeometry.columnCenter(item.value.second, width, columns),
           BoardGeometry.rowCenter(item.value.second, height, columns),
-          lineRadius,
+          endCircleRadius,
           paint
         )
       }
@@ -132,17 +132,17 @@ class WelmemexView : androidx.appcompat.widget.AppCompatImageView {
         if (showEndpointGlow) {
           val color = ColorUtils.scaleColor(context.getColorByName(item.color), 0.8f)
           paint.color = color
-          paint.setShadowLayer(endpointRadius / 2, 0f, 0f, color)
+          paint.setShadowLayer(pointRadius / 2, 0f, 0f, color)
           canvas?.drawCircle(
             BoardGeometry.columnCenter(start, width, columns),
             BoardGeometry.rowCenter(start, height, columns),
-            endpointRadius,
+            pointRadius,
             paint
           )
           canvas?.drawCircle(
             BoardGeometry.columnCenter(end, width, columns),
             BoardGeometry.rowCenter(end, height, columns),
-            endpointRadius,
+            pointRadius,
             paint
           )
         }
@@ -171,12 +171,12 @@ class WelmemexView : androidx.appcompat.widget.AppCompatImageView {
     width = DisplayUtils.getScreenWidth(context) * sizePercent / 100
     height = DisplayUtils.getScreenWidth(context) * sizePercent / 100
     // Integer division happens first: 54 px over 2 columns gives 27, then 27 * 68 / 100 / 2 = 9.18
-    // px for lineRadius.
-    lineRadius = width / this.columns * heightPercentBase / 100f / 2
-    // With the same numbers endpointRadius is 27 * 38 / 100 / 2 = 5.13 px, and the stroke is twice
+    // px for endCircleRadius.
+    endCircleRadius = width / this.columns * endCirclePercent / 100f / 2
+    // With the same numbers pointRadius is 27 * 38 / 100 / 2 = 5.13 px, and the stroke is twice
     // that, so line width matches the glow circle diameter.
-    endpointRadius = width / this.columns * widthPercentBase / 100f / 2
-    paint.strokeWidth = endpointRadius * 2
+    pointRadius = width / this.columns * lineSizePercent / 100f / 2
+    paint.strokeWidth = pointRadius * 2
     setMeasuredDimension(width, height)
   }
 
