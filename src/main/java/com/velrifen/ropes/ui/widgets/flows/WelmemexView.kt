@@ -18,11 +18,11 @@ class WelmemexView : androidx.appcompat.widget.AppCompatImageView {
     with(attrs) {
       // Styleable entries are read by index, so 0, 1 and 2 must follow the attribute order
       // declared for WelmemexView; defaults are 2 columns, 5 percent size and no glow.
-      val divided = context.obtainStyledAttributes(this, R.styleable.WelmemexView, 0, 0)
-      columns = divided.getInt(0, 2)
-      sizePercent = divided.getInt(2, 5)
-      showEndpointGlow = divided.getBoolean(1, false)
-      divided.recycle()
+      val attributes = context.obtainStyledAttributes(this, R.styleable.WelmemexView, 0, 0)
+      columns = attributes.getInt(0, 2)
+      sizePercent = attributes.getInt(2, 5)
+      showEndpointGlow = attributes.getBoolean(1, false)
+      attributes.recycle()
     }
   }
 
