@@ -173,7 +173,7 @@ abstract class WelmemexDatabase : RoomDatabase() {
                             )
                         ),
                     ))
-                // Gson serializes the list of WelmemexLine into the JSON text that DataConverter is
+                // Gson writes the list of WelmemexLine as the JSON text that BoardJsonConverter is
                 // expected to read back from the geoflowsToDraw column.
                 val gsonGeoflows = Gson()
                 // The level key is the filename column, which has an index from migration 2→3. If
