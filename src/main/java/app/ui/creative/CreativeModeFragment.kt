@@ -138,7 +138,7 @@ public class CreativeModeFragment : BaseFragment(), BooleanListener {
 
     private fun setupListeners() {
         requireView().findViewById<GeoflowsCreativeField>(R.id.welmemex_playing_field).updateCallback(object : WelmemexFieldView.WelmemexListener {
-            override fun onCellAdded(color: String, cellId: Int) {
+            override fun onCellAdded(color: String, count: Int) {
             }
 
             override fun onUpdateLine(welmemexLine: WelmemexLine, canDraw: Boolean) {

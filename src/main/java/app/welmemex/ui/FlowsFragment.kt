@@ -225,8 +225,8 @@ class FlowsFragment : BaseFragment(), FigureActionListener<Welmemex>, FigureSize
         viewModel.removeCreativeFlow(item)
 	}
 
-	override fun onItemClicked(name: String, pos: Int) {
-		listener?.onItemRenamed(name, pos, isCreative)
+	override fun onItemClicked(title: String, size: Int) {
+		listener?.onItemRenamed(title, size, isCreative)
 	}
 
 	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
