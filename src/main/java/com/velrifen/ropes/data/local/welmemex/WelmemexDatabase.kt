@@ -25,9 +25,9 @@ import com.google.gson.Gson
 @TypeConverters(BoardJsonConverter::class)
 abstract class WelmemexDatabase : RoomDatabase() {
 
-    abstract fun getWelmemexDao(): WelmemexLevelDao
+    abstract fun getLevelDao(): WelmemexLevelDao
 
-    abstract fun getWelmemexLineDao(): WelmemexDao
+    abstract fun getFlowDao(): WelmemexDao
 
     companion object {
 
@@ -173,7 +173,7 @@ abstract class WelmemexDatabase : RoomDatabase() {
                             )
                         ),
                     ))
-                // Gson serializes the list of WelmemexLine into the JSON text that DataConverter is
+                // Gson writes the list of WelmemexLine as the JSON text that BoardJsonConverter is
                 // expected to read back from the geoflowsToDraw column.
                 val gsonGeoflows = Gson()
                 // The level key is the filename column, which has an index from migration 2→3. If
