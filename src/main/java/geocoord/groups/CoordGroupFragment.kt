@@ -26,14 +26,14 @@ import app.indicator.IndicatorItem
 class CoordGroupFragment : BaseFragment(), PagedItemsProvider<GeoGroup>, PageItemListener {
 
     private lateinit var viewModel: CoordGroupViewModel
-    private var interactionListener2: RangeItemListener? = null
+    private var rangeListener: RangeItemListener? = null
     private var pagerAdapter: PagedAdapter<GeoGroup>? = null
     private var indicatorAdapter: IndicatorAdapter? = null
     /**
      * Set to the last group's id whenever a non-empty list arrives. It stays 0 until then, and
      * every page change passes it on unchanged as the last group id.
      */
-    private var selectedGroupId = 0
+    private var lastGroupId = 0
     private var currentPage = 0
     private var pageChangeCallback: ViewPager2.OnPageChangeCallback? = null
 
@@ -45,8 +45,8 @@ class CoordGroupFragment : BaseFragment(), PagedItemsProvider<GeoGroup>, PageIte
     }
 
     // Обновляет текущий range для фрагментов страниц.
-    override fun onPageChanged(position: Int) {
-        interactionListener2?.onRangeUpdated(position, selectedGroupId)
+    override fun onPageChanged(groupId: Int) {
+        rangeListener?.onRangeUpdated(groupId, lastGroupId)
     }
 
     // Подписывается на изменения групп и загрузочное состояние.
@@ -71,7 +71,7 @@ class CoordGroupFragment : BaseFragment(), PagedItemsProvider<GeoGroup>, PageIte
         super.onAttach(context)
         // The host activity must implement RangeItemListener; any other host fails here at attach
         // time.
-        if (context is RangeItemListener) interactionListener2 = context else throw RuntimeException(
+        if (context is RangeItemListener) rangeListener = context else throw RuntimeException(
             context.toString() + " must implement OnGeoCoordGroupInteractionListener"
         )
     }
@@ -167,20 +167,20 @@ class CoordGroupFragment : BaseFragment(), PagedItemsProvider<GeoGroup>, PageIte
 
     // Строит элементы индикаторной панели по количеству страниц
     private fun buildIndicatorItems(count: Int): List<IndicatorItem> {
-        val ii: MutableList<IndicatorItem> = ArrayList()
+        val items: MutableList<IndicatorItem> = ArrayList()
         // One indicator item per pager page, indexed from 0; a count of 3 gives items 0, 1 and 2.
-        for (i in 0 until count) ii.add(IndicatorItem(i))
-        return ii
+        for (i in 0 until count) items.add(IndicatorItem(i))
+        return items
     }
 
     // Передаёт непустой список групп в пейджер и индикатор.
     private fun onGroupsChanged(groups: List<GeoGroup>) {
-        // An empty list leaves the previous pager, indicator and selected group id untouched.
+        // An empty list leaves the previous pager, indicator and last group id untouched.
         if (groups.isNotEmpty()) {
             // подготовка адаптера пейджера
             setupPager(groups)
             // запоминание id последней группы для использования при переключении страниц
-            selectedGroupId = groups.last().id
+            lastGroupId = groups.last().id
 
             // пейджер
             val vpCoord = requireView().findViewById<ViewPager2>(R.id.vp_geocoord)
