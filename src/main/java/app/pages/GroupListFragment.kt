@@ -43,10 +43,10 @@ class GroupListFragment : PagerListFragment() {
         }
     }
     /**
-     * The clicked adapter position is passed to the listener as the page.
+     * The clicked group's id, which GroupHolder reports, is passed on to the listener.
      */
-    private val clickHandler: (View, Int) -> Unit = { _, position ->
-        listener?.onPageChanged(position)
+    private val clickHandler: (View, Int) -> Unit = { _, groupId ->
+        listener?.onPageChanged(groupId)
     }
 
     override fun setItemsProvider(provider: ItemsProvider) {
