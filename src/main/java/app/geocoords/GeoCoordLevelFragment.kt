@@ -248,13 +248,13 @@ class GeoCoordLevelFragment : BaseFragment(), PagedItemsProvider<GeoCoord>, Titl
 
     companion object {
         /**
-         * With a null prevGeoGroupId the key is left out and reads as 0.
+         * With a null lastGeoGroupId the key is left out and reads as 0.
          */
-        fun newInstance(geoGroupId : Int, prevGeoGroupId : Int?) =
+        fun newInstance(geoGroupId : Int, lastGeoGroupId : Int?) =
             GeoCoordLevelFragment().apply {
                 val bundle = Bundle()
                 bundle.putInt("geogroup_id", geoGroupId)
-                prevGeoGroupId?.let {
+                lastGeoGroupId?.let {
                     bundle.putInt("last_geogroup_id", it)
                 }
                 arguments = bundle

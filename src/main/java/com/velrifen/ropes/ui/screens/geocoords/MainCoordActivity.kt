@@ -49,16 +49,16 @@ class MainCoordActivity : GameActivity(), ItemListener, GameTypeListener, Select
         runDelayed(action, 0, 100)
     }
 
-    override fun onItemsSwapped(fromPosition: Int, toPosition: Int) {
-        replaceFragment(GeoCoordLevelFragment.newInstance(fromPosition, toPosition), R.id.flActivityFrame, false)
+    override fun onItemsSwapped(groupId: Int, lastGroupId: Int) {
+        replaceFragment(GeoCoordLevelFragment.newInstance(groupId, lastGroupId), R.id.flActivityFrame, false)
     }
 
     /**
      * Unlike onItemsSwapped, a range update is added to the back stack, so Back returns to the
      * previous list.
      */
-    override fun onRangeUpdated(minLevel: Int, maxLevel: Int) {
-        replaceFragment(GeoCoordLevelFragment.newInstance(minLevel, maxLevel), R.id.flActivityFrame, true)
+    override fun onRangeUpdated(groupId: Int, lastGroupId: Int) {
+        replaceFragment(GeoCoordLevelFragment.newInstance(groupId, lastGroupId), R.id.flActivityFrame, true)
     }
 
 
