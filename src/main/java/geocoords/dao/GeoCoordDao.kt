@@ -21,7 +21,7 @@ interface GeoCoordDao {
 
     /** The number of passed coords in the group, which the repository shows as its progress. */
     @Query("SELECT COUNT(*) FROM geocoords_table WHERE `group` = :group AND isPassed = 1")
-    fun getGroupTotal(group: Int): Int
+    fun getGroupPassedCount(group: Int): Int
 
     @Query("SELECT COUNT(*) FROM geocoords_table")
     fun count(): Int
@@ -37,7 +37,7 @@ interface GeoCoordDao {
 
     /** The last stored coord, whose title gives the number of the last level. */
     @Query("SELECT * FROM geocoords_table ORDER BY id DESC LIMIT 1")
-    fun getFirst(): GeoCoord
+    fun getLast(): GeoCoord
 
     @Query("DELETE FROM geocoords_table")
     fun clear()

@@ -46,7 +46,7 @@ class LocalGeoCoordRepository(
             // Stops at the first group with no lines, so a gap in group numbering hides every
             // later group.
             if (lines.isNullOrEmpty()) return groups
-            val total = dao.getGroupTotal(groupNumber)
+            val total = dao.getGroupPassedCount(groupNumber)
             groups.add(
                 GeoGroup(
                     id = groupNumber,
@@ -191,7 +191,7 @@ class LocalGeoCoordRepository(
 
     override fun getCoordCount(): Int = dao.coordCount()
 
-    override suspend fun getFirstCoord(): GeoCoord = dao.getFirst()
+    override suspend fun getFirstCoord(): GeoCoord = dao.getLast()
 
     override suspend fun clearDb() = withContext(Dispatchers.IO) {
         dao.clear()
