@@ -95,7 +95,6 @@ class CoordListFragment : PagerListFragment() {
 
         val coords = coordsProvider?.getItems()
         if (coords?.isNotEmpty() == true) {
-            "DEBUG itemsLiveData.size = ${coords.size}"
             // If the list is shorter than the range end, or the end is 0, the list is shown from the
             // range start to its end. For example, 18 coords with range (10, 20) shows the last 8.
             val pageItems = if (coords.size < (range!!.second) || range!!.second == 0) {

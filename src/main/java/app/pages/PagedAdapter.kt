@@ -67,8 +67,6 @@ class PagedAdapter<T>(
     }
 
     override fun createFragment(position: Int): Fragment {
-        "DEBUG createFragment() position = $position, itemsSize = $itemsSize, " +
-                "itemsPerPage = $itemsPerPage, pages = $pageCount"
         // The first page is checked before the last, so with a single page position 0 gets Pair(0,
         // itemsPerPage), which is Pair(0, itemsSize) after init.
         return if (position == 0) {
@@ -78,7 +76,6 @@ class PagedAdapter<T>(
                 firstOptionalArg = firstOptionalArg,
                 startEnd = Pair(0, itemsPerPage)
             ).apply {
-                "DEBUG createFragment() Pair(0,$itemsPerPage)"
                 setItemsProvider(listItemsProvider)
                 setItemInteractionListener(itemInteractionListener)
             }
@@ -89,7 +86,6 @@ class PagedAdapter<T>(
                 firstOptionalArg = firstOptionalArg,
                 startEnd = Pair(position * itemsPerPage, itemsSize)
             ).apply {
-                "DEBUG createFragment() Pair(${position * itemsPerPage},$itemsSize)"
                 setItemsProvider(listItemsProvider)
                 setItemInteractionListener(itemInteractionListener)
             }
@@ -100,7 +96,6 @@ class PagedAdapter<T>(
                 firstOptionalArg = firstOptionalArg,
                 startEnd = Pair(position * itemsPerPage, (position + 1) * itemsPerPage)
             ).apply {
-                "DEBUG createFragment() Pair(${position * itemsPerPage},${(position + 1) * itemsPerPage})"
                 setItemsProvider(listItemsProvider)
                 setItemInteractionListener(itemInteractionListener)
             }

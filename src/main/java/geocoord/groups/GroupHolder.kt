@@ -45,8 +45,6 @@ class GroupHolder(
     override fun bind(item: GeoGroup) {
         group = item
         with(itemView) {
-            "DEBUG onBindGroupHolder() completed = ${item.completed} , total = ${item.total}".also {
-            }
             // если группа успешно пройдена - бэкграунд жёлтый
             if (item.completed == item.total) {
                 // бэкграунд
