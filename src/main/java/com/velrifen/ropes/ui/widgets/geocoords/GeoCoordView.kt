@@ -188,13 +188,11 @@ class GeoCoordView(context: Context, attrs: AttributeSet?) : View(context, attrs
     }
 
     private fun toDeviceX(x: Float): Float {
-        val deviceX = x*viewWidth/340
-        return deviceX
+        return x*viewWidth/340
     }
 
     private fun toDeviceY(y: Float): Float {
-        val deviceY = y*viewHeight/340
-        return deviceY
+        return y*viewHeight/340
     }
 
     /**
