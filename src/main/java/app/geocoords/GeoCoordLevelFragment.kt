@@ -193,7 +193,7 @@ class GeoCoordLevelFragment : BaseFragment(), PagedItemsProvider<GeoCoord>, Titl
                 if (it.isNotEmpty()) {
                     this@GeoCoordLevelFragment.geoCoords.clear()
                     this@GeoCoordLevelFragment.geoCoords.addAll(it)
-                    setupPager((it))
+                    setupPager(it)
                     // Returns to the remembered page after a rebuild or a recreation.
                     vp_geocoord.setCurrentItem(currentPosition, true)
                 }
