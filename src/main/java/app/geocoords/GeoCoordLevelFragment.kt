@@ -220,7 +220,7 @@ class GeoCoordLevelFragment : BaseFragment(), PagedItemsProvider<GeoCoord>, Titl
         if (context is ItemListener) {
             listener = context
         } else {
-            throw RuntimeException("$context must implement OnGeocoordFragmentInteractionListener")
+            throw RuntimeException("$context must implement ItemListener")
         }
     }
 

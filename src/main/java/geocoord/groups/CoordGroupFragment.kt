@@ -72,7 +72,7 @@ class CoordGroupFragment : BaseFragment(), PagedItemsProvider<GeoGroup>, PageIte
         // The host activity must implement RangeItemListener; any other host fails here at attach
         // time.
         if (context is RangeItemListener) rangeListener = context else throw RuntimeException(
-            context.toString() + " must implement OnGeoCoordGroupInteractionListener"
+            context.toString() + " must implement RangeItemListener"
         )
     }
 
