@@ -193,7 +193,7 @@ class GeoCoordLevelFragment : BaseFragment(), PagedItemsProvider<GeoCoord>, Titl
                 if (it.isNotEmpty()) {
                     this@GeoCoordLevelFragment.geoCoords.clear()
                     this@GeoCoordLevelFragment.geoCoords.addAll(it)
-                    setupPager((it))
+                    setupPager(it)
                     // Returns to the remembered page after a rebuild or a recreation.
                     vp_geocoord.setCurrentItem(currentPosition, true)
                 }
@@ -220,7 +220,7 @@ class GeoCoordLevelFragment : BaseFragment(), PagedItemsProvider<GeoCoord>, Titl
         if (context is ItemListener) {
             listener = context
         } else {
-            throw RuntimeException("$context must implement OnGeocoordFragmentInteractionListener")
+            throw RuntimeException("$context must implement ItemListener")
         }
     }
 
@@ -248,13 +248,13 @@ class GeoCoordLevelFragment : BaseFragment(), PagedItemsProvider<GeoCoord>, Titl
 
     companion object {
         /**
-         * With a null prevGeoGroupId the key is left out and reads as 0.
+         * With a null lastGeoGroupId the key is left out and reads as 0.
          */
-        fun newInstance(geoGroupId : Int, prevGeoGroupId : Int?) =
+        fun newInstance(geoGroupId : Int, lastGeoGroupId : Int?) =
             GeoCoordLevelFragment().apply {
                 val bundle = Bundle()
                 bundle.putInt("geogroup_id", geoGroupId)
-                prevGeoGroupId?.let {
+                lastGeoGroupId?.let {
                     bundle.putInt("last_geogroup_id", it)
                 }
                 arguments = bundle
