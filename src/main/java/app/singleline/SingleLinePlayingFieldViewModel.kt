@@ -38,8 +38,8 @@ class SingleLinePlayingFieldViewModel(val singleLineRepository: SingleLineReposi
     private val linePassedMutable =  MutableLiveData<Boolean>()
     private val linePassed: LiveData<Boolean> = linePassedMutable
 
-    private val levelNumberMutable =  MutableLiveData<Int>()
-    val levelNumber: LiveData<Int> = levelNumberMutable
+    private val lastLevelNumberMutable =  MutableLiveData<Int>()
+    val lastLevelNumber: LiveData<Int> = lastLevelNumberMutable
 
     fun setTaskSingleLine(name: String) {
         taskName = name
@@ -138,9 +138,9 @@ class SingleLinePlayingFieldViewModel(val singleLineRepository: SingleLineReposi
         viewModelScope.launch(Dispatchers.IO) {
             val line = singleLineRepository.getFirstLine()
             withContext(Dispatchers.Main) {
-                    // The level number is the second space-separated word of the first line's
+                    // The last level number is the second space-separated word of the last line's
                     // title, so "Level 7" gives 7.
-                    levelNumberMutable.postValue(line.title!!.split(" ")[1].toInt())
+                    lastLevelNumberMutable.postValue(line.title!!.split(" ")[1].toInt())
                 }
         }
     }

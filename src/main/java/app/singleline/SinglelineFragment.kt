@@ -55,7 +55,7 @@ class SinglelineFragment : BaseFragment() {
     private var singleLine: SingleLine? = null
     private var singlelineName: String? = null
     private var isLocked = false
-    private var selectedIndex: Int = -1
+    private var lastLevelNumber: Int = -1
 
     private fun hideResultScreen() {
         val container = requireView().findViewById<ConstraintLayout>(R.id.result_screen)
@@ -81,8 +81,8 @@ class SinglelineFragment : BaseFragment() {
         }
     }
 
-    private fun onSelectedIndexChanged(selected: Int) {
-        this.selectedIndex = selected
+    private fun onLastLevelNumberChanged(number: Int) {
+        this.lastLevelNumber = number
         updateTitle()
     }
 
@@ -212,9 +212,9 @@ class SinglelineFragment : BaseFragment() {
             // Expects a name with a space before a number, e.g. "Level 7" splits to ["Level","7"]
             // and gives 7; a name with no space throws IndexOutOfBounds and a non-numeric second
             // word throws NumberFormatException.
-            val index = singlelineName!!.split(" ").toTypedArray()[1].toInt()
+            val levelNumber = singlelineName!!.split(" ").toTypedArray()[1].toInt()
             requireView().findViewById<AppCompatTextView>(R.id.tv_title).text =
-                resources.getString(R.string.fragment_task2_title_format, index, selectedIndex)
+                resources.getString(R.string.fragment_task2_title_format, levelNumber, lastLevelNumber)
         }
     }
 
@@ -253,7 +253,7 @@ class SinglelineFragment : BaseFragment() {
         // Observers bind to viewLifecycleOwner, so they stop with the view and requireView()
         // inside them has a view to find.
         viewModel.linesData.observe(viewLifecycleOwner, Observer { applySingleLineState(it) })
-        viewModel.levelNumber.observe(viewLifecycleOwner, Observer { onSelectedIndexChanged(it) })
+        viewModel.lastLevelNumber.observe(viewLifecycleOwner, Observer { onLastLevelNumberChanged(it) })
         viewModel.lineData.observe(viewLifecycleOwner, Observer { onLineUpdated(it) })
         viewModel.verticesData.observe(viewLifecycleOwner, Observer { onIndexedVerticesChanged(it) })
         viewModel.finished.observe(viewLifecycleOwner, Observer { onLockedChanged(it) })
