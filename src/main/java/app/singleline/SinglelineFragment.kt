@@ -54,7 +54,7 @@ class SinglelineFragment : BaseFragment() {
     private var showHints = false
     private var singleLine: SingleLine? = null
     private var singlelineName: String? = null
-    private var isLocked = false
+    private var isFinished = false
     private var lastLevelNumber: Int = -1
 
     private fun hideResultScreen() {
@@ -89,7 +89,7 @@ class SinglelineFragment : BaseFragment() {
     private fun onLineUpdated(line: SingleLine) {
         // Feedback plays only while the level is unfinished, hints are on and the line has no
         // edges left; edges must be non-null here or !! throws.
-        if (!isLocked && line.edges!!.isEmpty() && showHints) {
+        if (!isFinished && line.edges!!.isEmpty() && showHints) {
             requireContext().vibrate()
         }
         requireView().findViewById<SingleLineView>(R.id.singleline_view).setSingleLine(line)
@@ -102,16 +102,16 @@ class SinglelineFragment : BaseFragment() {
             .setIndexedVerticeMap(map)
     }
 
-    private fun onLockedChanged(locked: Boolean) {
-        this.isLocked = locked
-        // Only the locked transition shows the result screen; unlocking clears the flag but leaves
+    private fun onFinishedChanged(finished: Boolean) {
+        this.isFinished = finished
+        // Only the finished transition shows the result screen; a reset clears the flag but leaves
         // the screen as it is, and replay or a tap on the screen hides it.
-        if (locked) {
+        if (finished) {
             requireContext().vibrate()
             // The screen is shown through the listener's submitAction rather than directly, so it
             // appears whenever and however the host runs the action.
             listener?.submitAction {
-                requireView().findViewById<ConstraintLayout>(R.id.result_screen).setVisible(locked)
+                requireView().findViewById<ConstraintLayout>(R.id.result_screen).setVisible(finished)
             }
         }
     }
@@ -256,7 +256,7 @@ class SinglelineFragment : BaseFragment() {
         viewModel.lastLevelNumber.observe(viewLifecycleOwner, Observer { onLastLevelNumberChanged(it) })
         viewModel.lineData.observe(viewLifecycleOwner, Observer { onLineUpdated(it) })
         viewModel.verticesData.observe(viewLifecycleOwner, Observer { onIndexedVerticesChanged(it) })
-        viewModel.finished.observe(viewLifecycleOwner, Observer { onLockedChanged(it) })
+        viewModel.finished.observe(viewLifecycleOwner, Observer { onFinishedChanged(it) })
         viewModel.isPassed.observe(viewLifecycleOwner, Observer { onPlayingChanged(it) })
     }
 
