@@ -51,7 +51,7 @@ class SinglelineFragment : BaseFragment() {
     private lateinit var viewModel: SingleLinePlayingFieldViewModel
     private var listener: SelectionListener? = null
 
-    private var showHints = false
+    private var vibrationOn = false
     private var singleLine: SingleLine? = null
     private var singlelineName: String? = null
     private var isFinished = false
@@ -87,9 +87,9 @@ class SinglelineFragment : BaseFragment() {
     }
 
     private fun onLineUpdated(line: SingleLine) {
-        // Feedback plays only while the level is unfinished, hints are on and the line has no
+        // Feedback plays only while the level is unfinished, vibration is on and the line has no
         // edges left; edges must be non-null here or !! throws.
-        if (!isFinished && line.edges!!.isEmpty() && showHints) {
+        if (!isFinished && line.edges!!.isEmpty() && vibrationOn) {
             requireContext().vibrate()
         }
         requireView().findViewById<SingleLineView>(R.id.singleline_view).setSingleLine(line)
@@ -128,7 +128,7 @@ class SinglelineFragment : BaseFragment() {
 
             override fun onEdgesCommitted(connectedEdges: List<Pair<Int, Int>>) {
                 viewModel.connectEdges(connectedEdges)
-                if (showHints) {
+                if (vibrationOn) {
                     requireContext().vibrate()
                 }
             }
@@ -245,7 +245,7 @@ class SinglelineFragment : BaseFragment() {
         // failing.
         singlelineName = requireArguments().getString(KEY_SINGLELINE_NAME, "")
 
-        showHints = AppPreferences.vibrate
+        vibrationOn = AppPreferences.vibrate
 
         // set singleline - task singleline to viewmodel
         viewModel.setTaskSingleLine(singlelineName!!)
