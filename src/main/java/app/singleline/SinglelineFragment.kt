@@ -67,11 +67,11 @@ class SinglelineFragment : BaseFragment() {
      * two, so they update even when the current level is null, while the views keep their last
      * level.
      */
-    private fun applySingleLineState(p: Triple<SingleLine?, SingleLine?, SingleLine?>) {
-        updateNavButtons(p.first to p.third)
-        this.singleLine = p.second
+    private fun applySingleLineState(levels: Triple<SingleLine?, SingleLine?, SingleLine?>) {
+        updateNavButtons(levels.first to levels.third)
+        this.singleLine = levels.second
 
-        p.second?.let { singleLine ->
+        levels.second?.let { singleLine ->
             requireView().findViewById<SingleLineView>(R.id.dialog_singleline_task).let { view ->
                 view.setSingleLine(singleLine)
                 view.setTaskSingleLine(singleLine)
@@ -186,24 +186,24 @@ class SinglelineFragment : BaseFragment() {
      * A null level hides the button; otherwise the click goes to that level, replacing any earlier
      * click listener.
      */
-    private fun setPrevNextButtons(button: View, singleLine: SingleLine?, structure: Boolean = false) {
+    private fun setPrevNextButtons(button: View, singleLine: SingleLine?, animate: Boolean = false) {
         // a button is only shown when there is a level to go to
         if (singleLine != null) {
             button.show()
-            button.setOnClickListener { onPrevNextClick(singleLine, structure, it) }
+            button.setOnClickListener { onPrevNextClick(singleLine, animate, it) }
         } else {
             button.hide()
         }
     }
 
     @Suppress("UNUSED_PARAMETER")
-    private fun onPrevNextClick(singleLine: SingleLine, structure: Boolean, view: View) {
+    private fun onPrevNextClick(singleLine: SingleLine, animate: Boolean, view: View) {
         // The level's title is sent as the name to select, so it must be non-null; requestCode is
         // always 0.
         listener?.onSelection(
             key = singleLine.title!!,
             newValue = 0,
-            removed = structure
+            removed = animate
         )
     }
 
