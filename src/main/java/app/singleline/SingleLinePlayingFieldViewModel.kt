@@ -96,18 +96,18 @@ class SingleLinePlayingFieldViewModel(val singleLineRepository: SingleLineReposi
         // equal. With two vertices A and B there is one window, so this adds (iA, iB) and then the
         // closing edge (iB, iA).
         vertices.asSequence().windowed(2).forEach { window ->
-            val line = Pair(
+            val edge = Pair(
                 verticesData.value!!.filter { it.value == window[0] }.keys.first(),
                 verticesData.value!!.filter { it.value == window[1] }.keys.first()
             )
-            edges.add(line)
+            edges.add(edge)
             // The last segment also closes the loop back to the first vertex
             if (window.last() == vertices.last()) {
-                val line = Pair(
+                val closingEdge = Pair(
                     verticesData.value!!.filter { it.value == window.last() }.keys.first(),
                     verticesData.value!!.filter { it.value == vertices.first() }.keys.first()
                 )
-                edges.add(line)
+                edges.add(closingEdge)
             }
         }
         return edges
