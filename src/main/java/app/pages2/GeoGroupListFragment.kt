@@ -30,8 +30,8 @@ class GeoGroupListFragment : PagerListFragment() {
     /**
      * Срабатывает при нажатии на группу
      */
-    private val clickHandler: (View, Int) -> Unit = { _, position ->
-        listener?.onValue(position)
+    private val clickHandler: (View, Int) -> Unit = { _, groupId ->
+        listener?.onValue(groupId)
     }
 
     /**
@@ -47,7 +47,7 @@ class GeoGroupListFragment : PagerListFragment() {
     /**
      * Провайдер геогрупп
      */
-    private var itemsLiveData: ListCallback<GeoGroup>? = null
+    private var itemsProvider: ListCallback<GeoGroup>? = null
 
     /**
      * Фабрика адаптера
@@ -77,7 +77,7 @@ class GeoGroupListFragment : PagerListFragment() {
 
         val range = Pair(requireArguments().getInt("start"), requireArguments().getInt("end"))
         // Without a provider, or with an empty list, the adapter keeps its initial empty list.
-        itemsLiveData?.getItems()?.let { geoGroups ->
+        itemsProvider?.getItems()?.let { geoGroups ->
             if (geoGroups.isNotEmpty()) {
                 // Only this page's slice, as on the single-line pages.
                 adapter?.setItems(if (geoGroups.size >= range.second && range.second != 0) geoGroups.subList(range.first, range.second) else geoGroups)
@@ -95,7 +95,7 @@ class GeoGroupListFragment : PagerListFragment() {
     override fun setItemsProvider(provider: ItemsProvider) {
         // Unchecked cast; a provider of another element type fails only later, when its items are
         // used.
-        itemsLiveData = provider as ListCallback<GeoGroup>
+        itemsProvider = provider as ListCallback<GeoGroup>
     }
 
     /**

@@ -50,7 +50,7 @@ class SingleLineListFragment : PagerListFragment() {
     /**
      * Провайдер однострочников
      */
-    private var itemsLiveData: ListCallback<SingleLine>? = null
+    private var itemsProvider: ListCallback<SingleLine>? = null
 
     private val adapterFactory = object : ViewHolderFactory<BaseViewHolder<SingleLine>> {
         override fun create(parent: ViewGroup, viewType: Int): BaseViewHolder<SingleLine> {
@@ -76,7 +76,7 @@ class SingleLineListFragment : PagerListFragment() {
             .findViewById<RecyclerView>(R.id.rv_list)
             .adapter = adapter
 
-        itemsLiveData?.getItems()?.let { singleLines ->
+        itemsProvider?.getItems()?.let { singleLines ->
             if (singleLines.isNotEmpty()) {
                 // debug
                 StringBuilder().append("DEBUG itemsLiveData.size = ${singleLines.size}")
@@ -84,8 +84,7 @@ class SingleLineListFragment : PagerListFragment() {
                 // Если список покрывает диапазон страницы, показывается только он
                 if (singleLines.size >= range!!.second && range!!.second != 0) {
                     // subList is a view over the provider's list, not a copy.
-                    val c = singleLines.subList(range!!.first, range!!.second)
-                    adapter?.setItems(c)
+                    adapter?.setItems(singleLines.subList(range!!.first, range!!.second))
                 } else {
                     adapter?.setItems(singleLines)
                 }
@@ -102,7 +101,7 @@ class SingleLineListFragment : PagerListFragment() {
      */
     override fun setItemsProvider(provider: ItemsProvider) {
         // Unchecked cast; a provider of another element type fails only when its items are used.
-        itemsLiveData = provider as ListCallback<SingleLine>
+        itemsProvider = provider as ListCallback<SingleLine>
     }
 
     /**
