@@ -78,9 +78,6 @@ class SingleLineListFragment : PagerListFragment() {
 
         itemsProvider?.getItems()?.let { singleLines ->
             if (singleLines.isNotEmpty()) {
-                // debug
-                StringBuilder().append("DEBUG itemsLiveData.size = ${singleLines.size}")
-
                 // Если список покрывает диапазон страницы, показывается только он
                 if (singleLines.size >= range!!.second && range!!.second != 0) {
                     // subList is a view over the provider's list, not a copy.

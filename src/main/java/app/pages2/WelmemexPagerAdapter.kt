@@ -130,18 +130,11 @@ class WelmemexPagerAdapter<T>(
     }
 
     override fun createFragment(position: Int): Fragment {
-        // The built string is never used or logged.
-        StringBuilder().append("DEBUG createFragment() position = $position, ")
-            .append("itemsSize = $itemCount, ")
-            .append("itemsPerPage = $itemsPerPage, ")
-            .append("pages = $pageCount")
-
         return when (position) {
             0 -> {
                 // Page 0 always covers indices 0 until itemsPerPage, even when it is also the last
                 // page; with 7 items and 5 per page it gets (0, 5).
                 val fragment = fragmentFactory.create(typeResolver.measure(item), optionalArgB, optionalArgA, Pair(0, itemsPerPage))
-                StringBuilder().append("DEBUG createFragment() Pair(0,$itemsPerPage)")
                 fragment.setItemsProvider(listItemsProvider)
                 fragment.setItemInteractionListener(itemInteractionListener)
                 fragment
@@ -150,7 +143,6 @@ class WelmemexPagerAdapter<T>(
             // page, page 1 gets (5, 7) and ends at itemCount, not at a full page.
             pageCount - 1 -> {
                 val fragment = fragmentFactory.create(typeResolver.measure(item), optionalArgB, optionalArgA, Pair(itemsPerPage * position, itemCount))
-                StringBuilder().append("DEBUG createFragment() Pair(${position * itemsPerPage},$itemCount)")
                 fragment.setItemsProvider(listItemsProvider)
                 fragment.setItemInteractionListener(itemInteractionListener)
                 fragment
@@ -158,7 +150,6 @@ class WelmemexPagerAdapter<T>(
             else -> {
                 // Middle pages are full slices; page 2 at 5 per page is (10, 15).
                 val fragment = fragmentFactory.create(typeResolver.measure(item), optionalArgB, optionalArgA, Pair(itemsPerPage * position, itemsPerPage * (position + 1)))
-                StringBuilder().append("DEBUG createFragment() Pair(${position * itemsPerPage},${(position + 1) * itemsPerPage})")
                 fragment.setItemsProvider(listItemsProvider)
                 fragment.setItemInteractionListener(itemInteractionListener)
                 fragment

@@ -46,8 +46,6 @@ class GroupViewHolder(
     override fun bind(item: GeoGroup) {
         group = item
 
-        "DEBUG onBindGroupHolder() completed = ${item.completed} , total = ${item.total}"
-
         // A group counts as complete when completed equals total, so 0 of 0 is complete too.
         if (item.completed == item.total) {
             itemView.findViewById<AppCompatTextView>(R.id.tv_progress_bg)
