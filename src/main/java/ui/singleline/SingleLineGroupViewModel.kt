@@ -31,10 +31,10 @@ class SingleLineGroupViewModel(val singleLineRepository: SingleLineRepository): 
      */
     fun getGroups() {
         viewModelScope.launch(Dispatchers.IO) {
-            val grp = singleLineRepository.getAllGroups()
+            val groups = singleLineRepository.getAllGroups()
             withContext(Dispatchers.Main) {
-                mutableGroups.value = grp
-                loadedGroups = grp
+                mutableGroups.value = groups
+                loadedGroups = groups
             }
         }
     }

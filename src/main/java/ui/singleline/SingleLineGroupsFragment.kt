@@ -37,7 +37,7 @@ class SingleLineGroupsFragment : BaseFragment(), ListCallback<GeoGroup?>, IntCal
     private var listener: RangeCallback? = null
     private var adapter: WelmemexPagerAdapter<GeoGroup>? = null
     private var indicatorAdapter: IndicatorAdapter? = null
-    private var selectedGroupId = 0
+    private var lastGroupId = 0
     private var currentPage = 0
     private var pageChangeCallback: ViewPager2.OnPageChangeCallback? = null
     override fun onCreateView(
@@ -58,7 +58,7 @@ class SingleLineGroupsFragment : BaseFragment(), ListCallback<GeoGroup?>, IntCal
         viewModel =
             ViewModelProvider(this, viewModelFactory)[SingleLineGroupViewModel::class.java]
         viewModel.getGroups()
-        viewModel.groupsLiveData.observe(viewLifecycleOwner) { gr-> onGroupsChanged(gr)}
+        viewModel.groupsLiveData.observe(viewLifecycleOwner) { groups -> onGroupsChanged(groups)}
         viewModel.loading.observe(viewLifecycleOwner) {loading -> onLoadingChanged(loading)}
     }
 
@@ -75,13 +75,13 @@ class SingleLineGroupsFragment : BaseFragment(), ListCallback<GeoGroup?>, IntCal
     }
 
     /**
-     * An empty list leaves the pager as it is. selectedGroupId is always the last group's id, not
+     * An empty list leaves the pager as it is. lastGroupId is the last group's id, not
      * the shown page's.
      */
     private fun onGroupsChanged(groups: List<GeoGroup>) {
         if (groups.isNotEmpty()) {
             setupPager(groups)
-            selectedGroupId = groups.last().id
+            lastGroupId = groups.last().id
             requireView().findViewById<ViewPager2>(R.id.vp_singlelines)
                 .setCurrentItem(viewModel.selectedPage, true)
         }
@@ -133,7 +133,7 @@ class SingleLineGroupsFragment : BaseFragment(), ListCallback<GeoGroup?>, IntCal
         viewModel.loadedGroups ?: emptyList()
 
     override fun onValue(value: Int) {
-        listener?.onRangeChanged(value, selectedGroupId)
+        listener?.onRangeChanged(value, lastGroupId)
     }
 
     /**
