@@ -270,7 +270,7 @@ class SinglelineFragment : BaseFragment() {
         if (context is SelectionListener) {
             listener = context
         } else {
-            throw RuntimeException("$context must implement OnPlayFragmentInteractionListener")
+            throw RuntimeException("$context must implement SelectionListener")
         }
     }
 

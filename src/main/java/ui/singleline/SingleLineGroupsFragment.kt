@@ -70,7 +70,7 @@ class SingleLineGroupsFragment : BaseFragment(), ListCallback<GeoGroup?>, IntCal
         super.onAttach(context)
         if (context is RangeCallback) listener = context
         else  throw RuntimeException(
-            "$context must implement OnSingleLineGroupInteractionListener"
+            "$context must implement RangeCallback"
         )
     }
 
