@@ -83,10 +83,9 @@ class SingleLineField(context: Context, attrs: AttributeSet) : AppCompatImageVie
 
         val attributes =
             context.obtainStyledAttributes(attrs, R.styleable.SingleLineField, 0, 0)
-        // Attribute indices: 0 - columns, 1 - scale percent
-        columns = attributes.getInt(0, 10)
+        columns = attributes.getInt(R.styleable.SingleLineField_columns, 10)
         // Defaults are 10 columns and 5 percent of the screen when the attributes are absent.
-        scalePercent = attributes.getInt(1, 5)
+        scalePercent = attributes.getInt(R.styleable.SingleLineField_size_percent, 5)
         attributes.recycle()
     }
 
@@ -160,9 +159,9 @@ class SingleLineField(context: Context, attrs: AttributeSet) : AppCompatImageVie
      * appears under several keys, the lowest-iterated key wins.
      */
     private fun findEdgeIndices(start: BoardCell, end: BoardCell): Pair<Int, Int> {
-        val lt = indexedVertices!!.filterValues { it == start }.keys.first()
-        val rb = indexedVertices!!.filterValues { it == end }.keys.first()
-        return Pair(lt, rb)
+        val startIndex = indexedVertices!!.filterValues { it == start }.keys.first()
+        val endIndex = indexedVertices!!.filterValues { it == end }.keys.first()
+        return Pair(startIndex, endIndex)
     }
 
     private fun getConnectedVerticesList(): List<BoardCell> {
@@ -216,9 +215,9 @@ class SingleLineField(context: Context, attrs: AttributeSet) : AppCompatImageVie
     /**
      * Accessibility means here that the edge is absent yet
      * **/
-    private fun isEdgeAvailable(f: BoardCell, s: BoardCell): Boolean {
-        if (vertices.isNullOrEmpty() || s !in vertices!!) return false
-        var edge: Pair<Int, Int> = findEdgeIndices(f, s)
+    private fun isEdgeAvailable(start: BoardCell, end: BoardCell): Boolean {
+        if (vertices.isNullOrEmpty() || end !in vertices!!) return false
+        var edge: Pair<Int, Int> = findEdgeIndices(start, end)
         var isEdgeExists = connectedEdges.contains(edge)
         if (!isEdgeExists) {
             val reversed = Pair(edge.second, edge.first)
@@ -350,8 +349,7 @@ class SingleLineField(context: Context, attrs: AttributeSet) : AppCompatImageVie
             }
             else -> ""
         }
-        val curLocation = PointF(event.x, event.y)
-        DEBUG("$action at x = ${curLocation.x}, y = ${curLocation.y}")
+        DEBUG("$action at x = ${event.x}, y = ${event.y}")
         return true
     }
 
