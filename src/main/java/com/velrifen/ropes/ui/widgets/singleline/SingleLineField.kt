@@ -178,17 +178,17 @@ class SingleLineField(context: Context, attrs: AttributeSet) : AppCompatImageVie
      * columns is integer division.
      */
     private fun snapToColumnCenter(x: Float): Float {
-        val percentage = (width / columns).toFloat()
+        val cellSize = (width / columns).toFloat()
         var counter = 0f
         for (i in 1..columns) {
-            counter = i * percentage
-            if (x < i * percentage) {
-                counter -= percentage / 2
+            counter = i * cellSize
+            if (x < i * cellSize) {
+                counter -= cellSize / 2
                 DEBUG("counter = $counter")
                 return counter
             }
         }
-        counter -= percentage / 2
+        counter -= cellSize / 2
         DEBUG("x = $counter")
         return counter
     }
@@ -197,17 +197,17 @@ class SingleLineField(context: Context, attrs: AttributeSet) : AppCompatImageVie
      * Same rule as snapToColumnCenter, applied to rows and height.
      */
     private fun snapToRowCenter(y: Float): Float {
-        val percentage = (height / columns).toFloat()
+        val cellSize = (height / columns).toFloat()
         var counter = 0f
         for (i in 1..columns) {
-            counter = i * percentage
-            if (y < i * percentage) {
-                counter -= percentage / 2
+            counter = i * cellSize
+            if (y < i * cellSize) {
+                counter -= cellSize / 2
                 DEBUG("y = $counter")
                 return counter
             }
         }
-        counter -= percentage / 2
+        counter -= cellSize / 2
         DEBUG("y = $counter")
         return counter
     }
