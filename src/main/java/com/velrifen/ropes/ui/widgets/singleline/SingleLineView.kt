@@ -41,7 +41,7 @@ class SingleLineView(context: Context, attrs: AttributeSet) : AppCompatImageView
         }.recycle()
     }
 
-    private fun drawBackgroundPoints2(canvas: Canvas?) {
+    private fun drawTaskVertices(canvas: Canvas?) {
         linePaint.color = context.getColorByName(taskSingleLine?.color ?: "colorWhiteSmoke")
 
         taskSingleLine?.vertices?.takeIf { it.isNotEmpty() }?.forEach {
@@ -70,7 +70,7 @@ class SingleLineView(context: Context, attrs: AttributeSet) : AppCompatImageView
             allHintVertices.add(v2)
         }
 
-        val hintText = 1
+        val firstHintNumber = 1
         val paint = Paint(Paint.ANTI_ALIAS_FLAG)
         paint.color = Color.WHITE
         paint.textSize = radius
@@ -80,10 +80,9 @@ class SingleLineView(context: Context, attrs: AttributeSet) : AppCompatImageView
 
         for ((index, vertex) in allHintVertices.withIndex()) {
             // Numbers start at 1.
-            val hint = (index + hintText).toString()
+            val hint = (index + firstHintNumber).toString()
             paint.getTextBounds(hint, 0, hint.length, textBounds)
             val textHeight = textBounds.height()
-            val textWidth = textBounds.width()
 
             canvas?.drawText(
                 hint,
@@ -140,7 +139,7 @@ class SingleLineView(context: Context, attrs: AttributeSet) : AppCompatImageView
             if (singleLine != null) {
                 drawEdges(canvas)
             }
-            drawBackgroundPoints2(canvas)
+            drawTaskVertices(canvas)
             if (hints != null) {
                 drawHintNumbers(canvas)
             }
