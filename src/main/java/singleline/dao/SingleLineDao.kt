@@ -24,7 +24,7 @@ interface SingleLineDao {
 
     /** The number of passed lines in the group, which the repository shows as its progress. */
     @Query("SELECT COUNT(*) FROM singleline_table WHERE `group` = :group AND isPassed = 1")
-    fun getGroupStart(group: Int): Int
+    fun countPassedInGroup(group: Int): Int
 
     @Query("SELECT COUNT(DISTINCT `group`) FROM singleline_table")
     fun getGroupCount(): Int
@@ -37,7 +37,7 @@ interface SingleLineDao {
 
     /** The last stored line, whose title gives the number of the last level. */
     @Query("SELECT * FROM singleline_table ORDER BY id DESC LIMIT 1")
-    fun getFirst(): SingleLine
+    fun getLast(): SingleLine
 
     @Update
     fun update(singleLine: SingleLine)

@@ -105,7 +105,7 @@ class LocalSingleLineRepository constructor(
 
     // from SingleLineRepository
     override suspend fun getFirstLine(): SingleLine {
-        return singleLineDao.getFirst()
+        return singleLineDao.getLast()
     }
 
     // from SingleLineRepository
@@ -176,7 +176,7 @@ class LocalSingleLineRepository constructor(
             // Stops at the first group with no ranges, so later groups are skipped even if they
             // exist.
             if (rawRanges.isNullOrEmpty()) break
-            val start = singleLineDao.getGroupStart(gn)
+            val start = singleLineDao.countPassedInGroup(gn)
             parseGroupRange(rawRanges).let { range ->
                 groupList.add(GeoGroup(gn, range, start, rawRanges.size))
             }
