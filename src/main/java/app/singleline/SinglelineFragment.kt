@@ -99,7 +99,7 @@ class SinglelineFragment : BaseFragment() {
         // A null or empty map leaves the field's earlier vertex map in place.
         if (map.isNullOrEmpty()) return
         requireView().findViewById<SingleLineField>(R.id.singleline_playing_field)
-            .setIndexedVerticeMap(map)
+            .setIndexedVertices(map)
     }
 
     private fun onFinishedChanged(finished: Boolean) {

@@ -369,8 +369,8 @@ class SingleLineField(context: Context, attrs: AttributeSet) : AppCompatImageVie
      * list index. Neighbors are rebuilt here only, so a later setSingleLine leaves them stale
      * until this is called again.
      */
-    fun setIndexedVerticeMap(indexedVerticeMap: Map<Int, BoardCell>) {
-        this.indexedVertices = indexedVerticeMap
+    fun setIndexedVertices(indexedVertices: Map<Int, BoardCell>) {
+        this.indexedVertices = indexedVertices
         neighbors = buildNeighborMap()
     }
 
@@ -379,7 +379,7 @@ class SingleLineField(context: Context, attrs: AttributeSet) : AppCompatImageVie
     }
 
     /**
-     * Must be called before setIndexedVerticeMap, because building the neighbor map reads vertices
+     * Must be called before setIndexedVertices, because building the neighbor map reads vertices
      * and the edges of this singleLine through non-null assertions.
      */
     fun setSingleLine(singleLine: SingleLine) {
