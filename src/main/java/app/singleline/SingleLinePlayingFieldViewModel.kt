@@ -38,8 +38,8 @@ class SingleLinePlayingFieldViewModel(val singleLineRepository: SingleLineReposi
     private val linePassedMutable =  MutableLiveData<Boolean>()
     private val linePassed: LiveData<Boolean> = linePassedMutable
 
-    private val levelNumberMutable =  MutableLiveData<Int>()
-    val levelNumber: LiveData<Int> = levelNumberMutable
+    private val lastLevelNumberMutable =  MutableLiveData<Int>()
+    val lastLevelNumber: LiveData<Int> = lastLevelNumberMutable
 
     fun setTaskSingleLine(name: String) {
         taskName = name
@@ -96,18 +96,18 @@ class SingleLinePlayingFieldViewModel(val singleLineRepository: SingleLineReposi
         // equal. With two vertices A and B there is one window, so this adds (iA, iB) and then the
         // closing edge (iB, iA).
         vertices.asSequence().windowed(2).forEach { window ->
-            val line = Pair(
+            val edge = Pair(
                 verticesData.value!!.filter { it.value == window[0] }.keys.first(),
                 verticesData.value!!.filter { it.value == window[1] }.keys.first()
             )
-            edges.add(line)
+            edges.add(edge)
             // The last segment also closes the loop back to the first vertex
             if (window.last() == vertices.last()) {
-                val line = Pair(
+                val closingEdge = Pair(
                     verticesData.value!!.filter { it.value == window.last() }.keys.first(),
                     verticesData.value!!.filter { it.value == vertices.first() }.keys.first()
                 )
-                edges.add(line)
+                edges.add(closingEdge)
             }
         }
         return edges
@@ -138,9 +138,9 @@ class SingleLinePlayingFieldViewModel(val singleLineRepository: SingleLineReposi
         viewModelScope.launch(Dispatchers.IO) {
             val line = singleLineRepository.getFirstLine()
             withContext(Dispatchers.Main) {
-                    // The level number is the second space-separated word of the first line's
+                    // The last level number is the second space-separated word of the last line's
                     // title, so "Level 7" gives 7.
-                    levelNumberMutable.postValue(line.title!!.split(" ")[1].toInt())
+                    lastLevelNumberMutable.postValue(line.title!!.split(" ")[1].toInt())
                 }
         }
     }

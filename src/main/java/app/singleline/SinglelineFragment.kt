@@ -51,11 +51,11 @@ class SinglelineFragment : BaseFragment() {
     private lateinit var viewModel: SingleLinePlayingFieldViewModel
     private var listener: SelectionListener? = null
 
-    private var showHints = false
+    private var vibrationOn = false
     private var singleLine: SingleLine? = null
     private var singlelineName: String? = null
-    private var isLocked = false
-    private var selectedIndex: Int = -1
+    private var isFinished = false
+    private var lastLevelNumber: Int = -1
 
     private fun hideResultScreen() {
         val container = requireView().findViewById<ConstraintLayout>(R.id.result_screen)
@@ -67,11 +67,11 @@ class SinglelineFragment : BaseFragment() {
      * two, so they update even when the current level is null, while the views keep their last
      * level.
      */
-    private fun applySingleLineState(p: Triple<SingleLine?, SingleLine?, SingleLine?>) {
-        updateNavButtons(p.first to p.third)
-        this.singleLine = p.second
+    private fun applySingleLineState(levels: Triple<SingleLine?, SingleLine?, SingleLine?>) {
+        updateNavButtons(levels.first to levels.third)
+        this.singleLine = levels.second
 
-        p.second?.let { singleLine ->
+        levels.second?.let { singleLine ->
             requireView().findViewById<SingleLineView>(R.id.dialog_singleline_task).let { view ->
                 view.setSingleLine(singleLine)
                 view.setTaskSingleLine(singleLine)
@@ -81,15 +81,15 @@ class SinglelineFragment : BaseFragment() {
         }
     }
 
-    private fun onSelectedIndexChanged(selected: Int) {
-        this.selectedIndex = selected
+    private fun onLastLevelNumberChanged(number: Int) {
+        this.lastLevelNumber = number
         updateTitle()
     }
 
     private fun onLineUpdated(line: SingleLine) {
-        // Feedback plays only while the level is unfinished, hints are on and the line has no
+        // Feedback plays only while the level is unfinished, vibration is on and the line has no
         // edges left; edges must be non-null here or !! throws.
-        if (!isLocked && line.edges!!.isEmpty() && showHints) {
+        if (!isFinished && line.edges!!.isEmpty() && vibrationOn) {
             requireContext().vibrate()
         }
         requireView().findViewById<SingleLineView>(R.id.singleline_view).setSingleLine(line)
@@ -99,19 +99,19 @@ class SinglelineFragment : BaseFragment() {
         // A null or empty map leaves the field's earlier vertex map in place.
         if (map.isNullOrEmpty()) return
         requireView().findViewById<SingleLineField>(R.id.singleline_playing_field)
-            .setIndexedVerticeMap(map)
+            .setIndexedVertices(map)
     }
 
-    private fun onLockedChanged(locked: Boolean) {
-        this.isLocked = locked
-        // Only the locked transition shows the result screen; unlocking clears the flag but leaves
+    private fun onFinishedChanged(finished: Boolean) {
+        this.isFinished = finished
+        // Only the finished transition shows the result screen; a reset clears the flag but leaves
         // the screen as it is, and replay or a tap on the screen hides it.
-        if (locked) {
+        if (finished) {
             requireContext().vibrate()
             // The screen is shown through the listener's submitAction rather than directly, so it
             // appears whenever and however the host runs the action.
             listener?.submitAction {
-                requireView().findViewById<ConstraintLayout>(R.id.result_screen).setVisible(locked)
+                requireView().findViewById<ConstraintLayout>(R.id.result_screen).setVisible(finished)
             }
         }
     }
@@ -128,7 +128,7 @@ class SinglelineFragment : BaseFragment() {
 
             override fun onEdgesCommitted(connectedEdges: List<Pair<Int, Int>>) {
                 viewModel.connectEdges(connectedEdges)
-                if (showHints) {
+                if (vibrationOn) {
                     requireContext().vibrate()
                 }
             }
@@ -186,24 +186,24 @@ class SinglelineFragment : BaseFragment() {
      * A null level hides the button; otherwise the click goes to that level, replacing any earlier
      * click listener.
      */
-    private fun setPrevNextButtons(button: View, singleLine: SingleLine?, structure: Boolean = false) {
+    private fun setPrevNextButtons(button: View, singleLine: SingleLine?, animate: Boolean = false) {
         // a button is only shown when there is a level to go to
         if (singleLine != null) {
             button.show()
-            button.setOnClickListener { onPrevNextClick(singleLine, structure, it) }
+            button.setOnClickListener { onPrevNextClick(singleLine, animate, it) }
         } else {
             button.hide()
         }
     }
 
     @Suppress("UNUSED_PARAMETER")
-    private fun onPrevNextClick(singleLine: SingleLine, structure: Boolean, view: View) {
-        // The level's title is sent as the name to select, so it must be non-null; requestCode is
+    private fun onPrevNextClick(singleLine: SingleLine, animate: Boolean, view: View) {
+        // The level's title is sent as the name to select, so it must be non-null; the level is
         // always 0.
         listener?.onSelection(
             name = singleLine.title!!,
             level = 0,
-            animate = structure
+            animate = animate
         )
     }
 
@@ -212,9 +212,9 @@ class SinglelineFragment : BaseFragment() {
             // Expects a name with a space before a number, e.g. "Level 7" splits to ["Level","7"]
             // and gives 7; a name with no space throws IndexOutOfBounds and a non-numeric second
             // word throws NumberFormatException.
-            val index = singlelineName!!.split(" ").toTypedArray()[1].toInt()
+            val levelNumber = singlelineName!!.split(" ").toTypedArray()[1].toInt()
             requireView().findViewById<AppCompatTextView>(R.id.tv_title).text =
-                resources.getString(R.string.fragment_task2_title_format, index, selectedIndex)
+                resources.getString(R.string.fragment_task2_title_format, levelNumber, lastLevelNumber)
         }
     }
 
@@ -245,7 +245,7 @@ class SinglelineFragment : BaseFragment() {
         // failing.
         singlelineName = requireArguments().getString(KEY_SINGLELINE_NAME, "")
 
-        showHints = AppPreferences.vibrate
+        vibrationOn = AppPreferences.vibrate
 
         // set singleline - task singleline to viewmodel
         viewModel.setTaskSingleLine(singlelineName!!)
@@ -253,10 +253,10 @@ class SinglelineFragment : BaseFragment() {
         // Observers bind to viewLifecycleOwner, so they stop with the view and requireView()
         // inside them has a view to find.
         viewModel.linesData.observe(viewLifecycleOwner, Observer { applySingleLineState(it) })
-        viewModel.levelNumber.observe(viewLifecycleOwner, Observer { onSelectedIndexChanged(it) })
+        viewModel.lastLevelNumber.observe(viewLifecycleOwner, Observer { onLastLevelNumberChanged(it) })
         viewModel.lineData.observe(viewLifecycleOwner, Observer { onLineUpdated(it) })
         viewModel.verticesData.observe(viewLifecycleOwner, Observer { onIndexedVerticesChanged(it) })
-        viewModel.finished.observe(viewLifecycleOwner, Observer { onLockedChanged(it) })
+        viewModel.finished.observe(viewLifecycleOwner, Observer { onFinishedChanged(it) })
         viewModel.isPassed.observe(viewLifecycleOwner, Observer { onPlayingChanged(it) })
     }
 
@@ -270,7 +270,7 @@ class SinglelineFragment : BaseFragment() {
         if (context is SelectionListener) {
             listener = context
         } else {
-            throw RuntimeException("$context must implement OnPlayFragmentInteractionListener")
+            throw RuntimeException("$context must implement SelectionListener")
         }
     }
 

@@ -104,7 +104,7 @@ class LocalSingleLineRepository constructor(
 
     // from SingleLineRepository
     override suspend fun getFirstLine(): SingleLine {
-        return singleLineDao.getFirst()
+        return singleLineDao.getLast()
     }
 
     // from SingleLineRepository
@@ -172,7 +172,7 @@ class LocalSingleLineRepository constructor(
             // Stops at the first group with no ranges, so later groups are skipped even if they
             // exist.
             if (rawRanges.isNullOrEmpty()) break
-            val start = singleLineDao.getGroupStart(groupNumber)
+            val start = singleLineDao.countPassedInGroup(groupNumber)
             parseGroupRange(rawRanges).let { range ->
                 groupList.add(GeoGroup(groupNumber, range, start, rawRanges.size))
             }

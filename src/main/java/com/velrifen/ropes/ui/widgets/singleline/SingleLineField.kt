@@ -83,10 +83,9 @@ class SingleLineField(context: Context, attrs: AttributeSet) : AppCompatImageVie
 
         val attributes =
             context.obtainStyledAttributes(attrs, R.styleable.SingleLineField, 0, 0)
-        // Attribute indices: 0 - columns, 1 - scale percent
-        columns = attributes.getInt(0, 10)
+        columns = attributes.getInt(R.styleable.SingleLineField_columns, 10)
         // Defaults are 10 columns and 5 percent of the screen when the attributes are absent.
-        scalePercent = attributes.getInt(1, 5)
+        scalePercent = attributes.getInt(R.styleable.SingleLineField_size_percent, 5)
         attributes.recycle()
     }
 
@@ -160,9 +159,9 @@ class SingleLineField(context: Context, attrs: AttributeSet) : AppCompatImageVie
      * appears under several keys, the lowest-iterated key wins.
      */
     private fun findEdgeIndices(start: BoardCell, end: BoardCell): Pair<Int, Int> {
-        val lt = indexedVertices!!.filterValues { it == start }.keys.first()
-        val rb = indexedVertices!!.filterValues { it == end }.keys.first()
-        return Pair(lt, rb)
+        val startIndex = indexedVertices!!.filterValues { it == start }.keys.first()
+        val endIndex = indexedVertices!!.filterValues { it == end }.keys.first()
+        return Pair(startIndex, endIndex)
     }
 
     private fun getConnectedVerticesList(): List<BoardCell> {
@@ -179,17 +178,17 @@ class SingleLineField(context: Context, attrs: AttributeSet) : AppCompatImageVie
      * columns is integer division.
      */
     private fun snapToColumnCenter(x: Float): Float {
-        val percentage = (width / columns).toFloat()
+        val cellSize = (width / columns).toFloat()
         var counter = 0f
         for (i in 1..columns) {
-            counter = i * percentage
-            if (x < i * percentage) {
-                counter -= percentage / 2
+            counter = i * cellSize
+            if (x < i * cellSize) {
+                counter -= cellSize / 2
                 DEBUG("counter = $counter")
                 return counter
             }
         }
-        counter -= percentage / 2
+        counter -= cellSize / 2
         DEBUG("x = $counter")
         return counter
     }
@@ -198,17 +197,17 @@ class SingleLineField(context: Context, attrs: AttributeSet) : AppCompatImageVie
      * Same rule as snapToColumnCenter, applied to rows and height.
      */
     private fun snapToRowCenter(y: Float): Float {
-        val percentage = (height / columns).toFloat()
+        val cellSize = (height / columns).toFloat()
         var counter = 0f
         for (i in 1..columns) {
-            counter = i * percentage
-            if (y < i * percentage) {
-                counter -= percentage / 2
+            counter = i * cellSize
+            if (y < i * cellSize) {
+                counter -= cellSize / 2
                 DEBUG("y = $counter")
                 return counter
             }
         }
-        counter -= percentage / 2
+        counter -= cellSize / 2
         DEBUG("y = $counter")
         return counter
     }
@@ -216,9 +215,9 @@ class SingleLineField(context: Context, attrs: AttributeSet) : AppCompatImageVie
     /**
      * Accessibility means here that the edge is absent yet
      * **/
-    private fun isEdgeAvailable(f: BoardCell, s: BoardCell): Boolean {
-        if (vertices.isNullOrEmpty() || s !in vertices!!) return false
-        var edge: Pair<Int, Int> = findEdgeIndices(f, s)
+    private fun isEdgeAvailable(start: BoardCell, end: BoardCell): Boolean {
+        if (vertices.isNullOrEmpty() || end !in vertices!!) return false
+        var edge: Pair<Int, Int> = findEdgeIndices(start, end)
         var isEdgeExists = connectedEdges.contains(edge)
         if (!isEdgeExists) {
             val reversed = Pair(edge.second, edge.first)
@@ -350,8 +349,7 @@ class SingleLineField(context: Context, attrs: AttributeSet) : AppCompatImageVie
             }
             else -> ""
         }
-        val curLocation = PointF(event.x, event.y)
-        DEBUG("$action at x = ${curLocation.x}, y = ${curLocation.y}")
+        DEBUG("$action at x = ${event.x}, y = ${event.y}")
         return true
     }
 
@@ -371,8 +369,8 @@ class SingleLineField(context: Context, attrs: AttributeSet) : AppCompatImageVie
      * list index. Neighbors are rebuilt here only, so a later setSingleLine leaves them stale
      * until this is called again.
      */
-    fun setIndexedVerticeMap(indexedVerticeMap: Map<Int, BoardCell>) {
-        this.indexedVertices = indexedVerticeMap
+    fun setIndexedVertices(indexedVertices: Map<Int, BoardCell>) {
+        this.indexedVertices = indexedVertices
         neighbors = buildNeighborMap()
     }
 
@@ -381,7 +379,7 @@ class SingleLineField(context: Context, attrs: AttributeSet) : AppCompatImageVie
     }
 
     /**
-     * Must be called before setIndexedVerticeMap, because building the neighbor map reads vertices
+     * Must be called before setIndexedVertices, because building the neighbor map reads vertices
      * and the edges of this singleLine through non-null assertions.
      */
     fun setSingleLine(singleLine: SingleLine) {
