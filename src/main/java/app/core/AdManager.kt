@@ -62,9 +62,9 @@ class AdManager(private val context: Context) : AdController.AdShowListener, AdC
     }
 
     /**
-     * minLevel and currentLevel are passed on to the controller, which decides on showing.
+     * videoPercent and adPercent are passed on to the controller, which decides on showing.
      */
-    fun showRewardVideo(activity: Activity, minLevel: Int, currentLevel: Int) {
-        adLoader.showAd(activity, minLevel, currentLevel)
+    fun showRewardVideo(activity: Activity, videoPercent: Int, adPercent: Int) {
+        adLoader.showAd(activity, videoPercent, adPercent)
     }
 }
