@@ -63,7 +63,7 @@ class DatabaseModule {
         return welmemexDatabase.getFlowDao()
     }
 
-    fun provideWelmeMexLevelsDao(welmemexDatabase: WelmemexDatabase): WelmemexLevelDao {
+    fun provideWelmemexLevelsDao(welmemexDatabase: WelmemexDatabase): WelmemexLevelDao {
         return welmemexDatabase.getLevelDao()
     }
 }

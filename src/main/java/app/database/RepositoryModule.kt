@@ -45,7 +45,7 @@ object RepositoryModule {
      * Levels DAO goes first and flows DAO second, matching the LocalGeoflowsRepository
      * constructor.
      */
-    fun createWelmeMexRepository(
+    fun createWelmemexRepository(
         welmeMexLevelsDao: WelmemexLevelDao,
         geoFlowsDao: WelmemexDao,
     ): WelmemexRepository {

@@ -38,11 +38,11 @@ public final class WelmemexDaoFactory implements Factory<WelmemexLevelDao> {
   }
 
   /**
-   * Throws if the module's provideWelmeMexLevelsDao returns null; callers can rely on a non-null
+   * Throws if the module's provideWelmemexLevelsDao returns null; callers can rely on a non-null
    * WelmemexLevelDao.
    */
   public static WelmemexLevelDao provideWelmemexDao(DatabaseModule instance,
       WelmemexDatabase database) {
-    return Preconditions.checkNotNullFromProvides(instance.provideWelmeMexLevelsDao(database));
+    return Preconditions.checkNotNullFromProvides(instance.provideWelmemexLevelsDao(database));
   }
 }

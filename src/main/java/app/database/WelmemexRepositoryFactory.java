@@ -38,11 +38,11 @@ public final class WelmemexRepositoryFactory implements Factory<WelmemexReposito
   }
 
   /**
-   * Argument order matches RepositoryModule.createWelmeMexRepository: the level DAO first, then
+   * Argument order matches RepositoryModule.createWelmemexRepository: the level DAO first, then
    * WelmemexDao. A null result throws.
    */
   public static WelmemexRepository provideWelmemexRepository(WelmemexLevelDao welmemexDao,
       WelmemexDao welmemexAltDao) {
-    return Preconditions.checkNotNullFromProvides(RepositoryModule.INSTANCE.createWelmeMexRepository(welmemexDao, welmemexAltDao));
+    return Preconditions.checkNotNullFromProvides(RepositoryModule.INSTANCE.createWelmemexRepository(welmemexDao, welmemexAltDao));
   }
 }
