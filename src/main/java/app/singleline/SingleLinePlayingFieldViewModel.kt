@@ -136,7 +136,7 @@ class SingleLinePlayingFieldViewModel(val singleLineRepository: SingleLineReposi
 
     private fun getLastLevel() {
         viewModelScope.launch(Dispatchers.IO) {
-            val line = singleLineRepository.getFirstLine()
+            val line = singleLineRepository.getLastLine()
             withContext(Dispatchers.Main) {
                     // The last level number is the second space-separated word of the last line's
                     // title, so "Level 7" gives 7.

@@ -103,7 +103,7 @@ class LocalSingleLineRepository constructor(
     }
 
     // from SingleLineRepository
-    override suspend fun getFirstLine(): SingleLine {
+    override suspend fun getLastLine(): SingleLine {
         return singleLineDao.getLast()
     }
 

@@ -9,7 +9,7 @@ import com.velrifen.ropes.data.models.singleline.SingleLine
  */
 interface SingleLineRepository : RepositoryInitializer {
     fun getLineCount(): Int
-    suspend fun getFirstLine(): SingleLine
+    suspend fun getLastLine(): SingleLine
     suspend fun getGroupPair(groupsNumbers: Pair<Int?, Int?>): Pair<GeoGroup?, GeoGroup?>
     suspend fun getAllGroups(): List<GeoGroup>
     fun getLinesByGroup(group: Int): LiveData<List<SingleLine>>

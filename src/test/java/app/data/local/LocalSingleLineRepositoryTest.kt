@@ -50,7 +50,7 @@ class LocalSingleLineRepositoryTest {
             val (previous, current, next) = lines.findNeighbors(inGroup[1].title!!)
             assertEquals(inGroup[0], previous)
             assertEquals(inGroup.getOrNull(2), next)
-            assertEquals("Level ${DataLayer.rawCount("sl")}", lines.getFirstLine().title)
+            assertEquals("Level ${DataLayer.rawCount("sl")}", lines.getLastLine().title)
 
             current!!.isPassed = true
             lines.updateSingleLine(current)
