@@ -29,12 +29,10 @@ class FigureView(context: Context, attrs: AttributeSet?) : AppCompatImageView(co
 
     init {
         paint.strokeWidth = 6f
-        // Attributes are read by index, so the order of entries in the FigureView styleable must
-        // stay columns, showComparison, sizePercent.
         context.obtainStyledAttributes(attrs, R.styleable.FigureView, 0, 0).apply {
-            columns = getInt(0, 2)
-            sizePercent = getInt(2, 5)
-            showComparison = getBoolean(1, false)
+            columns = getInt(R.styleable.FigureView_columns, 2)
+            sizePercent = getInt(R.styleable.FigureView_size_percent, 5)
+            showComparison = getBoolean(R.styleable.FigureView_show_comparison, false)
             recycle()
         }
     }

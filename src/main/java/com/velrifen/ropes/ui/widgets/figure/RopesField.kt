@@ -36,10 +36,9 @@ class RopesField(context: Context, attrs: AttributeSet?) : AppCompatImageView(co
 
     init {
         paint.strokeWidth = 8f
-        // Styleable attributes are read by index: 0 is columns, 1 is sizePercent.
         context.obtainStyledAttributes(attrs, R.styleable.RopesField, 0, 0).apply {
-            columns = getInt(0, 2)
-            sizePercent = getInt(1, 5)
+            columns = getInt(R.styleable.RopesField_columns, 2)
+            sizePercent = getInt(R.styleable.RopesField_size_percent, 5)
             recycle()
         }
     }

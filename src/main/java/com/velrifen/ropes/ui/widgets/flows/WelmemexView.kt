@@ -16,12 +16,11 @@ class WelmemexView : androidx.appcompat.widget.AppCompatImageView {
 
   constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
     with(attrs) {
-      // Styleable entries are read by index, so 0, 1 and 2 must follow the attribute order
-      // declared for WelmemexView; defaults are 2 columns, 5 percent size and no glow.
+      // Defaults are 2 columns, 5 percent size and no glow.
       val attributes = context.obtainStyledAttributes(this, R.styleable.WelmemexView, 0, 0)
-      columns = attributes.getInt(0, 2)
-      sizePercent = attributes.getInt(2, 5)
-      showEndpointGlow = attributes.getBoolean(1, false)
+      columns = attributes.getInt(R.styleable.WelmemexView_columns, 2)
+      sizePercent = attributes.getInt(R.styleable.WelmemexView_size_percent, 5)
+      showEndpointGlow = attributes.getBoolean(R.styleable.WelmemexView_endpoint_glow, false)
       attributes.recycle()
     }
   }
