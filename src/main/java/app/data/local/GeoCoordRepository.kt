@@ -16,7 +16,7 @@ interface GeoCoordRepository : RepositoryInitializer {
      * neighbour yield null.
      */
     suspend fun findNeighbours(title: String, group: Int): Triple<GeoCoord?, GeoCoord, GeoCoord?>
-    suspend fun getFirstCoord(): GeoCoord
+    suspend fun getLastCoord(): GeoCoord
     suspend fun updateGeoCoord(geoCoord: GeoCoord)
     fun getGroupCount(): Int
     fun getCoordCount(): Int

@@ -187,7 +187,7 @@ class LocalGeoCoordRepository(
 
     override fun getCoordCount(): Int = dao.coordCount()
 
-    override suspend fun getFirstCoord(): GeoCoord = dao.getLast()
+    override suspend fun getLastCoord(): GeoCoord = dao.getLast()
 
     override suspend fun clearDb() = withContext(Dispatchers.IO) {
         dao.clear()

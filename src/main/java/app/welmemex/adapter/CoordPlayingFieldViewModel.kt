@@ -58,7 +58,7 @@ class CoordPlayingFieldViewModel(private val geoCoordRepository: GeoCoordReposit
 
     private fun getLastLevel() {
         viewModelScope.launch(Dispatchers.IO) {
-            val lastLevel = geoCoordRepository.getFirstCoord()
+            val lastLevel = geoCoordRepository.getLastCoord()
             withContext(Dispatchers.Main) {
                 // номер уровня - второе слово заголовка
                 val numberText: String = lastLevel!!.title!!.split(" ")[1]

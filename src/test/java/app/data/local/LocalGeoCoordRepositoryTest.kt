@@ -52,7 +52,7 @@ class LocalGeoCoordRepositoryTest {
             val (previous, current, next) = coords.findNeighbours(inGroup[1].title!!, group.id)
             assertEquals(inGroup[0], previous)
             assertEquals(inGroup.getOrNull(2), next)
-            assertEquals("Level ${DataLayer.rawCount("gc")}", coords.getFirstCoord().title)
+            assertEquals("Level ${DataLayer.rawCount("gc")}", coords.getLastCoord().title)
 
             current.isPassed = true
             coords.updateGeoCoord(current)
