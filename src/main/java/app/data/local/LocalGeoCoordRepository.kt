@@ -46,12 +46,12 @@ class LocalGeoCoordRepository(
             // Stops at the first group with no lines, so a gap in group numbering hides every
             // later group.
             if (lines.isNullOrEmpty()) return groups
-            val total = dao.getGroupPassedCount(groupNumber)
+            val completed = dao.getGroupPassedCount(groupNumber)
             groups.add(
                 GeoGroup(
                     id = groupNumber,
                     range = lines.toIntPair(),
-                    completed = total,
+                    completed = completed,
                     total = lines.size,
                 )
             )

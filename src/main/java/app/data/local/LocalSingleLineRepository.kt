@@ -172,9 +172,9 @@ class LocalSingleLineRepository constructor(
             // Stops at the first group with no ranges, so later groups are skipped even if they
             // exist.
             if (rawRanges.isNullOrEmpty()) break
-            val start = singleLineDao.countPassedInGroup(groupNumber)
+            val completed = singleLineDao.countPassedInGroup(groupNumber)
             parseGroupRange(rawRanges).let { range ->
-                groupList.add(GeoGroup(groupNumber, range, start, rawRanges.size))
+                groupList.add(GeoGroup(groupNumber, range, completed, rawRanges.size))
             }
         }
         return groupList
